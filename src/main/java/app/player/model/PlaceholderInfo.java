@@ -1,0 +1,6 @@
+package app.player.model;
+
+/**
+ * Has no fields, so an instance carries nothing but its type.
+ */
+public class PlaceholderInfo {}
