@@ -107,13 +107,13 @@ public class DownloadAndInstallApkWorker extends Worker {
         }
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), channelId)
-                .p("下载nba2k助手安装包")
-                .o("正在下载中")
-                .y(android.R.drawable.stat_sys_download)
+                .setContentTitle("下载nba2k助手安装包")
+                .setContentText("正在下载中")
+                .setSmallIcon(android.R.drawable.stat_sys_download)
                 .setProgress(100, progress, false)
-                .u(true);
+                .setOngoing(true);
 
-        notificationManager.notify(20231101, builder.a());
+        notificationManager.notify(20231101, builder.build());
     }
 
     @Override
@@ -129,11 +129,11 @@ public class DownloadAndInstallApkWorker extends Worker {
                 NotificationManager notificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
                 notificationManager.cancel(20231101);
 
-                return ListenableWorker.Result.c();
+                return ListenableWorker.Result.success();
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
-        return ListenableWorker.Result.a();
+        return ListenableWorker.Result.failure();
     }
 }

@@ -30,6 +30,6 @@ public class DownloadApk extends ReactContextBaseJavaModule {
         OneTimeWorkRequest downloadWorkRequest = new OneTimeWorkRequest.Builder(DownloadAndInstallApkWorker.class)
                 .setInputData(inputData)
                 .build();
-        WorkManager.getInstance(reactContext).b(downloadWorkRequest);
+        WorkManager.getInstance(reactContext).enqueue(downloadWorkRequest);
     }
 }

@@ -46,6 +46,6 @@ public class MainActivity extends ReactActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        WorkManager.getInstance(this).a();
+        WorkManager.getInstance(this).cancelAllWork();
     }
 }

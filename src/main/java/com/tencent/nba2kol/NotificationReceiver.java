@@ -37,13 +37,13 @@ public class NotificationReceiver extends BroadcastReceiver {
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent2, 0);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "NBA2KOL2_CHANNEL_ID")
-                        .y(R.drawable.notification_icon)
-                        .p(title)
-                        .o(message)
-                        .v(NotificationCompat.PRIORITY_DEFAULT)
-                        .n(pendingIntent)
-                        .k(true);
+                        .setSmallIcon(R.drawable.notification_icon)
+                        .setContentTitle(title)
+                        .setContentText(message)
+                        .setPriority(NotificationCompat.PRIORITY_DEFAULT)
+                        .setContentIntent(pendingIntent)
+                        .setAutoCancel(true);
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
-        notificationManager.notify((int)notificationId, builder.a());
+        notificationManager.notify((int)notificationId, builder.build());
     }
 }

@@ -1,0 +1,175 @@
+package com.tencent.nba2kol;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.facebook.react.ReactInstanceManager;
+import com.facebook.react.bridge.JSOutput;
+import com.tencent.android.tpush.XGPushManager;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.BufferedReader;
+import java.io.FileReader;
+import java.io.InputStreamReader;
+import java.io.PrintStream;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Set;
+
+/**
+ * The JS side, typed: starts the app under Robolectric, then reads one line at a time from
+ * standard input or the file named as the first argument and prints what native code sends back.
+ * Lines (a function or promise argument is written as null):
+ *   call MODULE METHOD [JSON arguments]
+ *   broadcast {"action": ..., "extras": {...}}
+ *   intent {"action": ..., "extras": {...}}          (a new intent for MainActivity)
+ *   result REQUEST_CODE RESULT_CODE {extras}         (an activity result for MainActivity)
+ *   push {"msgId": 1, "title": ..., "content": ..., "custom": {...}}   (from the push stand-in)
+ *   wait MILLISECONDS                                (let background work run)
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Console {
+    private static String inputFile;
+    private static final PrintStream out = System.out;
+    private final Set<Integer> shownNotifications = new HashSet<>();
+    private MainActivity activity;
+    private ActivityController<MainActivity> controller;
+
+    public static void main(String[] args) {
+        System.setProperty("robolectric.usePreinstrumentedJars", "false");
+        inputFile = args.length > 0 ? args[0] : null;
+        boolean ok = new JUnitCore().run(Console.class).wasSuccessful();
+        System.exit(ok ? 0 : 1);
+    }
+
+    @Test
+    public void run() throws Exception {
+        JSOutput.setPrinter(out);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        ReactInstanceManager host = ((MainApplication) activity.getApplication()).getReactNativeHost().getReactInstanceManager();
+        out.println("started " + activity.getComponentName().getClassName() + " modules " + host.getModuleNames());
+        BufferedReader in = new BufferedReader(inputFile == null ? new InputStreamReader(System.in) : new FileReader(inputFile));
+        for (String line; (line = in.readLine()) != null; ) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            try {
+                handle(host, line);
+            } catch (Exception e) {
+                out.println("error " + e);
+            }
+            settle(0);
+        }
+        JSOutput.setPrinter(null);
+    }
+
+    private void handle(ReactInstanceManager host, String line) throws Exception {
+        String[] words = line.split("\\s+", 2);
+        String rest = words.length > 1 ? words[1] : "";
+        switch (words[0]) {
+            case "call": {
+                String[] parts = rest.split("\\s+", 3);
+                Object value = host.invoke(parts[0], parts[1], new JSONArray(parts.length > 2 ? parts[2] : "[]"));
+                if (value != null) {
+                    out.println("returned " + JSONObject.wrap(value));
+                }
+                break;
+            }
+            case "broadcast":
+                activity.getApplicationContext().sendBroadcast(intent(new JSONObject(rest)));
+                break;
+            case "intent":
+                controller.newIntent(intent(new JSONObject(rest)));
+                break;
+            case "result": {
+                String[] parts = rest.split("\\s+", 3);
+                Intent data = new Intent().putExtras(extras(parts.length > 2 ? new JSONObject(parts[2]) : new JSONObject()));
+                shadowOf(activity).callOnActivityResult(Integer.parseInt(parts[0]), Integer.parseInt(parts[1]), data);
+                break;
+            }
+            case "push": {
+                JSONObject push = new JSONObject(rest);
+                JSONObject custom = push.optJSONObject("custom");
+                XGPushManager.push(activity.getApplicationContext(), push.optLong("msgId", 1), push.optString("title"),
+                        push.optString("content"), custom == null ? null : custom.toString());
+                break;
+            }
+            case "wait":
+                settle(Long.parseLong(rest.trim()));
+                break;
+            default:
+                out.println("error unknown line: " + line);
+        }
+    }
+
+    /** Runs the main looper until the time is up, printing started activities and notifications. */
+    private void settle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        Application app = RuntimeEnvironment.getApplication();
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
+                out.println("activity " + started.toUri(0));
+            }
+            for (android.service.notification.StatusBarNotification sbn : notifications.getActiveNotifications()) {
+                Notification n = sbn.getNotification();
+                int key = sbn.getId() * 31 + String.valueOf(n.extras.get(Notification.EXTRA_TEXT)).hashCode();
+                if (shownNotifications.add(key)) {
+                    out.println("notification " + sbn.getId() + " " + n.extras.get(Notification.EXTRA_TITLE) + ": "
+                            + n.extras.get(Notification.EXTRA_TEXT));
+                }
+            }
+            if (millis > 0) {
+                Thread.sleep(20);
+            }
+        } while (System.currentTimeMillis() < end);
+    }
+
+    private static Intent intent(JSONObject json) throws Exception {
+        Intent intent = new Intent(json.optString("action", null));
+        String pkg = json.optString("package", RuntimeEnvironment.getApplication().getPackageName());
+        intent.setPackage(pkg);
+        JSONObject extras = json.optJSONObject("extras");
+        if (extras != null) {
+            intent.putExtras(extras(extras));
+        }
+        return intent;
+    }
+
+    private static Bundle extras(JSONObject json) throws Exception {
+        Bundle bundle = new Bundle();
+        for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            Object value = json.get(key);
+            if (value instanceof Integer) {
+                bundle.putInt(key, (Integer) value);
+            } else if (value instanceof Long) {
+                bundle.putLong(key, (Long) value);
+            } else if (value instanceof Boolean) {
+                bundle.putBoolean(key, (Boolean) value);
+            } else {
+                bundle.putString(key, value.toString());
+            }
+        }
+        return bundle;
+    }
+}

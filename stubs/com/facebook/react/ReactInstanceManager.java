@@ -1,0 +1,167 @@
+// Stand-in for React Native's ReactInstanceManager and bridge: the host's part of the JS side.
+// It creates the React context with every package's native modules and view managers, passes
+// activity results and intents on, and invokes a module's @ReactMethod by module and method name
+// with JSON arguments, the way the JS bridge does; what comes back goes to JSOutput.
+package com.facebook.react;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.facebook.react.bridge.Arguments;
+import com.facebook.react.bridge.Callback;
+import com.facebook.react.bridge.JSOutput;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.Promise;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReactMethod;
+import com.facebook.react.bridge.ReadableMap;
+import com.facebook.react.uimanager.ViewManager;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class ReactInstanceManager {
+    private final ReactApplicationContext context;
+    private final Map<String, NativeModule> modules = new LinkedHashMap<>();
+    private final Map<String, ViewManager> viewManagers = new LinkedHashMap<>();
+    private final String jsBundleFile;
+    private final String jsMainModuleName;
+
+    ReactInstanceManager(Application application, List<ReactPackage> packages, String jsBundleFile, String jsMainModuleName) {
+        this.context = new ReactApplicationContext(application);
+        this.jsBundleFile = jsBundleFile;
+        this.jsMainModuleName = jsMainModuleName;
+        for (ReactPackage reactPackage : packages) {
+            for (NativeModule module : reactPackage.createNativeModules(context)) {
+                modules.put(module.getName(), module);
+            }
+            for (ViewManager viewManager : reactPackage.createViewManagers(context)) {
+                viewManagers.put(viewManager.getName(), viewManager);
+            }
+        }
+        context.setNativeModules(modules.values());
+    }
+
+    public ReactApplicationContext getCurrentReactContext() {
+        return context;
+    }
+
+    public String getJSBundleFile() {
+        return jsBundleFile;
+    }
+
+    public String getJSMainModuleName() {
+        return jsMainModuleName;
+    }
+
+    public NativeModule getModule(String name) {
+        return modules.get(name);
+    }
+
+    public List<String> getModuleNames() {
+        return new ArrayList<>(modules.keySet());
+    }
+
+    public ViewManager getViewManager(String name) {
+        return viewManagers.get(name);
+    }
+
+    public void onHostResume(Activity activity) {
+        context.setCurrentActivity(activity);
+    }
+
+    public void onHostDestroy(Activity activity) {
+        if (context.getCurrentActivity() == activity) {
+            context.setCurrentActivity(null);
+        }
+    }
+
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        context.onActivityResult(activity, requestCode, resultCode, data);
+    }
+
+    public void onNewIntent(Intent intent) {
+        context.onNewIntent(intent);
+    }
+
+    /** Calls moduleName.methodName with the JSON arguments; a function argument becomes a Callback. */
+    public Object invoke(String moduleName, String methodName, JSONArray args) throws Exception {
+        NativeModule module = modules.get(moduleName);
+        if (module == null) {
+            throw new IllegalArgumentException("no native module " + moduleName);
+        }
+        if ("getConstants".equals(methodName)) {
+            return module.getConstants();
+        }
+        String where = moduleName + "." + methodName;
+        for (Method method : module.getClass().getMethods()) {
+            if (!method.getName().equals(methodName) || !method.isAnnotationPresent(ReactMethod.class)) {
+                continue;
+            }
+            Class<?>[] types = method.getParameterTypes();
+            if (types.length != args.length()) {
+                continue;
+            }
+            Object[] values = new Object[types.length];
+            for (int i = 0; i < types.length; i++) {
+                values[i] = convert(types[i], args, i, where);
+            }
+            try {
+                return method.invoke(module, values);
+            } catch (InvocationTargetException e) {
+                throw e.getCause() instanceof Exception ? (Exception) e.getCause() : e;
+            }
+        }
+        throw new IllegalArgumentException("no @ReactMethod " + where + " taking " + args.length() + " arguments");
+    }
+
+    private static Object convert(Class<?> type, JSONArray args, int i, String where) throws JSONException {
+        if (type == Callback.class) {
+            return (Callback) values -> JSOutput.post("callback " + where + " " + Arguments.toJson(values));
+        }
+        if (type == Promise.class) {
+            return new Promise() {
+                @Override
+                public void resolve(Object value) {
+                    JSOutput.post("promise " + where + " resolve " + Arguments.toJson(value));
+                }
+
+                @Override
+                public void reject(String code, String message) {
+                    JSOutput.post("promise " + where + " reject " + code + " " + message);
+                }
+            };
+        }
+        if (args.isNull(i)) {
+            return null;
+        }
+        if (type == int.class || type == Integer.class) {
+            return args.getInt(i);
+        }
+        if (type == long.class || type == Long.class) {
+            return args.getLong(i);
+        }
+        if (type == double.class || type == Double.class) {
+            return args.getDouble(i);
+        }
+        if (type == float.class || type == Float.class) {
+            return (float) args.getDouble(i);
+        }
+        if (type == boolean.class || type == Boolean.class) {
+            return args.getBoolean(i);
+        }
+        if (type == ReadableMap.class) {
+            return Arguments.fromJson(args.getJSONObject(i));
+        }
+        return args.getString(i);
+    }
+}

@@ -1,0 +1,67 @@
+// Stand-in for React Native's Arguments, with the JSON conversion that the bridge stand-in uses.
+package com.facebook.react.bridge;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class Arguments {
+    public static WritableMap createMap() {
+        return new JavaOnlyMap();
+    }
+
+    public static ReadableMap fromJson(JSONObject json) throws JSONException {
+        JavaOnlyMap map = new JavaOnlyMap();
+        for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            map.values.put(key, json.isNull(key) ? null : json.get(key));
+        }
+        return map;
+    }
+
+    /** The JSON text of a value as JS would see it. */
+    public static String toJson(Object value) {
+        return String.valueOf(JSONObject.wrap(value instanceof ReadableMap ? ((ReadableMap) value).toHashMap() : value));
+    }
+
+    static final class JavaOnlyMap implements WritableMap {
+        final Map<String, Object> values = new LinkedHashMap<>();
+
+        @Override
+        public boolean hasKey(String name) {
+            return values.containsKey(name);
+        }
+
+        @Override
+        public String getString(String name) {
+            Object value = values.get(name);
+            return value == null ? null : value.toString();
+        }
+
+        @Override
+        public HashMap<String, Object> toHashMap() {
+            return new HashMap<>(values);
+        }
+
+        @Override
+        public void putString(String key, String value) {
+            values.put(key, value);
+        }
+
+        @Override
+        public void putBoolean(String key, boolean value) {
+            values.put(key, value);
+        }
+
+        @Override
+        public String toString() {
+            return new JSONObject(values).toString();
+        }
+    }
+}
