@@ -24,6 +24,7 @@ import org.json.JSONObject;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -93,7 +94,11 @@ public class ReactInstanceManager {
         context.onNewIntent(intent);
     }
 
-    /** Calls moduleName.methodName with the JSON arguments; a function argument becomes a Callback. */
+    /**
+     * Calls moduleName.methodName with the JSON arguments; a function argument becomes a Callback.
+     * A public static method of the module's class (one that other native code calls) is called
+     * the same way, with the React context for its ReactContext parameter.
+     */
     public Object invoke(String moduleName, String methodName, JSONArray args) throws Exception {
         NativeModule module = modules.get(moduleName);
         if (module == null) {
@@ -104,16 +109,22 @@ public class ReactInstanceManager {
         }
         String where = moduleName + "." + methodName;
         for (Method method : module.getClass().getMethods()) {
-            if (!method.getName().equals(methodName) || !method.isAnnotationPresent(ReactMethod.class)) {
+            boolean isStatic = Modifier.isStatic(method.getModifiers());
+            if (!method.getName().equals(methodName) || !(isStatic || method.isAnnotationPresent(ReactMethod.class))) {
                 continue;
             }
             Class<?>[] types = method.getParameterTypes();
-            if (types.length != args.length()) {
+            int contexts = 0;
+            for (Class<?> type : types) {
+                contexts += isStatic && type.isAssignableFrom(ReactApplicationContext.class) ? 1 : 0;
+            }
+            if (types.length - contexts != args.length()) {
                 continue;
             }
             Object[] values = new Object[types.length];
-            for (int i = 0; i < types.length; i++) {
-                values[i] = convert(types[i], args, i, where);
+            for (int i = 0, arg = 0; i < types.length; i++) {
+                values[i] = isStatic && types[i].isAssignableFrom(ReactApplicationContext.class)
+                        ? context : convert(types[i], args, arg++, where);
             }
             try {
                 return method.invoke(module, values);
@@ -121,7 +132,7 @@ public class ReactInstanceManager {
                 throw e.getCause() instanceof Exception ? (Exception) e.getCause() : e;
             }
         }
-        throw new IllegalArgumentException("no @ReactMethod " + where + " taking " + args.length() + " arguments");
+        throw new IllegalArgumentException("no method " + where + " taking " + args.length() + " arguments");
     }
 
     private static Object convert(Class<?> type, JSONArray args, int i, String where) throws JSONException {

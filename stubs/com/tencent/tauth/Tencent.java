@@ -18,7 +18,6 @@ public class Tencent {
     public static final int REQUEST_LOGIN = 11101;
     public static final int REQUEST_SHARE = 10103;
     public static final int ERROR_NOT_INSTALLED = -6;
-    private static boolean permissionGranted;
 
     private final String appId;
     private final String authorities;
@@ -35,7 +34,6 @@ public class Tencent {
 
     /** setIsPermissionGranted(granted, model). */
     public static void n(boolean granted, String model) {
-        permissionGranted = granted;
     }
 
     /** onActivityResultData: QQ's answer goes to the listener; false for another request. */

@@ -46,7 +46,7 @@ public class Arguments {
 
         @Override
         public HashMap<String, Object> toHashMap() {
-            return new HashMap<>(values);
+            return new LinkedHashMap<>(values);
         }
 
         @Override

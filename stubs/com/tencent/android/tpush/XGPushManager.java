@@ -79,8 +79,7 @@ public class XGPushManager {
         context.sendBroadcast(intent);
     }
 
-    /** The accounts (key "accounts") or tags (key "tags") bound now. */
-    public static Set<String> bound(Context context, String key) {
+    private static Set<String> bound(Context context, String key) {
         return new HashSet<>(prefs(context).getStringSet(key, new HashSet<>()));
     }
 

@@ -1,16 +1,12 @@
-// Stand-in for the Bugly crash reporting SDK: records the app id; nothing is reported.
+// Stand-in for the Bugly crash reporting SDK (a reporting service, not rebuilt): logs its set-up;
+// nothing is reported.
 package com.tencent.bugly.crashreport;
 
 import android.content.Context;
+import android.util.Log;
 
 public class CrashReport {
-    private static String appId;
-
     public static void initCrashReport(Context context, String appId, boolean debug) {
-        CrashReport.appId = appId;
-    }
-
-    public static String getAppId() {
-        return appId;
+        Log.i("Bugly", "initCrashReport appId=" + appId);
     }
 }

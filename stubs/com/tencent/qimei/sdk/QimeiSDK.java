@@ -1,19 +1,24 @@
-// Stand-in for the Qimei device-id SDK: one instance an app key, with its strategy flags; init
-// records the context. No id service is reached.
+// Stand-in for the Qimei device-id SDK: one instance an app key, with its strategy flags; init logs
+// the set-up. No id service is reached.
 package com.tencent.qimei.sdk;
 
 import android.content.Context;
+import android.util.Log;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class QimeiSDK {
     private static final Map<String, QimeiSDK> instances = new HashMap<>();
+    private final String appKey;
     private final Strategy strategy = new Strategy();
-    private Context context;
+
+    private QimeiSDK(String appKey) {
+        this.appKey = appKey;
+    }
 
     public static synchronized QimeiSDK getInstance(String appKey) {
-        return instances.computeIfAbsent(appKey, k -> new QimeiSDK());
+        return instances.computeIfAbsent(appKey, QimeiSDK::new);
     }
 
     public Strategy getStrategy() {
@@ -21,11 +26,7 @@ public class QimeiSDK {
     }
 
     public void init(Context context) {
-        this.context = context;
-    }
-
-    public boolean isInit() {
-        return context != null;
+        Log.i("Qimei", "init appKey=" + appKey + " agreePrivacy=" + strategy.userAgreePrivacy + " audit=" + strategy.audit);
     }
 
     public static class Strategy {

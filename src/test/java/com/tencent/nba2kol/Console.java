@@ -45,7 +45,6 @@ import java.util.Set;
  */
 @RunWith(RobolectricTestRunner.class)
 public class Console {
-    private static String inputFile;
     private static final PrintStream out = System.out;
     private final Set<Integer> shownNotifications = new HashSet<>();
     private MainActivity activity;
@@ -53,7 +52,9 @@ public class Console {
 
     public static void main(String[] args) {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
-        inputFile = args.length > 0 ? args[0] : null;
+        if (args.length > 0) {
+            System.setProperty("console.input", args[0]); // read inside Robolectric's sandbox, where statics are new
+        }
         boolean ok = new JUnitCore().run(Console.class).wasSuccessful();
         System.exit(ok ? 0 : 1);
     }
@@ -65,6 +66,7 @@ public class Console {
         activity = controller.get();
         ReactInstanceManager host = ((MainApplication) activity.getApplication()).getReactNativeHost().getReactInstanceManager();
         out.println("started " + activity.getComponentName().getClassName() + " modules " + host.getModuleNames());
+        String inputFile = System.getProperty("console.input");
         BufferedReader in = new BufferedReader(inputFile == null ? new InputStreamReader(System.in) : new FileReader(inputFile));
         for (String line; (line = in.readLine()) != null; ) {
             line = line.trim();

@@ -22,8 +22,4 @@ public class HostUiLayerProvider {
         params.putString("userHeadUrl", userHeadUrl);
         params.putBoolean("isLogined", isLogined);
     }
-
-    public static Bundle getParams() {
-        return new Bundle(params);
-    }
 }

@@ -13,5 +13,7 @@ public class TrackingCache {
     public static Map<String, List<String>> cacheB = new HashMap<>();
 
     public static void clearCache() {
+        cacheA.clear();
+        cacheB.clear();
     }
 }

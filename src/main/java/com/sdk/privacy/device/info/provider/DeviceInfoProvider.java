@@ -224,6 +224,7 @@ public class DeviceInfoProvider {
     }
 
     public String getSsid(WifiInfo wifiInfo, String classNameCalledFrom) {
+        logSensitive("getSsid callFrom:" + classNameCalledFrom);
         return wifiInfo.getSSID();
     }
 

@@ -15,10 +15,10 @@ public class KeyValueStore {
     }
 
     /**
-     * Opens the store once; until then getInstance() returns null.
+     * Opens the store for the application; until then getInstance() returns null.
      */
     public static synchronized void init(Context context) {
-        if (instance == null && context != null) {
+        if (context != null) {
             instance = new KeyValueStore(context.getApplicationContext() != null ? context.getApplicationContext() : context);
         }
     }
