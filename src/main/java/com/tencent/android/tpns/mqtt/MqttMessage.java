@@ -1,0 +1,7 @@
+package com.tencent.android.tpns.mqtt;
+
+/**
+ * An application message, as handed to a {@link MqttMessageListener}.
+ */
+public class MqttMessage {
+}
