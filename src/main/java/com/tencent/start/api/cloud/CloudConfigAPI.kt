@@ -26,9 +26,9 @@ class CloudConfigAPI(
         // end in defValue.
         try {
             val cfgHost = if (this.config.isTestEnv())
-                "https://test-api.nova.example"
+                System.getProperty("start.cfg.testHost", "https://test-api.nova.example")
             else
-                "https://api.nova.example"
+                System.getProperty("start.cfg.host", "https://api.nova.example")
 
             val deviceType = DeviceUtil.getDeviceType(this.applicationContext)
             // networktype is always sent empty and clienttype is always 3.

@@ -49,12 +49,13 @@ class StorageAPI(val applicationContext: Context, val applicationId: String) {
             message: String) {
             val log = "<$file:$line::$func> $message"
 
-            // A null level matches no branch, so that message is dropped.
+            // A null level matches only the empty branch, so that message is dropped.
             when (level) {
                 MMKVLogLevel.LevelDebug -> Logger.d("StorageAPI MMKV $log")
                 MMKVLogLevel.LevelNone, MMKVLogLevel.LevelInfo -> Logger.i("StorageAPI MMKV $log")
                 MMKVLogLevel.LevelWarning -> Logger.w("StorageAPI MMKV $log")
                 MMKVLogLevel.LevelError -> Logger.i("StorageAPI MMKV $log")
+                null -> {}
             }
         }
 

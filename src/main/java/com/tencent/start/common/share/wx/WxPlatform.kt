@@ -89,7 +89,7 @@ class WxPlatform(context: Context, appId: String?, appName: String?) : AbsPlatfo
     class Creator : PlatformCreator {
 
         override fun create(context: Context, shareType: Int): IPlatform {
-            val config = SocialShare.getConfig()
+            val config = SocialShare.config
             // Creation fails when no WeChat app id is configured, rather than at share time.
             if (TextUtils.isEmpty(config.wxAppId)) {
                 throw IllegalArgumentException("请先配置好微信ID")
