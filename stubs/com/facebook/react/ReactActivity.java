@@ -50,8 +50,4 @@ public abstract class ReactActivity extends Activity {
         super.onNewIntent(intent);
         delegate.onNewIntent(intent);
     }
-
-    public ReactInstanceManager getReactInstanceManager() {
-        return delegate.getReactInstanceManager();
-    }
 }

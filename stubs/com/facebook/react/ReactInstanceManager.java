@@ -34,13 +34,9 @@ public class ReactInstanceManager {
     private final ReactApplicationContext context;
     private final Map<String, NativeModule> modules = new LinkedHashMap<>();
     private final Map<String, ViewManager> viewManagers = new LinkedHashMap<>();
-    private final String jsBundleFile;
-    private final String jsMainModuleName;
 
-    ReactInstanceManager(Application application, List<ReactPackage> packages, String jsBundleFile, String jsMainModuleName) {
+    ReactInstanceManager(Application application, List<ReactPackage> packages) {
         this.context = new ReactApplicationContext(application);
-        this.jsBundleFile = jsBundleFile;
-        this.jsMainModuleName = jsMainModuleName;
         for (ReactPackage reactPackage : packages) {
             for (NativeModule module : reactPackage.createNativeModules(context)) {
                 modules.put(module.getName(), module);
@@ -54,14 +50,6 @@ public class ReactInstanceManager {
 
     public ReactApplicationContext getCurrentReactContext() {
         return context;
-    }
-
-    public String getJSBundleFile() {
-        return jsBundleFile;
-    }
-
-    public String getJSMainModuleName() {
-        return jsMainModuleName;
     }
 
     public NativeModule getModule(String name) {

@@ -1,5 +1,6 @@
 // Stand-in for React Native's ReactNativeHost: holds the application's packages and the one
-// ReactInstanceManager built from them.
+// ReactInstanceManager built from them. There is no JS engine here, so the bundle file and main
+// module name that the app gives are not loaded.
 package com.facebook.react;
 
 import android.app.Application;
@@ -28,12 +29,8 @@ public abstract class ReactNativeHost {
 
     public synchronized ReactInstanceManager getReactInstanceManager() {
         if (reactInstanceManager == null) {
-            reactInstanceManager = new ReactInstanceManager(application, getPackages(), getJSBundleFile(), getJSMainModuleName());
+            reactInstanceManager = new ReactInstanceManager(application, getPackages());
         }
         return reactInstanceManager;
-    }
-
-    public synchronized boolean hasInstance() {
-        return reactInstanceManager != null;
     }
 }
