@@ -11,7 +11,7 @@ import android.os.Environment;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
-import com.sun.net.httpserver.HttpServer;
+import com.tencent.start.LocalServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,33 +21,25 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadApkTest {
     private final byte[] apk = new byte[3000];
-    private HttpServer server;
+    private LocalServer server;
 
     @Before
     public void serve() throws Exception {
         apk[0] = 'P';
         apk[2999] = 'K';
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/app.apk", exchange -> {
-            exchange.sendResponseHeaders(200, apk.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(apk);
-            }
-        });
-        server.start();
+        server = new LocalServer(Map.of("/app.apk", apk));
     }
 
     @After
     public void stop() {
-        server.stop(0);
+        server.close();
     }
 
     private List<WorkInfo> finished(AppHarness app) throws Exception {
@@ -66,8 +58,7 @@ public class DownloadApkTest {
     @Test
     public void downloadedApkGoesToTheInstallerThroughTheFileProvider() throws Exception {
         AppHarness app = new AppHarness();
-        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/app.apk";
-        app.call("DownloadApk", "downloading", "[\"" + url + "\", \"helper.apk\"]");
+        app.call("DownloadApk", "downloading", "[\"" + server.url("/app.apk") + "\", \"helper.apk\"]");
         assertEquals(WorkInfo.State.SUCCEEDED, finished(app).get(0).getState());
 
         File file = new File(app.activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "helper.apk");
@@ -84,8 +75,7 @@ public class DownloadApkTest {
     @Test
     public void aFileNameOutsideTheDownloadsFolderIsRefused() throws Exception {
         AppHarness app = new AppHarness();
-        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/app.apk";
-        app.call("DownloadApk", "downloading", "[\"" + url + "\", \"../escape.apk\"]");
+        app.call("DownloadApk", "downloading", "[\"" + server.url("/app.apk") + "\", \"../escape.apk\"]");
         assertEquals(WorkInfo.State.FAILED, finished(app).get(0).getState());
         File downloads = app.activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
         assertEquals(false, new File(downloads.getParentFile(), "escape.apk").exists());

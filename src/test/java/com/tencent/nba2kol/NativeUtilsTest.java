@@ -16,12 +16,11 @@ import android.content.SharedPreferences;
 import android.view.WindowManager;
 
 import com.facebook.react.bridge.JSOutput;
-import com.sun.net.httpserver.HttpServer;
+import com.tencent.start.LocalServer;
 import com.tencent.android.tpush.XGPushConfig;
 import com.tencent.XGPush_module.XGPushModule;
 import com.tencent.qqlive.tvkplayer.api.TVKSDKMgr;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,21 +29,11 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
+import java.util.Map;
 import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class NativeUtilsTest {
-    private HttpServer server;
-
-    @After
-    public void stopServer() {
-        if (server != null) {
-            server.stop(0);
-        }
-    }
-
     private static long logged(String tag, String text) {
         return ShadowLog.getLogsForTag(tag).stream().filter(l -> l.msg.contains(text)).count();
     }
@@ -101,21 +90,6 @@ public class NativeUtilsTest {
         assertEquals("callback NativeUtils.getApiSignSuffix [\"YOUR_API_SIGN_SUFFIX\"]", JSOutput.lines().get(1));
     }
 
-    private String serve(byte[] plugin, byte[] manager) throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/plugin.zip", ex -> send(ex, plugin));
-        server.createContext("/manager.apk", ex -> send(ex, manager));
-        server.start();
-        return "http://127.0.0.1:" + server.getAddress().getPort();
-    }
-
-    private static void send(com.sun.net.httpserver.HttpExchange exchange, byte[] body) throws java.io.IOException {
-        exchange.sendResponseHeaders(200, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
-    }
-
     private static String enterArgs(String version, String base) {
         return "[\"u1\", \"name\", \"token\", \"\", \"\", true, \"" + version + "\", \"" + base + "/plugin.zip\", \""
                 + version + "\", \"" + base + "/manager.apk\"]";
@@ -126,7 +100,8 @@ public class NativeUtilsTest {
         AppHarness app = new AppHarness();
         byte[] plugin = new byte[5000];
         plugin[4999] = 7;
-        String base = serve(plugin, new byte[3000]);
+        LocalServer server = new LocalServer(Map.of("/plugin.zip", plugin, "/manager.apk", new byte[3000]));
+        String base = server.url("");
         Context context = app.activity.getApplicationContext();
         File stale = new File(context.getFilesDir(), "plugin-release.zip");
         java.nio.file.Files.write(stale.toPath(), new byte[2048]);
@@ -148,14 +123,15 @@ public class NativeUtilsTest {
         SharedPreferences versions = context.getSharedPreferences("startCloudVersion", 0);
         assertEquals("1.0", versions.getString("start_pluginVersion", ""));
         assertEquals("1.0", versions.getString("start_managerVersion", ""));
+        server.close();
     }
 
     @Test
     public void enterShadowWithNoServerFailsAndEntersNothing() throws Exception {
         AppHarness app = new AppHarness();
-        String base = serve(new byte[0], new byte[0]);
-        server.stop(0);
-        server = null;
+        LocalServer server = new LocalServer(Map.of());
+        String base = server.url("");
+        server.close();
         app.call("NativeUtils", "enterShadow", enterArgs("2.0", base));
         assertNotNull(AppHarness.await("event shadowDownloadEmit {\"downloadStatus\":\"downloadFailed\"}"));
         Thread.sleep(200);

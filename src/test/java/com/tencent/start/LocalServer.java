@@ -8,10 +8,10 @@ import java.net.InetSocketAddress;
 import java.util.Map;
 
 /** A web server on 127.0.0.1 for the tests: GET answers the bytes given for a path, POST echoes its body. */
-final class LocalServer implements AutoCloseable {
+public final class LocalServer implements AutoCloseable {
     private final HttpServer server;
 
-    LocalServer(Map<String, byte[]> files) throws IOException {
+    public LocalServer(Map<String, byte[]> files) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
             byte[] body = "POST".equals(exchange.getRequestMethod())
@@ -25,7 +25,7 @@ final class LocalServer implements AutoCloseable {
         server.start();
     }
 
-    String url(String path) {
+    public String url(String path) {
         return "http://127.0.0.1:" + server.getAddress().getPort() + path;
     }
 
