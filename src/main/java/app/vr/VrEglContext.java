@@ -3,7 +3,7 @@ package app.vr;
 import android.opengl.EGL14;
 import android.view.Surface;
 
-import com.tencent.qqlive.tvkplayer.tools.utils.l;
+import com.tencent.qqlive.tvkplayer.tools.utils.TVKLog;
 
 import javax.microedition.khronos.egl.EGL10;
 import javax.microedition.khronos.egl.EGLConfig;
@@ -56,7 +56,7 @@ public class VrEglContext {
     private EGL10 egl = null;
 
     public VrEglContext() {
-        l.e("TVKPlayer[TVKEGLContext]", "--------TVKEGLContext -------");
+        TVKLog.info("TVKPlayer[TVKEGLContext]", "--------TVKEGLContext -------");
     }
 
     /**
@@ -64,7 +64,7 @@ public class VrEglContext {
      */
     public void destroyGl() {
         // logcat
-        l.e("TVKPlayer[TVKEGLContext]", "destroyGL");
+        TVKLog.info("TVKPlayer[TVKEGLContext]", "destroyGL");
         // Skipping teardown while egl is null makes destroyGl a no-op before a successful init and
         // on a repeated call.
         if (null != egl) {
@@ -78,7 +78,7 @@ public class VrEglContext {
             egl = null;
         }
         // logcat
-        l.e("TVKPlayer[TVKEGLContext]", "--------destroyGL-------");
+        TVKLog.info("TVKPlayer[TVKEGLContext]", "--------destroyGL-------");
     }
 
     /**
@@ -106,7 +106,7 @@ public class VrEglContext {
      */
     public boolean initGl() {
         // logcat
-        l.e("TVKPlayer[TVKEGLContext]", "--------initGL start-------");
+        TVKLog.info("TVKPlayer[TVKEGLContext]", "--------initGL start-------");
 
         // This local shadows the field. The field is assigned only on success, so every failure
         // path leaves it null.
@@ -114,8 +114,8 @@ public class VrEglContext {
 
         display = egl.eglGetDisplay(EGL10.EGL_DEFAULT_DISPLAY);
         if (display == EGL10.EGL_NO_DISPLAY) {
-            l.b("TVKPlayer[TVKEGLContext]", "--------initGL, eglGetdisplay failed-------");
-            l.b("TVKPlayer[TVKEGLContext]", EglErrorNames.getErrorName(egl.eglGetError()));
+            TVKLog.error("TVKPlayer[TVKEGLContext]", "--------initGL, eglGetdisplay failed-------");
+            TVKLog.error("TVKPlayer[TVKEGLContext]", EglErrorNames.getErrorName(egl.eglGetError()));
             return false;
         }
 
@@ -123,8 +123,8 @@ public class VrEglContext {
 
         // A false result here does not return; config selection still runs.
         if (!egl.eglInitialize(display, version)) {
-            l.b("TVKPlayer[TVKEGLContext]", "--------initGL, eglInitialize failed-------");
-            l.b("TVKPlayer[TVKEGLContext]", EglErrorNames.getErrorName(egl.eglGetError()));
+            TVKLog.error("TVKPlayer[TVKEGLContext]", "--------initGL, eglInitialize failed-------");
+            TVKLog.error("TVKPlayer[TVKEGLContext]", EglErrorNames.getErrorName(egl.eglGetError()));
         }
 
         // choose config
@@ -137,12 +137,12 @@ public class VrEglContext {
         // the RGB565, no-alpha, ES2, window-capable spec above is used instead.
         EglConfigChooser chooser = new EglConfigChooser(new EglConfigChooserStrategy("FASTEST"));
         if (!chooser.chooseConfig(egl, display)) {
-            l.b("TVKPlayer[TVKEGLContext]",
+            TVKLog.error("TVKPlayer[TVKEGLContext]",
                     "setEGLConfigChooser, unable to find fastest EGL config, need not set chooser");
             // try to use best choose
             chooser = new EglConfigChooser(new EglConfigChooserStrategy("BEST"));
             if (!chooser.chooseConfig(egl, display)) {
-                l.b("TVKPlayer[TVKEGLContext]",
+                TVKLog.error("TVKPlayer[TVKEGLContext]",
                         "setEGLConfigChooser, unable to find best EGL config, need not set chooser");
                 chooser = null;
             } else {
@@ -157,7 +157,7 @@ public class VrEglContext {
             // Writes the chosen config straight into configs[0], which every later surface and
             // context call reads.
             if (!egl.eglChooseConfig(display, configSpec, configs, 1, num_config)) {
-                l.b("TVKPlayer[TVKEGLContext]", "eglChooseConfig failed:" + EglErrorNames.getErrorName(egl.eglGetError()));
+                TVKLog.error("TVKPlayer[TVKEGLContext]", "eglChooseConfig failed:" + EglErrorNames.getErrorName(egl.eglGetError()));
                 return false;
             }
         }
@@ -168,7 +168,7 @@ public class VrEglContext {
         // The client version 2 attribute matches the ES2 renderable bit requested in the config
         // spec.
         if (context == EGL10.EGL_NO_CONTEXT) {
-            l.b("TVKPlayer[TVKEGLContext]", "--initGL start eglCreateContext error --");
+            TVKLog.error("TVKPlayer[TVKEGLContext]", "--initGL start eglCreateContext error --");
             return false;
         }
 
@@ -179,7 +179,7 @@ public class VrEglContext {
             surface = egl.eglCreatePbufferSurface(display, configs[0],
                     new int[]{EGL10.EGL_WIDTH, this.width, EGL10.EGL_HEIGHT, this.height, EGL10.EGL_NONE});
         } catch (Throwable t) {
-            l.b("TVKPlayer[TVKEGLContext]", "--initGL start eglCreatePbufferSurface error retry-" + "-" + t.toString());
+            TVKLog.error("TVKPlayer[TVKEGLContext]", "--initGL start eglCreatePbufferSurface error retry-" + "-" + t.toString());
             // This is retried once only. A second throw propagates out of initGl.
             surface = egl.eglCreatePbufferSurface(display, configs[0],
                     new int[]{EGL10.EGL_WIDTH, this.width, EGL10.EGL_HEIGHT, this.height, EGL10.EGL_NONE});
@@ -188,9 +188,9 @@ public class VrEglContext {
             switch (egl.eglGetError()) {
                 case EGL10.EGL_BAD_NATIVE_WINDOW: {
                     // logcat
-                    l.b("TVKPlayer[TVKEGLContext]", "--------initGL, eglCreateWindowSurface returned "
+                    TVKLog.error("TVKPlayer[TVKEGLContext]", "--------initGL, eglCreateWindowSurface returned "
                             + " EGL_BAD_NATIVE_WINDOW.-------");
-                    l.b("TVKPlayer[TVKEGLContext]", "eglCreateWindowSurface returned "
+                    TVKLog.error("TVKPlayer[TVKEGLContext]", "eglCreateWindowSurface returned "
                             + " EGL_BAD_NATIVE_WINDOW.");
                     egl.eglDestroySurface(display, surface);
                     context = EGL10.EGL_NO_CONTEXT;
@@ -198,8 +198,8 @@ public class VrEglContext {
                 }
                 default:
                     // logcat
-                    l.b("TVKPlayer[TVKEGLContext]", "--------initGL, eglCreateWindowSurface failed.-------");
-                    l.b("TVKPlayer[TVKEGLContext]", "eglCreateWindowSurface failed:"
+                    TVKLog.error("TVKPlayer[TVKEGLContext]", "--------initGL, eglCreateWindowSurface failed.-------");
+                    TVKLog.error("TVKPlayer[TVKEGLContext]", "eglCreateWindowSurface failed:"
                             + EglErrorNames.getErrorName(egl.eglGetError()));
                     egl.eglDestroySurface(display, surface);
                     context = EGL10.EGL_NO_CONTEXT;
@@ -210,8 +210,8 @@ public class VrEglContext {
         // makecurrent.
         if (!egl.eglMakeCurrent(display, surface, surface, context)) {
             // logcat
-            l.b("TVKPlayer[TVKEGLContext]", "--------initGL eglMakeCurrent failed -------");
-            l.b("TVKPlayer[TVKEGLContext]", "eglMakeCurrent failed : " +
+            TVKLog.error("TVKPlayer[TVKEGLContext]", "--------initGL eglMakeCurrent failed -------");
+            TVKLog.error("TVKPlayer[TVKEGLContext]", "eglMakeCurrent failed : " +
                     EglErrorNames.getErrorName(egl.eglGetError()));
 
             egl.eglDestroySurface(display, surface);
@@ -226,9 +226,9 @@ public class VrEglContext {
         // work runs on this thread.
         if (context == null || !context.equals(egl.eglGetCurrentContext())) {
             // logcat
-            l.b("TVKPlayer[TVKEGLContext]", "--------initGL mEglContext not equal currentcontext -------");
+            TVKLog.error("TVKPlayer[TVKEGLContext]", "--------initGL mEglContext not equal currentcontext -------");
 
-            l.b("TVKPlayer[TVKEGLContext]", "mEglContext not equal currentcontext : "
+            TVKLog.error("TVKPlayer[TVKEGLContext]", "mEglContext not equal currentcontext : "
                     + EglErrorNames.getErrorName(egl.eglGetError()));
 
             egl.eglDestroySurface(display, surface);
@@ -240,7 +240,7 @@ public class VrEglContext {
         }
 
         // logcat
-        l.e("TVKPlayer[TVKEGLContext]", "--------initGL done-------");
+        TVKLog.info("TVKPlayer[TVKEGLContext]", "--------initGL done-------");
         // Publishing egl last means the field is non-null only for a fully initialised, current
         // context.
         this.egl = egl;
@@ -268,13 +268,13 @@ public class VrEglContext {
             }
         } catch (Throwable t) {
             // logcat
-            l.b("TVKPlayer[TVKEGLContext]", "--------initGL start, error when createWindowSurface-" +
+            TVKLog.error("TVKPlayer[TVKEGLContext]", "--------initGL start, error when createWindowSurface-" +
                     "------" + t.toString());
             return false;
         }
         if (newSurface == EGL10.EGL_NO_SURFACE || context == EGL10.EGL_NO_CONTEXT) {
             // logcat
-            l.b("TVKPlayer[TVKEGLContext]", "--------initGL, eglCreateWindowSurface failed.-------");
+            TVKLog.error("TVKPlayer[TVKEGLContext]", "--------initGL, eglCreateWindowSurface failed.-------");
             return false;
         }
         // 1. release surface
@@ -285,7 +285,7 @@ public class VrEglContext {
         // 3. host render surface
         if (!egl.eglMakeCurrent(display, surface, surface, context)) {
             // logcat
-            l.b("TVKPlayer[TVKEGLContext]", "------- eglMakeCurrent failed -------");
+            TVKLog.error("TVKPlayer[TVKEGLContext]", "------- eglMakeCurrent failed -------");
             return false;
         }
         return true;

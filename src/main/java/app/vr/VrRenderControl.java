@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.SurfaceTexture;
 import android.view.Surface;
 
-import com.tencent.qqlive.tvkplayer.tools.utils.l;
+import com.tencent.qqlive.tvkplayer.tools.utils.TVKLog;
 import com.tencent.qqlive.tvkplayer.view.ITVKRenderSurface;
 
 import java.util.Map;
@@ -98,7 +98,7 @@ public class VrRenderControl implements VrRenderTarget, ITVKRenderSurface, ITVKR
     public VrRenderControl(final Context ctx, final ITVKRenderSurface renderSurface, final Map<String, String>
             extraInfo) {
         // logcat
-        l.e("TVKPlayer[TVKVrRenderControl.java]", "--------TVKVrRenderControl Constructor-------");
+        TVKLog.info("TVKPlayer[TVKVrRenderControl.java]", "--------TVKVrRenderControl Constructor-------");
 
         this.fixedWidth = 0;
         this.fixedHeight = 0;
@@ -138,7 +138,7 @@ public class VrRenderControl implements VrRenderTarget, ITVKRenderSurface, ITVKR
         // Must be 2 before the thread starts, otherwise the render loop exits immediately.
         this.state = 2;
         if (this.renderSurface == null || !this.renderSurface.isSurfaceReady()) {
-            l.l("TVKPlayer[TVKVrRenderControl.java]", "---TVKVrRenderControl---, render surface not ready");
+            TVKLog.warn("TVKPlayer[TVKVrRenderControl.java]", "---TVKVrRenderControl---, render surface not ready");
         }
         prepareGyroscope();
         vrRenderer = new VrRenderer(vrConfigProvider);
@@ -146,7 +146,7 @@ public class VrRenderControl implements VrRenderTarget, ITVKRenderSurface, ITVKR
         renderThread = new RenderThread("TVK_VRGLThread");
         renderThread.start();
         // logcat
-        l.e("TVKPlayer[TVKVrRenderControl.java]", "--------TVKVrRenderControl-------");
+        TVKLog.info("TVKPlayer[TVKVrRenderControl.java]", "--------TVKVrRenderControl-------");
     }
 
     /**
@@ -154,10 +154,10 @@ public class VrRenderControl implements VrRenderTarget, ITVKRenderSurface, ITVKR
      */
     private void destroyGl() {
         // logcat
-        l.e("TVKPlayer[TVKVrRenderControl.java]", "destroyGL");
+        TVKLog.info("TVKPlayer[TVKVrRenderControl.java]", "destroyGL");
         eglContext.destroyGl();
         // logcat
-        l.e("TVKPlayer[TVKVrRenderControl.java]", "--------destroyGL-------");
+        TVKLog.info("TVKPlayer[TVKVrRenderControl.java]", "--------destroyGL-------");
     }
 
     /**
@@ -193,7 +193,7 @@ public class VrRenderControl implements VrRenderTarget, ITVKRenderSurface, ITVKR
             }
         });
         gyroscope.setUpdateInterval(600);
-        l.e("TVKPlayer[TVKVrRenderControl.java]", gyroscope.start() ? "prepareRender, "
+        TVKLog.info("TVKPlayer[TVKVrRenderControl.java]", gyroscope.start() ? "prepareRender, "
                 + "start Gyroscope sensor success" : "prepareRender, start Gyroscope sensor error");
     }
 
@@ -203,7 +203,7 @@ public class VrRenderControl implements VrRenderTarget, ITVKRenderSurface, ITVKR
     private void createSurfaceTexture() {
         int textureId = vrRenderer.getTextureId();
         // logcat
-        l.e("TVKPlayer[TVKVrRenderControl.java]", "onPrepared, textureId = " + textureId);
+        TVKLog.info("TVKPlayer[TVKVrRenderControl.java]", "onPrepared, textureId = " + textureId);
         // Created on the render thread after initGl, with the renderer's texture id.
         surfaceTexture = new SurfaceTexture(textureId);
         surfaceTexture.setOnFrameAvailableListener(new SurfaceTexture.OnFrameAvailableListener() {
@@ -213,7 +213,7 @@ public class VrRenderControl implements VrRenderTarget, ITVKRenderSurface, ITVKR
                 // setupRender, releases the render thread's initial wait.
                 if (fixedHeight > 0 && fixedWidth > 0 && needDefaultBufferSize) {
                     // logcat
-                    l.e("TVKPlayer[TVKVrRenderControl.java]", "onFrameAvailable first");
+                    TVKLog.info("TVKPlayer[TVKVrRenderControl.java]", "onFrameAvailable first");
                     surfaceTexture.setDefaultBufferSize(fixedWidth, fixedHeight);
                     synchronized (frameLock) {
                         frameAvailable = true;
@@ -236,7 +236,7 @@ public class VrRenderControl implements VrRenderTarget, ITVKRenderSurface, ITVKR
     @Override
     public void setRenderSurface(final ITVKRenderSurface surface) {
         // logcat
-        l.e("TVKPlayer[TVKVrRenderControl.java]", "setRenderSurface ：" + surface);
+        TVKLog.info("TVKPlayer[TVKVrRenderControl.java]", "setRenderSurface ：" + surface);
 
         this.renderSurface = surface;
         this.surfaceReady = (this.renderSurface != null) ? this.renderSurface.isSurfaceReady() : false;
@@ -259,7 +259,7 @@ public class VrRenderControl implements VrRenderTarget, ITVKRenderSurface, ITVKR
     @Override
     public int doRotate(final float angelX, final float angelY, final float angelZ) {
         // logcat
-        l.e("TVKPlayer[TVKVrRenderControl.java]", "doRotate :angleX=" + angelX + "angleY="
+        TVKLog.info("TVKPlayer[TVKVrRenderControl.java]", "doRotate :angleX=" + angelX + "angleY="
                 + angelY + "angleZ=" + angelZ);
         if (this.state == 1 || this.state == 3) {
             return 10002;
@@ -274,11 +274,11 @@ public class VrRenderControl implements VrRenderTarget, ITVKRenderSurface, ITVKR
     @Override
     public Surface getRenderObject() {
         // logcat
-        l.e("TVKPlayer[TVKVrRenderControl.java]", "getRenderObject, got it, " +
+        TVKLog.info("TVKPlayer[TVKVrRenderControl.java]", "getRenderObject, got it, " +
                 ((this.surface == null) ? "null " : "not null"));
         // Once the Surface exists, it is returned without taking the lock.
         if (this.surface != null) {
-            l.e("TVKPlayer[TVKVrRenderControl.java]", "getRenderObject, got it 1, " + surface);
+            TVKLog.info("TVKPlayer[TVKVrRenderControl.java]", "getRenderObject, got it 1, " + surface);
             return this.surface;
         }
 
@@ -291,7 +291,7 @@ public class VrRenderControl implements VrRenderTarget, ITVKRenderSurface, ITVKR
                         this.surfaceFlag.wait(20); // unit ms
                     } catch (InterruptedException e) {
                         // logcat
-                        l.c("TVKPlayer[TVKVrRenderControl.java]", e);
+                        TVKLog.printException("TVKPlayer[TVKVrRenderControl.java]", e);
                     }
                 }
             }
@@ -299,7 +299,7 @@ public class VrRenderControl implements VrRenderTarget, ITVKRenderSurface, ITVKR
             this.surfaceFlag[0] = false;
         }
         // logcat
-        l.e("TVKPlayer[TVKVrRenderControl.java]", "getRenderObject, got it, " + surface);
+        TVKLog.info("TVKPlayer[TVKVrRenderControl.java]", "getRenderObject, got it, " + surface);
         return this.surface;
     }
 
@@ -363,7 +363,7 @@ public class VrRenderControl implements VrRenderTarget, ITVKRenderSurface, ITVKR
     @Override
     public int setVRConfig(Map<String, String> viewConfig) {
         // logcat
-        l.e("TVKPlayer[TVKVrRenderControl.java]", "setVRConfig ");
+        TVKLog.info("TVKPlayer[TVKVrRenderControl.java]", "setVRConfig ");
         if (this.state == 1 || this.state == 3) {
             return 10002;
         }
@@ -371,7 +371,7 @@ public class VrRenderControl implements VrRenderTarget, ITVKRenderSurface, ITVKR
             vrConfig = new ViewConfig();
         }
         // logcat
-        l.e("TVKPlayer[TVKVrRenderControl.java]", "setVRConfig : ");
+        TVKLog.info("TVKPlayer[TVKVrRenderControl.java]", "setVRConfig : ");
         vrConfig.setExtras(viewConfig);
         return 10001;
     }
@@ -379,7 +379,7 @@ public class VrRenderControl implements VrRenderTarget, ITVKRenderSurface, ITVKR
     @Override
     public int setVrViewPattern(final int viewPattern) {
         // logcat
-        l.e("TVKPlayer[TVKVrRenderControl.java]", "setVrViewPattern : " + viewPattern);
+        TVKLog.info("TVKPlayer[TVKVrRenderControl.java]", "setVrViewPattern : " + viewPattern);
         if (this.state == 1 || this.state == 3) {
             return 10002;
         }
@@ -392,7 +392,7 @@ public class VrRenderControl implements VrRenderTarget, ITVKRenderSurface, ITVKR
 
     public void stopRender() {
         // logcat
-        l.e("TVKPlayer[TVKVrRenderControl.java]", "--------stopRender-------");
+        TVKLog.info("TVKPlayer[TVKVrRenderControl.java]", "--------stopRender-------");
         // State 3 ends the render loop and makes the control methods return 10002.
         this.state = 3;
         gyroscope.stop();
@@ -408,7 +408,7 @@ public class VrRenderControl implements VrRenderTarget, ITVKRenderSurface, ITVKR
                 this.stopLock.wait(50);
             } catch (InterruptedException e) {
                 // logcat
-                l.b("TVKPlayer[TVKVrRenderControl.java]", "VR sync exception" + e.toString());
+                TVKLog.error("TVKPlayer[TVKVrRenderControl.java]", "VR sync exception" + e.toString());
             }
         }
     }
@@ -425,17 +425,17 @@ public class VrRenderControl implements VrRenderTarget, ITVKRenderSurface, ITVKR
         @Override
         public void run() {
             // logcat
-            l.e("TVKPlayer[TVKVrRenderControl.java]", "--------RenderThread start-------");
+            TVKLog.info("TVKPlayer[TVKVrRenderControl.java]", "--------RenderThread start-------");
             // On failure the thread exits before creating the Surface and never notifies stopLock.
             if (!VrRenderControl.this.eglContext.initGl()) {
                 // logcat
-                l.e("TVKPlayer[TVKVrRenderControl.java]", "--------RenderThread initGL failed！-------");
+                TVKLog.info("TVKPlayer[TVKVrRenderControl.java]", "--------RenderThread initGL failed！-------");
                 return;
             }
 
             createSurfaceTexture();
             // logcat
-            l.e("TVKPlayer[TVKVrRenderControl.java]", "--------RenderThread, initGL finished-------");
+            TVKLog.info("TVKPlayer[TVKVrRenderControl.java]", "--------RenderThread, initGL finished-------");
 
             synchronized (VrRenderControl.this.frameLock) {
                 while (VrRenderControl.this.state == 2 && !VrRenderControl
@@ -444,13 +444,13 @@ public class VrRenderControl implements VrRenderTarget, ITVKRenderSurface, ITVKR
                         VrRenderControl.this.frameLock.wait();
                     } catch (InterruptedException e) {
                         // logcat
-                        l.b("TVKPlayer[TVKVrRenderControl.java]", "VR sync exception" + e.toString());
+                        TVKLog.error("TVKPlayer[TVKVrRenderControl.java]", "VR sync exception" + e.toString());
                     }
                 }
             }
 
             // logcat
-            l.e("TVKPlayer[TVKVrRenderControl.java]", "----RenderThread ready to render----: state: " + state);
+            TVKLog.info("TVKPlayer[TVKVrRenderControl.java]", "----RenderThread ready to render----: state: " + state);
             // set render, loop
             VrRenderControl.this.setupRender();
 
@@ -478,7 +478,7 @@ public class VrRenderControl implements VrRenderTarget, ITVKRenderSurface, ITVKR
                         // This counter is shared with the exception path below.
                         if ((VrRenderControl.this.frameErrorCount % VrRenderControl.logInterval) == 0) {
                             // logcat
-                            l.b("TVKPlayer[TVKVrRenderControl.java]", "--------surface is invalid-------");
+                            TVKLog.error("TVKPlayer[TVKVrRenderControl.java]", "--------surface is invalid-------");
                         }
                         VrRenderControl.this.frameErrorCount++;
                     }
@@ -486,7 +486,7 @@ public class VrRenderControl implements VrRenderTarget, ITVKRenderSurface, ITVKR
                     // Exceptions are counted and the loop continues; only a state change ends it.
                     if ((VrRenderControl.this.frameErrorCount % VrRenderControl.logInterval) == 0) {
                         // logcat
-                        l.b("TVKPlayer[TVKVrRenderControl.java]", "Render exception, need restart " + e.toString());
+                        TVKLog.error("TVKPlayer[TVKVrRenderControl.java]", "Render exception, need restart " + e.toString());
                     }
                     VrRenderControl.this.frameErrorCount++;
                 }

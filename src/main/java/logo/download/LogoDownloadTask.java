@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 
 import com.tencent.qqlive.tvkplayer.tools.utils.i;
 import com.tencent.qqlive.tvkplayer.tools.utils.j;
-import com.tencent.qqlive.tvkplayer.tools.utils.l;
+import com.tencent.qqlive.tvkplayer.tools.utils.TVKLog;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -109,18 +109,18 @@ public class LogoDownloadTask extends AsyncTask<String, Void, Bitmap> {
                 try {
                     extSDAppCacheDirFile.delete();
                 } catch(Exception e) {
-                    l.l("TVKPlayer[TVKLogoDownload.java]", e3.toString());
+                    TVKLog.warn("TVKPlayer[TVKLogoDownload.java]", e3.toString());
                 }
             }
 
-            l.b("TVKPlayer[TVKLogoDownload.java]", e3.toString());
+            TVKLog.error("TVKPlayer[TVKLogoDownload.java]", e3.toString());
             errorCode = 10001;
         } catch (OutOfMemoryError ex) {
             if (extSDAppCacheDirFile != null) {
                 try {
                     extSDAppCacheDirFile.delete();
                 } catch(Exception e) {
-                    l.l("TVKPlayer[TVKLogoDownload.java]", e.toString());
+                    TVKLog.warn("TVKPlayer[TVKLogoDownload.java]", e.toString());
                 }
             }
 
@@ -144,7 +144,7 @@ public class LogoDownloadTask extends AsyncTask<String, Void, Bitmap> {
                     connHttps.disconnect();
                 }
             } catch (IOException e) {
-                l.c("TVKPlayer[TVKLogoDownload.java]", e);
+                TVKLog.printException("TVKPlayer[TVKLogoDownload.java]", e);
                 // This runs after a return in the try block, so a close failure sets errorCode but
                 // leaves a true result unchanged.
                 errorCode = 10001;
@@ -190,16 +190,16 @@ public class LogoDownloadTask extends AsyncTask<String, Void, Bitmap> {
                     return bitmap;
                 }
             } catch (OutOfMemoryError e) {
-                l.c("MediaplayerMgr", e);
+                TVKLog.printException("MediaplayerMgr", e);
             } catch (FileNotFoundException e2) {
-                l.c("MediaplayerMgr", e2);
+                TVKLog.printException("MediaplayerMgr", e2);
             } finally {
                 try {
                     if (bis != null) {
                         bis.close();
                     }
                 } catch (Exception e3) {
-                    l.b("MediaplayerMgr", e3.toString());
+                    TVKLog.error("MediaplayerMgr", e3.toString());
                 }
             }
         }
@@ -236,7 +236,7 @@ public class LogoDownloadTask extends AsyncTask<String, Void, Bitmap> {
                 logoView.setImageBitmap(result);
                 logoView.setBitmap(result);
             } catch (Exception e) {
-                l.l("TVKPlayer[TVKLogoDownload.java]", e.toString());
+                TVKLog.warn("TVKPlayer[TVKLogoDownload.java]", e.toString());
             }
 
             if (callback != null) {

@@ -3,7 +3,7 @@ package logo.download;
 import android.os.Build;
 import android.widget.ImageView;
 
-import com.tencent.qqlive.tvkplayer.tools.utils.l;
+import com.tencent.qqlive.tvkplayer.tools.utils.TVKLog;
 import com.tencent.qqlive.tvkplayer.tools.utils.o;
 
 import java.util.TimerTask;
@@ -40,7 +40,7 @@ public class LogoTimerTask extends TimerTask {
                 // fade in over two steps, then stop the timer
                 if (step > 2 && future != null) {
                     future.cancel(true);
-                    l.e("TVKPlayer", "TVKPlayer[TVKLogoTimerTask]logo timer canceld");
+                    TVKLog.info("TVKPlayer", "TVKPlayer[TVKLogoTimerTask]logo timer canceld");
                     return;
                 }
                 if (Build.VERSION.SDK_INT < 16) {

@@ -21,7 +21,7 @@ import player.logo.info.LogoScene;
 import player.logo.info.LogoViewItem;
 import player.storage.LogoCache;
 
-import com.tencent.qqlive.tvkplayer.tools.utils.l;
+import com.tencent.qqlive.tvkplayer.tools.utils.TVKLog;
 import com.tencent.qqlive.tvkplayer.tools.utils.o;
 import com.tencent.qqlive.tvkplayer.tools.utils.p;
 import com.tencent.qqlive.tvkplayer.tools.utils.q;
@@ -86,13 +86,13 @@ public class DynamicsLogoPlugin implements LogoRenderer {
         if (needsSurfaceDraw() && this.surfaceView == null) {
             try {
                 this.surfaceView = new LogoSurfaceView(this.context);
-                l.e(TAG, "initview ");
+                TVKLog.info(TAG, "initview ");
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
                 layoutParams.gravity = 17;
                 this.surfaceView.setVideoSize(this.videoWidth, this.videoHeight, this.rotation);
                 this.viewGroup.addView(this.surfaceView, layoutParams);
             } catch (Exception e) {
-                l.e(TAG, "init view error:" + e.toString());
+                TVKLog.info(TAG, "init view error:" + e.toString());
             }
         }
     }
@@ -119,7 +119,7 @@ public class DynamicsLogoPlugin implements LogoRenderer {
             str = e.toString();
         }
         sb.append(str);
-        l.e(TAG, sb.toString());
+        TVKLog.info(TAG, sb.toString());
         return false;
     }
 
@@ -144,7 +144,7 @@ public class DynamicsLogoPlugin implements LogoRenderer {
             if (widthSource != null) {
                 viewWidth = widthSource.getWidth();
             }
-            l.b(TAG, widthBuilder.append(viewWidth).toString());
+            TVKLog.error(TAG, widthBuilder.append(viewWidth).toString());
             str = "addLogo, size invalid";
         } else if (this.currentLogo == null) {
             str = "addLogo, mLogoRList invalid";
@@ -158,7 +158,7 @@ public class DynamicsLogoPlugin implements LogoRenderer {
                 return true;
             }
         }
-        l.b(TAG, str);
+        TVKLog.error(TAG, str);
         return false;
     }
 
@@ -176,7 +176,7 @@ public class DynamicsLogoPlugin implements LogoRenderer {
                 }
             }
         } catch (Exception e) {
-            l.e(TAG, "isValidTime");
+            TVKLog.info(TAG, "isValidTime");
         }
         return valid;
     }
@@ -219,12 +219,12 @@ public class DynamicsLogoPlugin implements LogoRenderer {
             this.lastVideoHeight = this.videoHeight;
             this.logoViews = viewItems;
         } catch (Exception e) {
-            l.b(TAG, "logoShowImageview: Exception" + e.toString());
+            TVKLog.error(TAG, "logoShowImageview: Exception" + e.toString());
         } catch (OutOfMemoryError e) {
-            l.b(TAG, "logoShowImageview: OutOfMemoryError" + e.toString());
+            TVKLog.error(TAG, "logoShowImageview: OutOfMemoryError" + e.toString());
         }
         this.state = 2005;
-        l.e(TAG, "logoShowImageView, done ");
+        TVKLog.info(TAG, "logoShowImageView, done ");
         return true;
     }
 
@@ -259,7 +259,7 @@ public class DynamicsLogoPlugin implements LogoRenderer {
                     // software canvas.
                     if (HardwareCanvasSupport.isSupported(this.context)) {
                         canvas = this.surfaceView.getHolder().lockHardwareCanvas();
-                        l.e(TAG, "logoShowSurface, lockHardwareCanvas ");
+                        TVKLog.info(TAG, "logoShowSurface, lockHardwareCanvas ");
                     } else {
                         canvas = this.surfaceView.getHolder().lockCanvas();
                     }
@@ -282,10 +282,10 @@ public class DynamicsLogoPlugin implements LogoRenderer {
                         return true;
                     }
                 } catch (Throwable th) {
-                    l.e(TAG, th.toString());
+                    TVKLog.info(TAG, th.toString());
                 }
                 this.state = 2005;
-                l.e(TAG, "logoShowSurface, done surface=" + this.surfaceView);
+                TVKLog.info(TAG, "logoShowSurface, done surface=" + this.surfaceView);
                 return true;
             }
         }
@@ -297,7 +297,7 @@ public class DynamicsLogoPlugin implements LogoRenderer {
      * at most 100 ms, even if cleanup has not run.
      */
     private void removeAllViews() {
-        l.e(TAG, "TVKPlayer[TVKDynamicsLogo]removeAllView,");
+        TVKLog.info(TAG, "TVKPlayer[TVKDynamicsLogo]removeAllView,");
         o.c(new Runnable() {
             @Override
             public void run() {
@@ -317,14 +317,14 @@ public class DynamicsLogoPlugin implements LogoRenderer {
             try {
                 this.lock.wait(100);
             } catch (InterruptedException e) {
-                l.b(TAG, e.toString());
+                TVKLog.error(TAG, e.toString());
             }
         }
     }
 
     private void removeImageViews(ArrayList<LogoViewItem> viewItems) {
         String str;
-        l.e(TAG, "TVKPlayer[TVKDynamicsLogo]removeImageView,");
+        TVKLog.info(TAG, "TVKPlayer[TVKDynamicsLogo]removeImageView,");
         if (viewItems != null) {
             try {
                 for (int i = 0; i < viewItems.size(); i++) {
@@ -345,12 +345,12 @@ public class DynamicsLogoPlugin implements LogoRenderer {
                 sb.append(e.toString());
                 str = sb.toString();
             }
-            l.b(TAG, str);
+            TVKLog.error(TAG, str);
         }
     }
 
     private void removeSurface() {
-        l.e(TAG, "TVKPlayer[TVKDynamicsLogo]removeSurface,");
+        TVKLog.info(TAG, "TVKPlayer[TVKDynamicsLogo]removeSurface,");
         // The surface is not detached while state is 2004, yet the field is cleared in every case.
         if (!(this.surfaceView == null || isDrawingSurface() || this.surfaceView.getParent() == null)) {
             ((ViewGroup) this.surfaceView.getParent()).removeView(this.surfaceView);
@@ -388,7 +388,7 @@ public class DynamicsLogoPlugin implements LogoRenderer {
      */
     private void downloadLogoImages(LogoSchedule logoSchedule) {
         if (logoSchedule == null) {
-            l.e(TAG, "downloadLogoImage dynamicsLogoInfo is null:");
+            TVKLog.info(TAG, "downloadLogoImage dynamicsLogoInfo is null:");
             return;
         }
         for (int i = 0; i < logoSchedule.scenes.size(); i++) {
@@ -500,21 +500,21 @@ public class DynamicsLogoPlugin implements LogoRenderer {
                     @Override
                     public void run() {
                         try {
-                            l.b(DynamicsLogoPlugin.TAG, "logoShowImageView," + this);
+                            TVKLog.error(DynamicsLogoPlugin.TAG, "logoShowImageView," + this);
                             // Reset may have happened before this runnable ran.
                             if (DynamicsLogoPlugin.this.state == 2006) {
-                                l.b(DynamicsLogoPlugin.TAG, "logoShowImageView,state=" + DynamicsLogoPlugin.this.state);
+                                TVKLog.error(DynamicsLogoPlugin.TAG, "logoShowImageView,state=" + DynamicsLogoPlugin.this.state);
                                 return;
                             }
                             DynamicsLogoPlugin.this.showImageLogo(DynamicsLogoPlugin.this.currentLogo, DynamicsLogoPlugin.this.positionMs);
                         } catch (Exception e) {
-                            l.b(DynamicsLogoPlugin.TAG, "logoShowImageView," + e.toString());
+                            TVKLog.error(DynamicsLogoPlugin.TAG, "logoShowImageView," + e.toString());
                         }
                     }
                 });
             }
         } catch (Exception e) {
-            l.b(TAG, "draw," + e.toString());
+            TVKLog.error(TAG, "draw," + e.toString());
         }
         return result;
     }
@@ -542,7 +542,7 @@ public class DynamicsLogoPlugin implements LogoRenderer {
 
     @Override
     public void reset() {
-        l.e(TAG, "TVKPlayer[TVKDynamicsLogo]reset,");
+        TVKLog.info(TAG, "TVKPlayer[TVKDynamicsLogo]reset,");
         this.state = 2006;
         removeAllViews();
         this.cycleIndex = 0;
@@ -579,7 +579,7 @@ public class DynamicsLogoPlugin implements LogoRenderer {
                     }
                     this.currentLogo = schedule;
                 } catch (Exception e) {
-                    l.e(TAG, "download logo ex:" + e.toString());
+                    TVKLog.info(TAG, "download logo ex:" + e.toString());
                 }
             } else {
                 this.currentLogo = this.logoCache.get(logoBundle.vid + p.r(logoBundle.url));

@@ -19,7 +19,7 @@ import player.logo.info.LogoGroup;
 import player.logo.info.LogoImage;
 import player.logo.info.LogoViewItem;
 
-import com.tencent.qqlive.tvkplayer.tools.utils.l;
+import com.tencent.qqlive.tvkplayer.tools.utils.TVKLog;
 import com.tencent.qqlive.tvkplayer.tools.utils.o;
 import com.tencent.qqlive.tvkplayer.tools.utils.q;
 import com.tencent.qqlive.tvkplayer.view.ITVKPlayerView;
@@ -74,7 +74,7 @@ public class LogoManager implements LogoPlugin {
         // A zero size means layout or video size is not known yet, and logos placed with it would
         // collapse.
         if (container == null || videoWidth <= 0 || videoHeight <= 0 || container.getHeight() <= 0 || container.getWidth() <= 0) {
-            l.b("TVKPlayer", "addLogo, size invalid");
+            TVKLog.error("TVKPlayer", "addLogo, size invalid");
             return false;
         }
 
@@ -83,25 +83,25 @@ public class LogoManager implements LogoPlugin {
         // through this check.
         if (container.getWidth() == logoWidth && container.getHeight() == logoHeight
                 && width == lastVideoWidth && height == lastVideoHeight) {
-            l.b("TVKPlayer", "addLogo, size invalid, not equal");
+            TVKLog.error("TVKPlayer", "addLogo, size invalid, not equal");
             return false;
         }
 
         if (logoGroupMap == null || logoGroupMap.size() == 0) {
-            l.b("TVKPlayer", "addLogo, mLogoRList invalid");
+            TVKLog.error("TVKPlayer", "addLogo, mLogoRList invalid");
             return false;
         }
 
         // 2001 is before start() and 2006 is after reset().
         if (state == 2006
                 || state == 2001) {
-            l.b("TVKPlayer", "addLogo, state error: " + state);
+            TVKLog.error("TVKPlayer", "addLogo, state error: " + state);
             return false;
         }
         // API 18 上高 >= 宽时不绘制
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR2
                 && container.getHeight() >= container.getWidth()) {
-            l.b("TVKPlayer", "width <= height");
+            TVKLog.error("TVKPlayer", "width <= height");
             return false;
         }
 
@@ -121,7 +121,7 @@ public class LogoManager implements LogoPlugin {
             removeImageViews();
 
         } catch (Exception e) {
-            l.e("TVKPlayer", e.getMessage());
+            TVKLog.info("TVKPlayer", e.getMessage());
         }
 
         ArrayList<LogoImage> items = LogoLayoutUtils.getLogoImages(logoGroupMap, videoWidth,
@@ -141,7 +141,7 @@ public class LogoManager implements LogoPlugin {
         if (state == 2006
                 || state == 2001) {
             state = 2005;
-            l.e("TVKPlayer", "logoShowImageView, done ");
+            TVKLog.info("TVKPlayer", "logoShowImageView, done ");
             return true;
         }
 
@@ -159,14 +159,14 @@ public class LogoManager implements LogoPlugin {
             lastVideoHeight = videoHeight;
             logoViews = vItems;
         } catch (Exception e) {
-            l.l("TVKPlayer", e.getMessage());
+            TVKLog.warn("TVKPlayer", e.getMessage());
         } catch (OutOfMemoryError oe) {
-            l.l("TVKPlayer", oe.getMessage());
+            TVKLog.warn("TVKPlayer", oe.getMessage());
         }
 
         state = 2005;
 
-        l.e("TVKPlayer", "logoShowImageView, done ");
+        TVKLog.info("TVKPlayer", "logoShowImageView, done ");
         return true;
     }
 
@@ -195,7 +195,7 @@ public class LogoManager implements LogoPlugin {
                 try {
                     removeImageViews();
                 } catch (Exception e) {
-                    l.b("TVKPlayer", "logoShowSurface"
+                    TVKLog.error("TVKPlayer", "logoShowSurface"
                             + e.toString());
                 }
             }
@@ -216,7 +216,7 @@ public class LogoManager implements LogoPlugin {
             // HardwareCanvasSupport allows it.
             if (HardwareCanvasSupport.isSupported(context)) {
                 canvas = surfaceView.getHolder().lockHardwareCanvas();
-                l.e("TVKPlayer", "logoShowSurface, lockHardwareCanvas ");
+                TVKLog.info("TVKPlayer", "logoShowSurface, lockHardwareCanvas ");
             } else {
                 canvas = surfaceView.getHolder().lockCanvas();
             }
@@ -235,7 +235,7 @@ public class LogoManager implements LogoPlugin {
                 // With no view items an empty frame is posted. This counts as success, but sizes
                 // are not recorded, so the next draw runs again.
                 if (viewItems == null) {
-                    l.e("TVKPlayer", "logoShowSurface, draw none="
+                    TVKLog.info("TVKPlayer", "logoShowSurface, draw none="
                             + surfaceView);
                     return true;
                 }
@@ -251,11 +251,11 @@ public class LogoManager implements LogoPlugin {
         } catch (Throwable e) {
             // Any Throwable still leaves state 2004, so removeSurface is not blocked afterwards.
             state = 2005;
-            l.e("TVKPlayer", e.toString());
+            TVKLog.info("TVKPlayer", e.toString());
             return false;
         }
 
-        l.e("TVKPlayer", "logoShowSurface, done surface="
+        TVKLog.info("TVKPlayer", "logoShowSurface, done surface="
                 + surfaceView);
         return true;
     }
@@ -264,10 +264,10 @@ public class LogoManager implements LogoPlugin {
      * 移除所有logo的View
      */
     private void removeImageViews() {
-        l.e("TVKPlayer", "TVKPlayer[TVKStaticLogo]removeImageView,logo");
+        TVKLog.info("TVKPlayer", "TVKPlayer[TVKStaticLogo]removeImageView,logo");
         if (logoGroupMap != null
                 && logoGroupMap.size() > 0) {
-            l.e("TVKPlayer", "TVKPlayer[TVKStaticLogo]removeImageView,size=" + logoGroupMap.size());
+            TVKLog.info("TVKPlayer", "TVKPlayer[TVKStaticLogo]removeImageView,size=" + logoGroupMap.size());
             for (HashMap.Entry<String, LogoGroup> entry : logoGroupMap
                     .entrySet()) {
                 LogoGroup group = entry.getValue();
@@ -282,7 +282,7 @@ public class LogoManager implements LogoPlugin {
      * 移除logo的View
      */
     private void removeLogoViews(ArrayList<LogoImage> items) {
-        l.e("TVKPlayer", "TVKPlayer[TVKStaticLogo]removeImageView,logo" + items);
+        TVKLog.info("TVKPlayer", "TVKPlayer[TVKStaticLogo]removeImageView,logo" + items);
         if (items != null) {
             try {
                 for (int i = 0; i < items.size(); i++) {
@@ -297,17 +297,17 @@ public class LogoManager implements LogoPlugin {
                     }
                 }
             } catch (Exception e) {
-                l.b("TVKPlayer", "TVKPlayer[TVKStaticLogo]"
+                TVKLog.error("TVKPlayer", "TVKPlayer[TVKStaticLogo]"
                         + e.toString());
             } catch (OutOfMemoryError oe) {
-                l.b("TVKPlayer", "TVKPlayer[TVKStaticLogo]"
+                TVKLog.error("TVKPlayer", "TVKPlayer[TVKStaticLogo]"
                         + oe.toString());
             }
         }
     }
 
     private void removeLogoView() {
-        l.e("TVKPlayer", "TVKPlayer[TVKStaticLogo]removeLogoView,");
+        TVKLog.info("TVKPlayer", "TVKPlayer[TVKStaticLogo]removeLogoView,");
         o.c(new Runnable() {
             @Override
             public void run() {
@@ -323,7 +323,7 @@ public class LogoManager implements LogoPlugin {
                         logoGroupMap.clear();
                     }
                 } catch (Exception e) {
-                    l.l("TVKPlayer", e.getMessage());
+                    TVKLog.warn("TVKPlayer", e.getMessage());
                 }
                 // notifyAll runs even if the cleanup threw, so the waiter is not held for the full
                 // 100 ms.
@@ -338,13 +338,13 @@ public class LogoManager implements LogoPlugin {
                 //最多等待 100ms，直到上面的 Runnable 执行完成
                 lock.wait(100);
             } catch (InterruptedException e) {
-                l.b("TVKPlayer", e.toString());
+                TVKLog.error("TVKPlayer", e.toString());
             }
         }
     }
 
     private void removeSurface() {
-        l.e("TVKPlayer", "TVKPlayer[TVKStaticLogo]removeSurface,");
+        TVKLog.info("TVKPlayer", "TVKPlayer[TVKStaticLogo]removeSurface,");
         // The surface is kept while drawing, so it is not detached while its canvas is locked.
         if (surfaceView == null || isDrawing()) {
             return;
@@ -380,7 +380,7 @@ public class LogoManager implements LogoPlugin {
         if (isNeedDrawOnSurface()) {
             try {
                 surfaceView = new LogoSurfaceView(context);
-                l.e("TVKPlayer", "initview");
+                TVKLog.info("TVKPlayer", "initview");
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.MATCH_PARENT,
                         FrameLayout.LayoutParams.MATCH_PARENT);
@@ -391,7 +391,7 @@ public class LogoManager implements LogoPlugin {
                 surfaceView.setVideoSize(videoWidth, videoHeight, rotation);
                 container.addView(surfaceView, params);
             } catch (Exception ex) {
-                l.b("TVKPlayer", "initview," + ex.toString());
+                TVKLog.error("TVKPlayer", "initview," + ex.toString());
             }
         }
     }
@@ -415,9 +415,9 @@ public class LogoManager implements LogoPlugin {
                 return true;
             }
         } catch (ClassCastException e) {
-            l.e("TVKPlayer", "isNeedDrawOnSurface,exception:" + e.toString());
+            TVKLog.info("TVKPlayer", "isNeedDrawOnSurface,exception:" + e.toString());
         } catch (Exception e) {
-            l.e("TVKPlayer", "isNeedDrawOnSurface,exception:" + e.toString());
+            TVKLog.info("TVKPlayer", "isNeedDrawOnSurface,exception:" + e.toString());
         }
         return false;
     }
@@ -456,7 +456,7 @@ public class LogoManager implements LogoPlugin {
                         addSurfaceView();
                     }
                 } catch (Exception ex) {
-                    l.b("TVKPlayer", "updateView"
+                    TVKLog.error("TVKPlayer", "updateView"
                             + ex.toString());
                 }
             }
@@ -488,7 +488,7 @@ public class LogoManager implements LogoPlugin {
                     isSuccess = showLogoOnSurface();
                 }
             } else {
-                l.b("TVKPlayer", "logoShowImageView,"
+                TVKLog.error("TVKPlayer", "logoShowImageView,"
                         + LogoManager.this);
                 o.c(new Runnable() {
                     @Override
@@ -497,14 +497,14 @@ public class LogoManager implements LogoPlugin {
                             // reset() may run between posting and running. In that case nothing is
                             // shown.
                             if (state == 2006) {
-                                l.b("TVKPlayer",
+                                TVKLog.error("TVKPlayer",
                                         "logoShowImageView,state="
                                                 + state);
                                 return;
                             }
                             showLogoImageView();
                         } catch (Exception ex) {
-                            l.b("TVKPlayer",
+                            TVKLog.error("TVKPlayer",
                                     "logoShowImageView,"
                                             + ex.toString());
                         }
@@ -515,7 +515,7 @@ public class LogoManager implements LogoPlugin {
             // reported.
             return isSuccess;
         } catch (Exception ex) {
-            l.b("TVKPlayer", "draw," + ex.toString());
+            TVKLog.error("TVKPlayer", "draw," + ex.toString());
         }
         return false;
     }
@@ -558,7 +558,7 @@ public class LogoManager implements LogoPlugin {
 
     @Override
     public void reset() {
-        l.e("TVKPlayer", "TVKPlayer[TVKStaticLogo]reset,");
+        TVKLog.info("TVKPlayer", "TVKPlayer[TVKStaticLogo]reset,");
         // 2006 is set first, so pending posted draws and canAddLogo reject further drawing.
         state = 2006;
         rotation = 0;
@@ -573,7 +573,7 @@ public class LogoManager implements LogoPlugin {
         // A null bundle clears the fallback list, and later lookups without a matching group then
         // pass null on.
         if (logoBundle == null) {
-            l.l("TVKPlayer", "downloadLogo,info is null");
+            TVKLog.warn("TVKPlayer", "downloadLogo,info is null");
             defaultLogoItems = null;
             return;
         }
@@ -588,12 +588,12 @@ public class LogoManager implements LogoPlugin {
         // A definition already in the map is not loaded again. An empty definition is always
         // loaded but never stored in the map.
         if (!TextUtils.isEmpty(key) && logoGroupMap.containsKey(key)) {
-            l.l("TVKPlayer", "downloadLogo, def error, defn: "
+            TVKLog.warn("TVKPlayer", "downloadLogo, def error, defn: "
                     + key);
             return;
         }
 
-        l.e("TVKPlayer", "downloadLogo");
+        TVKLog.info("TVKPlayer", "downloadLogo");
         ArrayList<LogoImage> logoImages = new ArrayList<>();
 
         ArrayList<TVKLogoInfo> logoInfo = logoBundle.logoInfos;
@@ -612,7 +612,7 @@ public class LogoManager implements LogoPlugin {
                         logoInfo.get(i).d(), logoInfo.get(i).f(),
                         String.valueOf(logoInfo.get(i).c())});
             } catch (OutOfMemoryError | Exception e) {
-                l.c("TVKPlayer", e);
+                TVKLog.printException("TVKPlayer", e);
             }
             logoImages.add(item);
         }

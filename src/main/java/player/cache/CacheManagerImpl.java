@@ -9,7 +9,7 @@ import com.tencent.qqlive.tvkplayer.api.TVKSDKMgr;
 import com.tencent.qqlive.tvkplayer.api.TVKUserInfo;
 import com.tencent.qqlive.tvkplayer.playerwrapper.player.i;
 import com.tencent.qqlive.tvkplayer.playerwrapper.player.n;
-import com.tencent.qqlive.tvkplayer.tools.utils.l;
+import com.tencent.qqlive.tvkplayer.tools.utils.TVKLog;
 import com.tencent.qqlive.tvkplayer.tools.utils.p;
 import com.tencent.qqlive.tvkplayer.vinfo.TVKVideoInfo;
 import com.tencent.qqlive.tvkplayer.vinfo.b.c_2;
@@ -42,7 +42,7 @@ public class CacheManagerImpl implements ITVKCacheMgr {
             // until preLoadVideoById has stored the entries for this request id.
             synchronized (CacheManagerImpl.this) {
                 if (vi != null) {
-                    l.e("TVKPlayer[TVKCacheMgr.java]",
+                    TVKLog.info("TVKPlayer[TVKCacheMgr.java]",
                             "preload getvinfob success ,vid=" + vi.getVid() + ",requestId="
                                     + identifier);
                     CachePreloader preloader = preloaders.get(identifier);
@@ -59,7 +59,7 @@ public class CacheManagerImpl implements ITVKCacheMgr {
                         // else happens.
                         if (!n.b_2
                                 .r(playerVideoInfo, vi)) {
-                            l.e("TVKPlayer[TVKCacheMgr.java]",
+                            TVKLog.info("TVKPlayer[TVKCacheMgr.java]",
                                     "cig back, start preload");
                             preloader.preloadVideo(vi, definition, cacheParam);
                             return;
@@ -71,7 +71,7 @@ public class CacheManagerImpl implements ITVKCacheMgr {
 
         @Override
         public void b(int identifier, String err, int category, int errCode, String source) {
-            l.e("TVKPlayer[TVKCacheMgr.java]",
+            TVKLog.info("TVKPlayer[TVKCacheMgr.java]",
                     "preload getvinfo failed, err=" + err + ",errCode=" + errCode + ",requestId="
                             + identifier);
         }
@@ -86,12 +86,12 @@ public class CacheManagerImpl implements ITVKCacheMgr {
     public synchronized int preLoadVideoById(Context context, TVKUserInfo userInfo, TVKPlayerVideoInfo vid, String def, CacheParam cacheParam, ICacheListener listener) {
         // Returns -1 both when the SDK is not initialised and when the video info is null.
         if (!TVKSDKMgr.isInit) {
-            l.e("TVKPlayer[TVKCacheMgr.java]",
+            TVKLog.info("TVKPlayer[TVKCacheMgr.java]",
                     "preload by vid , not init . ");
             return -1;
         }
         if (vid == null) {
-            l.e("TVKPlayer[TVKCacheMgr.java]",
+            TVKLog.info("TVKPlayer[TVKCacheMgr.java]",
                     "preload by vid , video info is null . ");
             return -1;
         }
@@ -100,9 +100,9 @@ public class CacheManagerImpl implements ITVKCacheMgr {
             userInfo = new TVKUserInfo();
         }
 
-        l.e("TVKPlayer[TVKCacheMgr.java]",
+        TVKLog.info("TVKPlayer[TVKCacheMgr.java]",
                 "preload by vid , vid:" + vid.getVid() + ", def:" + def);
-        l.e("TVKPlayer[TVKCacheMgr.java]",
+        TVKLog.info("TVKPlayer[TVKCacheMgr.java]",
                 "preload by vid , vid:" + vid.getVid() + ", cacheParam : " + (cacheParam != null ? cacheParam.toString() : "null"));
 
         com.tencent.qqlive.tvkplayer.tools.utils.n.f(vid, def, false);
@@ -130,7 +130,7 @@ public class CacheManagerImpl implements ITVKCacheMgr {
         definitions.put(requestId, def);
         cacheParams.put(requestId, cacheParam);
 
-        l.e("TVKPlayer[TVKCacheMgr.java]",
+        TVKLog.info("TVKPlayer[TVKCacheMgr.java]",
                 "preload by vid , vid:" + vid.getVid() + ", requestId:" + requestId);
 
         return requestId;
@@ -139,7 +139,7 @@ public class CacheManagerImpl implements ITVKCacheMgr {
     @Override
     public synchronized int preLoadVideoByUrl(Context context, String url, int dlType, String fmt, CacheParam cacheParam, ICacheListener listener) {
         if (!TextUtils.isEmpty(url) && p.x(url)) {
-            l.b("TVKPlayer[TVKCacheMgr.java]",
+            TVKLog.error("TVKPlayer[TVKCacheMgr.java]",
                     "preload by url ,url=" + url);
             CachePreloader preloader = new CachePreloader(context.getApplicationContext(), VersionInfo.getBuildCode());
 
@@ -148,20 +148,20 @@ public class CacheManagerImpl implements ITVKCacheMgr {
             int requestId = preloader.preloadUrl(url, dlType, fmt, cacheParam);
             preloaders.put(requestId, preloader);
 
-            l.b("TVKPlayer[TVKCacheMgr.java]",
+            TVKLog.error("TVKPlayer[TVKCacheMgr.java]",
                     "preload by url ,url=" + url + ", requestId:" + requestId);
 
             return requestId;
         }
 
-        l.b("TVKPlayer[TVKCacheMgr.java]",
+        TVKLog.error("TVKPlayer[TVKCacheMgr.java]",
                 "preload by url,url is invalid");
         return -1;
     }
 
     @Override
     public void stopPreloadById(int requestId) {
-        l.e("TVKPlayer[TVKCacheMgr.java]",
+        TVKLog.info("TVKPlayer[TVKCacheMgr.java]",
                 "stopPreloadById start,requestId=" + requestId);
         if (preloaders != null && preloaders.get(requestId) != null) {
             preloaders.get(requestId).stopPreload();
@@ -169,7 +169,7 @@ public class CacheManagerImpl implements ITVKCacheMgr {
             // unknown id does nothing.
             preloaders.remove(requestId);
         }
-        l.e("TVKPlayer[TVKCacheMgr.java]",
+        TVKLog.info("TVKPlayer[TVKCacheMgr.java]",
                 "stopPreloadById end，requestId=" + requestId);
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.tencent.qqlive.tvkplayer.api.ITVKCacheMgr;
 import com.tencent.qqlive.tvkplayer.playerwrapper.player.n;
-import com.tencent.qqlive.tvkplayer.tools.utils.l;
+import com.tencent.qqlive.tvkplayer.tools.utils.TVKLog;
 import com.tencent.qqlive.tvkplayer.tools.utils.p;
 import com.tencent.qqlive.tvkplayer.vinfo.TVKVideoInfo;
 import com.tencent.thumbplayer.api.proxy.ITPPreloadProxy;
@@ -28,14 +28,14 @@ public class CachePreloader {
     private int lastPreloadId = -1;
 
     public CachePreloader(Context appContext, int buildCode) {
-        l.e(
+        TVKLog.info(
                 "TVKPlayer[TVKCacheIml]", "new TVKCacheIml," + this);
 
         preloader = TPP2PProxyFactory.createPreloadManager(appContext, buildCode);
     }
 
     public int preloadVideo(TVKVideoInfo vi, String defn, ITVKCacheMgr.CacheParam cacheParam) {
-        l.e("TVKPlayer[TVKCacheIml]", "preload, vid:" + (vi != null ? vi.getVid() : ""));
+        TVKLog.info("TVKPlayer[TVKCacheIml]", "preload, vid:" + (vi != null ? vi.getVid() : ""));
 
         // A null video info returns -1 before any request reaches the proxy.
         if (vi == null) {
@@ -79,7 +79,7 @@ public class CachePreloader {
 
     public int preloadUrl(String sourceUrl, int dlType, String fileId, ITVKCacheMgr.CacheParam cacheParam) {
         if (!TextUtils.isEmpty(sourceUrl) && p.x(sourceUrl)) {
-            l.e("TVKPlayer[TVKCacheIml]",
+            TVKLog.info("TVKPlayer[TVKCacheIml]",
                     "preload,url=" + sourceUrl);
             TPDownloadParamData paramData = new TPDownloadParamData(fileId);
             paramData.setDlType(dlType);
@@ -104,14 +104,14 @@ public class CachePreloader {
             return preLoadId;
         }
 
-        l.b("TVKPlayer[TVKCacheIml]",
+        TVKLog.error("TVKPlayer[TVKCacheIml]",
                 "preload,url is invalid" + sourceUrl);
         // The -1 result matches the null-video case in preloadVideo.
         return -1;
     }
 
     public void setCacheListener(ITVKCacheMgr.ICacheListener listener) {
-        l.e("TVKPlayer[TVKCacheIml]", "setCacheListener ");
+        TVKLog.info("TVKPlayer[TVKCacheIml]", "setCacheListener ");
         if (preloader != null) {
             // A null listener clears the proxy listener. A non-null one gets a new adapter on
             // every call, replacing the previous one.
@@ -124,7 +124,7 @@ public class CachePreloader {
     }
 
     public void stopPreload() {
-        l.e("TVKPlayer[TVKCacheIml]",
+        TVKLog.info("TVKPlayer[TVKCacheIml]",
                 "stopPreload,PreloadId=" + lastPreloadId + "," + this);
         // Only the most recent preload id is stopped.
         preloader.stopPreload(lastPreloadId);
@@ -143,7 +143,7 @@ public class CachePreloader {
 
         @Override
         public void onPrepareDownloadProgressUpdate(int currentDownloadDurationMs, int currentDownloadSpeedKBps, long currentDownloadFileSizeInBytes, long totalFileSizeInBytes) {
-            l.e("TVKPlayer[TVKCacheIml]", "onPrepareDownloadProgressUpdate: playableDurationMS" + currentDownloadDurationMs + "downloadSpeedKBs" + currentDownloadSpeedKBps
+            TVKLog.info("TVKPlayer[TVKCacheIml]", "onPrepareDownloadProgressUpdate: playableDurationMS" + currentDownloadDurationMs + "downloadSpeedKBs" + currentDownloadSpeedKBps
                     + "currentDownloadSizeByte" + currentDownloadFileSizeInBytes + "totalFileSizeByte" + totalFileSizeInBytes);
 
             if (listener != null) {
@@ -153,7 +153,7 @@ public class CachePreloader {
 
         @Override
         public void onPrepareSuccess() {
-            l.e("TVKPlayer[TVKCacheIml]", "onPrepareSuccess ");
+            TVKLog.info("TVKPlayer[TVKCacheIml]", "onPrepareSuccess ");
             if (listener != null) {
                 listener.onPrepareSuccess();
             }
@@ -161,7 +161,7 @@ public class CachePreloader {
 
         @Override
         public void onPrepareError() {
-            l.e("TVKPlayer[TVKCacheIml]", "onPrepareError ");
+            TVKLog.info("TVKPlayer[TVKCacheIml]", "onPrepareError ");
             if (listener != null) {
                 listener.onPrepareError();
             }

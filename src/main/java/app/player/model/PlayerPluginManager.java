@@ -3,7 +3,7 @@ package app.player.model;
 import com.tencent.qqlive.tvkplayer.playerwrapper.player.a_2;
 import com.tencent.qqlive.tvkplayer.playerwrapper.player.i;
 import com.tencent.qqlive.tvkplayer.tools.config.TVKMediaPlayerConfig;
-import com.tencent.qqlive.tvkplayer.tools.utils.l;
+import com.tencent.qqlive.tvkplayer.tools.utils.TVKLog;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -37,7 +37,7 @@ public class PlayerPluginManager implements a_2 {
                 // With frequency N the 1st, N+1th, 2N+1th events print, so N=10 prints one in ten.
                 // N must be positive, since zero throws ArithmeticException.
                 if (logCountProgress % TVKMediaPlayerConfig.PlayerConfig.progress_log_print_frequence.getValue() == 0) {
-                    l.e(TAG, "EventId:" + PlayerEventNames.nameOf(eventId) + ", arg1:" + arg1 + ", arg2:" + arg2
+                    TVKLog.info(TAG, "EventId:" + PlayerEventNames.nameOf(eventId) + ", arg1:" + arg1 + ", arg2:" + arg2
                             + ", " + arg);
                     logCountProgress = 0;
                 }
@@ -46,13 +46,13 @@ public class PlayerPluginManager implements a_2 {
             // Position updates use the same sampling scheme with their own counter.
             case 16000:
                 if (logCountPosition % TVKMediaPlayerConfig.PlayerConfig.update_position_log_print_frequence.getValue() == 0) {
-                    l.e(TAG, "EventId:" + PlayerEventNames.nameOf(eventId) + ", position:" + arg);
+                    TVKLog.info(TAG, "EventId:" + PlayerEventNames.nameOf(eventId) + ", position:" + arg);
                     logCountPosition = 0;
                 }
                 logCountPosition++;
                 break;
             default:
-                l.e(TAG, "EventId:" + PlayerEventNames.nameOf(eventId) + ", arg1:" + arg1 + ", arg2:" + arg2);
+                TVKLog.info(TAG, "EventId:" + PlayerEventNames.nameOf(eventId) + ", arg1:" + arg1 + ", arg2:" + arg2);
                 break;
 
         }

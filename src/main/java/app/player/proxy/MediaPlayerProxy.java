@@ -19,7 +19,7 @@ import com.tencent.qqlive.tvkplayer.api.TVKPlayerVideoInfo;
 import com.tencent.qqlive.tvkplayer.api.TVKProperties;
 import com.tencent.qqlive.tvkplayer.api.TVKUserInfo;
 import com.tencent.qqlive.tvkplayer.tools.utils.TVKReadWriteLock;
-import com.tencent.qqlive.tvkplayer.tools.utils.l;
+import com.tencent.qqlive.tvkplayer.tools.utils.TVKLog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -117,7 +117,7 @@ public class MediaPlayerProxy implements ITVKMediaPlayer {
             // While backend is null every message is dropped, getter messages included, so their
             // waiting callers return whatever the result field already holds.
             if (backend == null) {
-                l.b(logTag, "handle listener is null, return");
+                TVKLog.error(logTag, "handle listener is null, return");
                 return;
             }
 
@@ -141,9 +141,9 @@ public class MediaPlayerProxy implements ITVKMediaPlayer {
         lock.readLock().lock();
 
         if (handler == null) {
-            l.e(logTag, describeWhat(what) + " , send failed , handler null");
+            TVKLog.info(logTag, describeWhat(what) + " , send failed , handler null");
         } else if (checkNonNull && obj == null) {
-            l.e(logTag, describeWhat(what) + ", send failed , params null");
+            TVKLog.info(logTag, describeWhat(what) + ", send failed , params null");
         } else {
             // With removeBeforeAdd, any pending message with the same what that has not run yet is
             // discarded, so only the newest of several quick calls reaches the backend.
@@ -181,7 +181,7 @@ public class MediaPlayerProxy implements ITVKMediaPlayer {
     }
 
     private void sleep(long timeout) {
-        lock.d(timeout);
+        lock.writeLockCondWait(timeout);
     }
 
     /**
@@ -1077,9 +1077,9 @@ public class MediaPlayerProxy implements ITVKMediaPlayer {
      * order so the waiting getter reads the new value.
      */
     private void refreshLocks() {
-        lock.b();
-        lock.c();
-        lock.a();
+        lock.writeLock();
+        lock.writeLockCondSignalAll();
+        lock.writeUnlock();
     }
 
     /**
@@ -1087,15 +1087,15 @@ public class MediaPlayerProxy implements ITVKMediaPlayer {
      */
     @Override
     public ITVKVRControl applyVRControl(boolean isNeedVRControl) {
-        l.e(logTag, "applyVRControl");
+        TVKLog.info(logTag, "applyVRControl");
 
-        // Same sequence as every waiting getter: b(), post, wait, a(), then read the field that
+        // Same sequence as every waiting getter: writeLock(), post, wait, writeUnlock(), then read the field that
         // the matching action writes. The Boolean is autoboxed here, so action 84's cast and
         // unboxing always see a value.
-        lock.b();
+        lock.writeLock();
         sendCommand(84, isNeedVRControl);
         waitFor("applyVRControl", 500);
-        lock.a();
+        lock.writeUnlock();
 
         // Read on the calling thread after the wait. If action 84 has not run by then, this is the
         // value from an earlier call, or null before any call.
@@ -1104,13 +1104,13 @@ public class MediaPlayerProxy implements ITVKMediaPlayer {
 
     @Override
     public int captureImageInTime(int i, int i2) {
-        l.e(logTag, "captureImageInTime, width:" + i + ", height:" + i2);
+        TVKLog.info(logTag, "captureImageInTime, width:" + i + ", height:" + i2);
 
         // Width and height fit in arg1 and arg2, so no parameter object is built.
-        lock.b();
+        lock.writeLock();
         sendMessage(33, i, i2, null, false, false, 0);
         waitFor("get property long", 500);
-        lock.a();
+        lock.writeUnlock();
 
         // 0 until action 33 first writes it.
         return this.captureResult;
@@ -1118,30 +1118,30 @@ public class MediaPlayerProxy implements ITVKMediaPlayer {
 
     @Override
     public long getAdCurrentPosition() {
-        lock.b();
+        lock.writeLock();
         sendCommand(41, null);
         waitFor("getAdCurrentPosition", 500);
-        lock.a();
+        lock.writeUnlock();
 
         return this.adPosition;
     }
 
     @Override
     public int getBufferPercent() {
-        lock.b();
+        lock.writeLock();
         sendCommand(36, null);
         waitFor("getBufferPercent", 500);
-        lock.a();
+        lock.writeUnlock();
 
         return this.bufferPercent;
     }
 
     @Override
     public TVKNetVideoInfo getCurNetVideoInfo() {
-        lock.b();
+        lock.writeLock();
         sendCommand(46, null);
         waitFor("getCurNetVideoInfo", 500);
-        lock.a();
+        lock.writeUnlock();
 
         return this.netVideoInfo;
     }
@@ -1157,116 +1157,116 @@ public class MediaPlayerProxy implements ITVKMediaPlayer {
 
     @Override
     public int getDownloadSpeed(int i) {
-        lock.b();
+        lock.writeLock();
         // The type goes in arg1, so no boxing is needed.
         sendMessage(38, i, 0, null, false, false, 0);
         waitFor("getDownloadSpeed", 500);
-        lock.a();
+        lock.writeUnlock();
 
         return this.downloadSpeed;
     }
 
     @Override
     public long getDuration() {
-        lock.b();
+        lock.writeLock();
         sendCommand(37, null);
         waitFor("getDuration", 500);
-        lock.a();
+        lock.writeUnlock();
 
         return this.duration;
     }
 
     @Override
     public String getHlsTagInfo(String str) {
-        lock.b();
+        lock.writeLock();
         // str is posted even when null, since sendCommand does not check it.
         sendCommand(40, str);
         waitFor("getHlsTagInfo", 500);
-        lock.a();
+        lock.writeUnlock();
 
         return this.hlsTagInfo;
     }
 
     @Override
     public boolean getOutputMute() {
-        lock.b();
+        lock.writeLock();
         sendCommand(28, null);
         waitFor("getOutputMute", 500);
-        lock.a();
+        lock.writeUnlock();
 
         return this.outputMute;
     }
 
     @Override
     public long getPlayedTime() {
-        lock.b();
+        lock.writeLock();
         sendCommand(45, null);
         waitFor("getPlayedTime", 500);
-        lock.a();
+        lock.writeUnlock();
 
         return this.playedTime;
     }
 
     @Override
     public ITVKPlayerProcess getProcess() {
-        l.e(logTag, "getProcess");
+        TVKLog.info(logTag, "getProcess");
 
-        lock.b();
+        lock.writeLock();
         sendCommand(55, null);
         waitFor("get property long", 500);
-        lock.a();
+        lock.writeUnlock();
 
         return this.process;
     }
 
     @Override
     public String getStreamDumpInfo() {
-        l.e(logTag, "getStreamDumpInfo");
+        TVKLog.info(logTag, "getStreamDumpInfo");
 
-        lock.b();
+        lock.writeLock();
         sendCommand(54, null);
         waitFor("getStreamDumpInfo", 500);
-        lock.a();
+        lock.writeUnlock();
 
         return this.streamDumpInfo;
     }
 
     @Override
     public int getVideoHeight() {
-        lock.b();
+        lock.writeLock();
         sendCommand(43, null);
         waitFor("getVideoHeight", 500);
-        lock.a();
+        lock.writeUnlock();
 
         return this.videoHeight;
     }
 
     @Override
     public int getVideoRotation() {
-        lock.b();
+        lock.writeLock();
         sendCommand(44, null);
         waitFor("getVideoRotation", 500);
-        lock.a();
+        lock.writeUnlock();
 
         return this.videoRotation;
     }
 
     @Override
     public int getVideoWidth() {
-        lock.b();
+        lock.writeLock();
         sendCommand(42, null);
         waitFor("getVideoWidth", 500);
-        lock.a();
+        lock.writeUnlock();
 
         return this.videoWidth;
     }
 
     @Override
     public boolean isADRunning() {
-        lock.b();
+        lock.writeLock();
         sendCommand(47, null);
         waitFor("isADRunning", 500);
-        lock.a();
+        lock.writeUnlock();
 
         return this.adRunning;
     }
@@ -1281,60 +1281,60 @@ public class MediaPlayerProxy implements ITVKMediaPlayer {
 
     @Override
     public boolean isAdMidPagePresent() {
-        lock.b();
+        lock.writeLock();
         sendCommand(52, null);
         waitFor("isAdMidPagePresent", 500);
-        lock.a();
+        lock.writeUnlock();
 
         return this.adMidPagePresent;
     }
 
     @Override
     public boolean isLoopBack() {
-        lock.b();
+        lock.writeLock();
         sendCommand(30, null);
         waitFor("isLoopBack", 500);
-        lock.a();
+        lock.writeUnlock();
 
         return this.loopBack;
     }
 
     @Override
     public boolean isNeedPlayPostRollAd() {
-        lock.b();
+        lock.writeLock();
         sendCommand(53, null);
         waitFor("isNeedPlayPostRollAd", 500);
-        lock.a();
+        lock.writeUnlock();
 
         return this.needPlayPostRollAd;
     }
 
     @Override
     public boolean isPausing() {
-        lock.b();
+        lock.writeLock();
         sendCommand(50, null);
         waitFor("isPausing", 500);
-        lock.a();
+        lock.writeUnlock();
 
         return this.pausing;
     }
 
     @Override
     public boolean isPlaying() {
-        lock.b();
+        lock.writeLock();
         sendCommand(49, null);
         waitFor("isPlaying", 500);
-        lock.a();
+        lock.writeUnlock();
 
         return this.playing;
     }
 
     @Override
     public boolean isPlayingAD() {
-        lock.b();
+        lock.writeLock();
         sendCommand(48, null);
         waitFor("isPlayingAD", 500);
-        lock.a();
+        lock.writeUnlock();
 
         return this.playingAd;
     }
@@ -1347,13 +1347,13 @@ public class MediaPlayerProxy implements ITVKMediaPlayer {
 
     @Override
     public void onClickPause(ViewGroup viewGroup) {
-        l.e(logTag, "onClickPause, (parentviewGroup == null):" + (viewGroup == null));
+        TVKLog.info(logTag, "onClickPause, (parentviewGroup == null):" + (viewGroup == null));
         sendCommand(10, viewGroup);
     }
 
     @Override
     public boolean onKeyEvent(KeyEvent keyEvent) {
-        l.e(logTag, "onKeyEvent");
+        TVKLog.info(logTag, "onKeyEvent");
         // Called directly on the caller's thread, as onTouchEvent is, so the event is handled
         // ahead of any queued command and its result returns at once.
         return backend.onKeyEvent2(keyEvent);
@@ -1361,27 +1361,27 @@ public class MediaPlayerProxy implements ITVKMediaPlayer {
 
     @Override
     public void onRealTimeInfoChange(int i, Object obj) {
-        l.e(logTag, "onRealTimeInfoChange, infoKey:" + i);
+        TVKLog.info(logTag, "onRealTimeInfoChange, infoKey:" + i);
         // Key in arg1, value in obj; obj is posted even when null.
         sendMessage(82, i, 0, obj, false, false, 0);
     }
 
     @Override
     public void onSkipAdResult(boolean z) {
-        l.e(logTag, "onSkipAdResult:" + z);
+        TVKLog.info(logTag, "onSkipAdResult:" + z);
         // Autoboxed into obj, so action 32's unboxing never sees null.
         sendCommand(32, z);
     }
 
     @Override
     public boolean onTouchEvent(View view, MotionEvent motionEvent) {
-        l.e(logTag, "onTouchEvent");
+        TVKLog.info(logTag, "onTouchEvent");
         return backend.onTouchEvent2(view, motionEvent);
     }
 
     @Override
     public void openMediaPlayer(Context context, TVKUserInfo tVKUserInfo, TVKPlayerVideoInfo tVKPlayerVideoInfo, String definition, long startPositionMilsec, long skipEndMilsec) {
-        l.e(logTag, "openMediaPlayer,definition:" + definition + ", startPositionMilsec:" + startPositionMilsec + ", skipEndMilsec:" + skipEndMilsec);
+        TVKLog.info(logTag, "openMediaPlayer,definition:" + definition + ", startPositionMilsec:" + startPositionMilsec + ", skipEndMilsec:" + skipEndMilsec);
 
         // Six values do not fit in arg1, arg2 and obj, so they travel together as one
         // OpenMediaParams in obj.
@@ -1399,7 +1399,7 @@ public class MediaPlayerProxy implements ITVKMediaPlayer {
 
     @Override
     public void openMediaPlayerByPfd(Context context, ParcelFileDescriptor pFD, long startPositionMilsec, long skipEndMilsec) {
-        l.e(logTag, "openMediaPlayerByPfd, startPositionMilsec" + startPositionMilsec + "skipEndMilsec" + skipEndMilsec);
+        TVKLog.info(logTag, "openMediaPlayerByPfd, startPositionMilsec" + startPositionMilsec + "skipEndMilsec" + skipEndMilsec);
 
         // Bundled for the same reason as openMediaPlayer; the descriptor itself is handed on, and
         // the action passes it to the backend.
@@ -1420,7 +1420,7 @@ public class MediaPlayerProxy implements ITVKMediaPlayer {
 
     @Override
     public void openMediaPlayerByUrl(Context context, String url, String referer, long startPositionMilsec, long skipEndMilsec, TVKUserInfo tVKUserInfo, TVKPlayerVideoInfo tVKPlayerVideoInfo) {
-        l.e(logTag, "openMediaPlayerByUrl, url:" + url + "startPositionMilsec" + startPositionMilsec + "skipEndMilsec" + skipEndMilsec);
+        TVKLog.info(logTag, "openMediaPlayerByUrl, url:" + url + "startPositionMilsec" + startPositionMilsec + "skipEndMilsec" + skipEndMilsec);
 
         OpenUrlParams urlParams = new OpenUrlParams();
         urlParams.context = context;
@@ -1436,25 +1436,25 @@ public class MediaPlayerProxy implements ITVKMediaPlayer {
 
     @Override
     public void pause() {
-        l.e(logTag, "pause");
+        TVKLog.info(logTag, "pause");
         sendCommand(13, null);
     }
 
     @Override
     public void pauseDownload() {
-        l.e(logTag, "pauseDownload");
+        TVKLog.info(logTag, "pauseDownload");
         sendCommand(34, null);
     }
 
     @Override
     public void refreshPlayer() {
-        l.e(logTag, "refreshPlayer");
+        TVKLog.info(logTag, "refreshPlayer");
         sendCommand(88, null);
     }
 
     @Override
     public void release() {
-        l.e(logTag, "release");
+        TVKLog.info(logTag, "release");
         // Queued behind earlier commands, so they reach the backend before release2. This call
         // returns before release2 runs.
         sendCommand(21, null);
@@ -1462,25 +1462,25 @@ public class MediaPlayerProxy implements ITVKMediaPlayer {
 
     @Override
     public void removeAdMidPagePresent() {
-        l.e(logTag, "removeAdMidPagePresent");
+        TVKLog.info(logTag, "removeAdMidPagePresent");
         sendCommand(56, null);
     }
 
     @Override
     public void resumeDownload() {
-        l.e(logTag, "resumeDownload");
+        TVKLog.info(logTag, "resumeDownload");
         sendCommand(35, null);
     }
 
     @Override
     public void saveReport() {
-        l.e(logTag, "saveReport");
+        TVKLog.info(logTag, "saveReport");
         sendCommand(57, null);
     }
 
     @Override
     public void seekForLive(long position) {
-        l.e(logTag, "seekForLive:" + position);
+        TVKLog.info(logTag, "seekForLive:" + position);
         // A long does not fit arg1, which is an int, so the position is boxed into obj; the int
         // seeks use arg1 instead.
         sendCommand(26, position);
@@ -1488,7 +1488,7 @@ public class MediaPlayerProxy implements ITVKMediaPlayer {
 
     @Override
     public void seekTo(int position) {
-        l.e(logTag, "seekTo:" + position);
+        TVKLog.info(logTag, "seekTo:" + position);
         // The position goes in arg1. Repeated seeks are all queued and none replaces another,
         // since removeBeforeAdd is false.
         sendMessage(23, position, 0, null, false, false, 0);
@@ -1496,32 +1496,32 @@ public class MediaPlayerProxy implements ITVKMediaPlayer {
 
     @Override
     public void seekToAccuratePos(int position) {
-        l.e(logTag, "seekToAccuratePos:" + position);
+        TVKLog.info(logTag, "seekToAccuratePos:" + position);
         sendMessage(24, position, 0, null, false, false, 0);
     }
 
     @Override
     public void seekToAccuratePosFast(int position) {
-        l.e(logTag, "seekToAccuratePosFast:" + position);
+        TVKLog.info(logTag, "seekToAccuratePosFast:" + position);
         sendMessage(25, position, 0, null, false, false, 0);
     }
 
     @Override
     public void setAudioGainRatio(float ratio) {
-        l.e(logTag, "setAudioGainRatio:" + ratio);
+        TVKLog.info(logTag, "setAudioGainRatio:" + ratio);
         // A float cannot go in arg1, so the ratio is boxed into obj and unboxed by action 31.
         sendCommand(31, ratio);
     }
 
     @Override
     public void setLoopback(boolean loopback) {
-        l.e(logTag, "setLoopback:" + loopback);
+        TVKLog.info(logTag, "setLoopback:" + loopback);
         sendCommand(29, loopback);
     }
 
     @Override
     public void setLoopback(boolean loopback, long loopStartPositionMs, long loopEndPositionMs) {
-        l.e(logTag, "setLoopback:" + loopback + "loopStartPositionMs" + loopStartPositionMs + "loopEndPositionMs" + loopEndPositionMs);
+        TVKLog.info(logTag, "setLoopback:" + loopback + "loopStartPositionMs" + loopStartPositionMs + "loopEndPositionMs" + loopEndPositionMs);
 
         // Start, end and the flag are passed on without any check here.
         LoopbackParams loopbackParams = new LoopbackParams();
@@ -1534,7 +1534,7 @@ public class MediaPlayerProxy implements ITVKMediaPlayer {
 
     @Override
     public void setNextLoopVideoInfo(TVKPlayerVideoInfo tVKPlayerVideoInfo, String lastDefinition) {
-        l.e(logTag, "setNextLoopVideoInfo, lastDefinition:" + lastDefinition);
+        TVKLog.info(logTag, "setNextLoopVideoInfo, lastDefinition:" + lastDefinition);
 
         NextLoopParams params = new NextLoopParams();
         params.videoInfo = tVKPlayerVideoInfo;
@@ -1545,7 +1545,7 @@ public class MediaPlayerProxy implements ITVKMediaPlayer {
 
     @Override
     public void setNextPlayerVideoInfo(TVKPlayerVideoInfo tVKPlayerVideoInfo) {
-        l.e(logTag, "setNextPlayerVideoInfo");
+        TVKLog.info(logTag, "setNextPlayerVideoInfo");
         sendCommand(83, tVKPlayerVideoInfo);
     }
 
@@ -1663,13 +1663,13 @@ public class MediaPlayerProxy implements ITVKMediaPlayer {
 
     @Override
     public boolean setOutputMute(boolean z) {
-        l.e(logTag, "setOutputMute:" + z);
-        lock.b();
+        TVKLog.info(logTag, "setOutputMute:" + z);
+        lock.writeLock();
         sendCommand(27, z);
         // The only setter that waits, because it returns the backend's answer, which action 27
         // stores in outputMuteResult.
         waitFor("setOutputMute", 500);
-        lock.a();
+        lock.writeUnlock();
 
         // Read after the wait. If action 27 has not run by then, this is the result of an earlier
         // call, or false before any call.
@@ -1678,50 +1678,50 @@ public class MediaPlayerProxy implements ITVKMediaPlayer {
 
     @Override
     public void setPlaySpeedRatio(float speedRatio) {
-        l.e(logTag, "handleSetPlaySpeedRatio, speedRatio:" + speedRatio);
+        TVKLog.info(logTag, "handleSetPlaySpeedRatio, speedRatio:" + speedRatio);
         sendCommand(9, speedRatio);
     }
 
     @Override
     public void setVideoScaleParam(float scale) {
-        l.e(logTag, "setVideoScaleParam, scale:" + scale);
+        TVKLog.info(logTag, "setVideoScaleParam, scale:" + scale);
         sendCommand(7, scale);
     }
 
     @Override
     public void setXYaxis(int type) {
-        l.e(logTag, "setXYaxis, type:" + type);
+        TVKLog.info(logTag, "setXYaxis, type:" + type);
         // type goes in arg1 and is read back by action 8.
         sendMessage(8, type, 0, null, false, false, 0);
     }
 
     @Override
     public void skipAd() {
-        l.e(logTag, "skipAd");
+        TVKLog.info(logTag, "skipAd");
         sendCommand(22, null);
     }
 
     @Override
     public void start() {
-        l.e(logTag, "start");
+        TVKLog.info(logTag, "start");
         sendCommand(12, null);
     }
 
     @Override
     public void stop() {
-        l.e(logTag, "stop");
+        TVKLog.info(logTag, "stop");
 
         // The only void control that waits; action 14 calls refreshLocks after stop2. start, pause
         // and the other controls return as soon as their message is posted.
-        lock.b();
+        lock.writeLock();
         sendCommand(14, null);
         waitFor("stop", 500);
-        lock.a();
+        lock.writeUnlock();
     }
 
     @Override
     public void switchAudioTrack(TVKUserInfo tVKUserInfo, TVKPlayerVideoInfo tVKPlayerVideoInfo) {
-        l.e(logTag, "switchAudioTrack, userInfo, videoInfo");
+        TVKLog.info(logTag, "switchAudioTrack, userInfo, videoInfo");
 
         SwitchAudioParams audioParams = new SwitchAudioParams();
         audioParams.userInfo = tVKUserInfo;
@@ -1732,13 +1732,13 @@ public class MediaPlayerProxy implements ITVKMediaPlayer {
 
     @Override
     public void switchAudioTrack(String audioTrack) {
-        l.e(logTag, "switchAudioTrack, audioTrack:" + audioTrack);
+        TVKLog.info(logTag, "switchAudioTrack, audioTrack:" + audioTrack);
         sendCommand(19, audioTrack);
     }
 
     @Override
     public void switchDefinition(TVKUserInfo tVKUserInfo, TVKPlayerVideoInfo tVKPlayerVideoInfo, String definition) {
-        l.e(logTag, "switchDefinitionWithUserInfo, videoInfo, definition:" + definition);
+        TVKLog.info(logTag, "switchDefinitionWithUserInfo, videoInfo, definition:" + definition);
 
         SwitchDefinitionParams definitionParams = new SwitchDefinitionParams();
         definitionParams.userInfo = tVKUserInfo;
@@ -1750,13 +1750,13 @@ public class MediaPlayerProxy implements ITVKMediaPlayer {
 
     @Override
     public void switchDefinition(String str) {
-        l.e(logTag, "switchDefinition:" + str);
+        TVKLog.info(logTag, "switchDefinition:" + str);
         sendCommand(16, str);
     }
 
     @Override
     public void switchDefinitionWithReopen(TVKUserInfo tVKUserInfo, TVKPlayerVideoInfo tVKPlayerVideoInfo, String definition) {
-        l.e(logTag, "switchDefinitionWithReopen, videoInfo, definition:" + definition);
+        TVKLog.info(logTag, "switchDefinitionWithReopen, videoInfo, definition:" + definition);
 
         SwitchDefinitionParams params = new SwitchDefinitionParams();
         params.userInfo = tVKUserInfo;
@@ -1768,25 +1768,25 @@ public class MediaPlayerProxy implements ITVKMediaPlayer {
 
     @Override
     public void switchSubtitle(String str) {
-        l.e(logTag, "switchSubtitle:" + str);
+        TVKLog.info(logTag, "switchSubtitle:" + str);
         sendCommand(15, str);
     }
 
     @Override
     public void updatePlayerVideoView(ITVKVideoViewBase iTVKVideoViewBase) {
-        l.e(logTag, "updatePlayerVideoView");
+        TVKLog.info(logTag, "updatePlayerVideoView");
         sendCommand(5, iTVKVideoViewBase);
     }
 
     @Override
     public void updateReportParam(TVKProperties properties) {
-        l.e(logTag, "updateReportParam");
+        TVKLog.info(logTag, "updateReportParam");
         sendCommand(86, properties);
     }
 
     @Override
     public void updateUserInfo(TVKUserInfo tVKUserInfo) {
-        l.e(logTag, "updateUserInfo");
+        TVKLog.info(logTag, "updateUserInfo");
         sendCommand(6, tVKUserInfo);
     }
 

@@ -16,7 +16,7 @@ import com.tencent.qqlive.tvkplayer.api.TVKPlayerVideoInfo;
 import com.tencent.qqlive.tvkplayer.api.TVKProperties;
 import com.tencent.qqlive.tvkplayer.api.TVKUserInfo;
 import com.tencent.qqlive.tvkplayer.tools.utils.c_2;
-import com.tencent.qqlive.tvkplayer.tools.utils.l;
+import com.tencent.qqlive.tvkplayer.tools.utils.TVKLog;
 import com.tencent.qqlive.tvkplayer.tools.utils.o;
 import com.tencent.qqlive.tvkplayer.tools.utils.q;
 import com.tencent.qqlive.tvkplayer.vinfo.TVKLiveVideoInfo;
@@ -106,11 +106,11 @@ public abstract class BossCmdReportBase implements PlayerEventListener {
         o.a.execute(new Runnable() {
             @Override
             public void run() {
-                l.e("TVKPlayer[TVKBossCmdReportBase.java]", "remove saved report message, key:" + key);
+                TVKLog.info("TVKPlayer[TVKBossCmdReportBase.java]", "remove saved report message, key:" + key);
 
                 // 判断是否savedKey为空，若为空，不进行移除操作并打印日志
                 if (TextUtils.isEmpty(key)) {
-                    l.e("TVKPlayer[TVKBossCmdReportBase.java]", "savedkey is empty, return");
+                    TVKLog.info("TVKPlayer[TVKBossCmdReportBase.java]", "savedkey is empty, return");
                     return;
                 }
 
@@ -125,7 +125,7 @@ public abstract class BossCmdReportBase implements PlayerEventListener {
             // If reading saved messages fails, nothing is replayed and the failure is only logged.
             savedList = (ArrayList<Properties>) reporter.a();
         } catch (Exception exception) {
-            l.c("TVKPlayer[TVKBossCmdReportBase.java]", exception);
+            TVKLog.printException("TVKPlayer[TVKBossCmdReportBase.java]", exception);
             return;
         }
 
@@ -145,12 +145,12 @@ public abstract class BossCmdReportBase implements PlayerEventListener {
 
             // 判断EventId是否为空，若为空，不进行上报操作并打印日志
             if (TextUtils.isEmpty(eventIdTmp)) {
-                l.b("TVKPlayer[TVKBossCmdReportBase.java]", "report saved report message, event name is empty, return");
+                TVKLog.error("TVKPlayer[TVKBossCmdReportBase.java]", "report saved report message, event name is empty, return");
                 return;
             }
 
             TVKProperties data = new TVKProperties(properties);
-            l.e("TVKPlayer[TVKBossCmdReportBase.java]", "report saved report message, eventId:" + eventIdTmp + ", params:" + data);
+            TVKLog.info("TVKPlayer[TVKBossCmdReportBase.java]", "report saved report message, eventId:" + eventIdTmp + ", params:" + data);
             sendCmd(context, eventIdTmp, data);
         }
     }
@@ -468,11 +468,11 @@ public abstract class BossCmdReportBase implements PlayerEventListener {
                 // Stored with the snapshot so that reportSavedMessages knows which event to send
                 // it under. It is stripped again before sending.
                 properties.put("report_event_id", eventId);
-                l.e("TVKPlayer[TVKBossCmdReportBase.java]", "save report message, key:" + reportKey + ", event id:" + eventId + ", params:" + properties);
+                TVKLog.info("TVKPlayer[TVKBossCmdReportBase.java]", "save report message, key:" + reportKey + ", event id:" + eventId + ", params:" + properties);
 
                 // 判断是否savedKey为空，若为空，不进行保存操作并打印日志
                 if (TextUtils.isEmpty(reportKey)) {
-                    l.e("TVKPlayer[TVKBossCmdReportBase.java]", "savedkey is empty, return");
+                    TVKLog.info("TVKPlayer[TVKBossCmdReportBase.java]", "savedkey is empty, return");
                     return;
                 }
 
@@ -570,9 +570,9 @@ public abstract class BossCmdReportBase implements PlayerEventListener {
             // way.
             StatReporter.report(context, eventId, properties.getProperties());
         } catch (Exception exception) {
-            l.c("TVKPlayer[TVKBossCmdReportBase.java]", exception);
+            TVKLog.printException("TVKPlayer[TVKBossCmdReportBase.java]", exception);
         }
-        l.e("TVKPlayer[TVKBossCmdReportBase.java]", "Cmd:" + eventId + ", Msg Content =>" + properties.toString());
+        TVKLog.info("TVKPlayer[TVKBossCmdReportBase.java]", "Cmd:" + eventId + ", Msg Content =>" + properties.toString());
     }
 
     interface EventHandler {

@@ -12,7 +12,7 @@ import com.tencent.qqlive.tvkplayer.api.TVKNetVideoInfo;
 import com.tencent.qqlive.tvkplayer.api.TVKPlayerVideoInfo;
 import com.tencent.qqlive.tvkplayer.api.TVKProperties;
 import com.tencent.qqlive.tvkplayer.tools.utils.k;
-import com.tencent.qqlive.tvkplayer.tools.utils.l;
+import com.tencent.qqlive.tvkplayer.tools.utils.TVKLog;
 import com.tencent.qqlive.tvkplayer.tools.utils.n;
 import com.tencent.qqlive.tvkplayer.vinfo.TVKVideoInfo;
 
@@ -46,7 +46,7 @@ public final class BossCmdVodReport extends BossCmdReportBase {
         // Without video info, no segment is recorded for this event and the codec state is left
         // unchanged.
         if (videoInfo2 == null || videoInfo2.getCurDefinition() == null) {
-            l.l(TAG,
+            TVKLog.warn(TAG,
                     "dealDolbyAudioParam. videoInfo or videoInfo.getCurDefinition() is null");
             return;
         }
@@ -55,7 +55,7 @@ public final class BossCmdVodReport extends BossCmdReportBase {
                 ? videoInfo2.getCurDefinition().getAudioCodec()
                 : videoInfo2.getCurAudioTrack().getAudioType(); // 当前音轨格式，为空时使用清晰度内音轨格式
         long playTime = getPlayTime();
-        l.e(TAG, "dealDolbyAudioParam. videoCodec:" + videoCodec
+        TVKLog.info(TAG, "dealDolbyAudioParam. videoCodec:" + videoCodec
                 + ", audioCodec:" + audioCodec
                 + ", playTime:" + playTime
                 + ", curVideoCodec:" + curVideoCodec
@@ -82,7 +82,7 @@ public final class BossCmdVodReport extends BossCmdReportBase {
             curAudioCodec = audioCodec;
             dolbyChangeTime = playTime;
         }
-        l.e(TAG, "dealDolbyAudioParam. mDolbyAudioParam:" + dolbyAudioParam);
+        TVKLog.info(TAG, "dealDolbyAudioParam. mDolbyAudioParam:" + dolbyAudioParam);
     }
 
     private String getAudioDecoderType(int track) {
@@ -128,7 +128,7 @@ public final class BossCmdVodReport extends BossCmdReportBase {
                 reportInfo.effectType = String.valueOf(effectType); // effecttype
 
             } catch (Exception e) {
-                l.e(TAG, "onEvent:" + e.toString());
+                TVKLog.info(TAG, "onEvent:" + e.toString());
             }
         }
     }
@@ -277,7 +277,7 @@ public final class BossCmdVodReport extends BossCmdReportBase {
         // was ever closed.
         properties.put("joint_duration", dolbyAudioParam.jointTime);
 
-        l.e(TAG, "DolbyAudioParam--->videoType:" + dolbyAudioParam.videoType
+        TVKLog.info(TAG, "DolbyAudioParam--->videoType:" + dolbyAudioParam.videoType
                 + ", audioType:" + dolbyAudioParam.audioType
                 + ", AudioDecoderType:" + dolbyAudioParam.audioDecoderType
                 + ", jointTime:" + dolbyAudioParam.jointTime + "，playTime:" + getPlayTime()
@@ -314,7 +314,7 @@ public final class BossCmdVodReport extends BossCmdReportBase {
             dispatchEvent(eventId, playerId, errorType, videoUrl, extraObject);
             super.onPlayerEvent(eventId, playerId, errorType, videoUrl, extraObject);
         } catch (Exception e) {
-            l.c(TAG, e);
+            TVKLog.printException(TAG, e);
         }
     }
 

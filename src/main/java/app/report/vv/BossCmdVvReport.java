@@ -16,7 +16,7 @@ import com.tencent.qqlive.tvkplayer.api.TVKNetVideoInfo;
 import com.tencent.qqlive.tvkplayer.api.TVKPlayerVideoInfo;
 import com.tencent.qqlive.tvkplayer.api.TVKProperties;
 import com.tencent.qqlive.tvkplayer.api.TVKUserInfo;
-import com.tencent.qqlive.tvkplayer.tools.utils.l;
+import com.tencent.qqlive.tvkplayer.tools.utils.TVKLog;
 import com.tencent.qqlive.tvkplayer.tools.utils.o;
 import com.tencent.qqlive.tvkplayer.tools.utils.p;
 import com.tencent.qqlive.tvkplayer.tools.utils.q;
@@ -185,7 +185,7 @@ public final class BossCmdVvReport extends BossCmdReportBase {
                 reportData.effectType = String.valueOf(0);
             }
         } catch (Exception ex) {
-            l.b("TVKReport-vv[TVKBossCmdVvReport.java]", "bosscmd ,get effect tyep failed!");
+            TVKLog.error("TVKReport-vv[TVKBossCmdVvReport.java]", "bosscmd ,get effect tyep failed!");
         }
     }
 
@@ -292,7 +292,7 @@ public final class BossCmdVvReport extends BossCmdReportBase {
         saveProperties.put("vr_video", String.valueOf(reportData.vrVideo));
         saveProperties.put("video_type", Integer.toString(reportData.videoType));
         saveProperties.put("play_source", Integer.toString(reportData.playSource));
-        l.e("TVKReport-vv[TVKBossCmdVvReport.java]",
+        TVKLog.info("TVKReport-vv[TVKBossCmdVvReport.java]",
                 "reportvv,播放类型(1：在线,2:离线)=" + reportData.playSource);
         if (!TextUtils.isEmpty(reportData.vid)) {
             saveProperties.put("vid", reportData.vid);

@@ -6,7 +6,7 @@ import app.player.model.PlaybackSession;
 
 import com.tencent.qqlive.tvkplayer.api.TVKPlayerVideoInfo;
 import com.tencent.qqlive.tvkplayer.api.TVKProperties;
-import com.tencent.qqlive.tvkplayer.tools.utils.l;
+import com.tencent.qqlive.tvkplayer.tools.utils.TVKLog;
 
 public final class LiveCmdReport extends BossCmdReportBase {
 
@@ -60,7 +60,7 @@ public final class LiveCmdReport extends BossCmdReportBase {
         try {
             super.onPlayerEvent(eventId, key_1, key_2, key_3, key_4);
         } catch (Exception e) {
-            l.c("TVKReport-live[TVKBossCmdLiveReport.java]", e);
+            TVKLog.printException("TVKReport-live[TVKBossCmdLiveReport.java]", e);
         }
     }
 }

@@ -7,7 +7,7 @@ import app.player.model.PlaybackSession;
 
 import com.tencent.qqlive.tvkplayer.api.TVKPlayerVideoInfo;
 import com.tencent.qqlive.tvkplayer.api.TVKProperties;
-import com.tencent.qqlive.tvkplayer.tools.utils.l;
+import com.tencent.qqlive.tvkplayer.tools.utils.TVKLog;
 
 public final class LoopCmdReport extends BossCmdReportBase {
 
@@ -55,7 +55,7 @@ public final class LoopCmdReport extends BossCmdReportBase {
 
             super.onPlayerEvent(eventId, key_1, key_2, key_3, key_4);
         } catch (Exception e) {
-            l.c("TVKReport-loop[TVKBossCmdLoopReport.java]", e);
+            TVKLog.printException("TVKReport-loop[TVKBossCmdLoopReport.java]", e);
         }
     }
 

@@ -9,7 +9,7 @@ import app.vr.render.RenderTarget;
 import app.vr.render.ShaderProgram;
 import app.vr.render.egl.EglErrorNames;
 
-import com.tencent.qqlive.tvkplayer.tools.utils.l;
+import com.tencent.qqlive.tvkplayer.tools.utils.TVKLog;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -50,7 +50,7 @@ public class Sphere180Texture implements TextureDrawable {
     private SphereTexture overlay;
 
     public Sphere180Texture(float radius,ConfigProvider configProvider) {
-        l.e("TVKPlayer[TVKVrTextureSphere180.java]", "TVKVrTextureSphere Construct, View type:" + configProvider );
+        TVKLog.info("TVKPlayer[TVKVrTextureSphere180.java]", "TVKVrTextureSphere Construct, View type:" + configProvider );
 		// The mesh is always built at radius 18 with 60 latitude and 60 longitude bands.
 		buildSphere(18f,60,60);
 

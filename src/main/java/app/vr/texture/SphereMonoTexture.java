@@ -6,7 +6,7 @@ import android.opengl.GLES20;
 import app.vr.render.RenderTarget;
 import app.vr.render.ShaderProgram;
 
-import com.tencent.qqlive.tvkplayer.tools.utils.l;
+import com.tencent.qqlive.tvkplayer.tools.utils.TVKLog;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -40,7 +40,7 @@ public class SphereMonoTexture implements TextureDrawable {
     private ShaderProgram shader;
 
     public SphereMonoTexture(float radius, ConfigProvider configProvider) {
-        l.e("TVKPlayer[VRTextureSphereFAST.java]", "TVKVrTextureSphere Construct, View type:" + configProvider );
+        TVKLog.info("TVKPlayer[VRTextureSphereFAST.java]", "TVKVrTextureSphere Construct, View type:" + configProvider );
         // 75 stacks by 150 slices gives 76*151=11476 vertices. The highest index, 11475, fits in a
         // short.
         buildSphere(18f,75,150);

@@ -6,7 +6,7 @@ import app.vr.config.ConfigProvider;
 import app.vr.render.RenderTarget;
 import app.vr.render.ShaderProgram;
 
-import com.tencent.qqlive.tvkplayer.tools.utils.l;
+import com.tencent.qqlive.tvkplayer.tools.utils.TVKLog;
 import com.tencent.qqlive.tvkplayer.tools.utils.p;
 
 import java.nio.ByteBuffer;
@@ -34,7 +34,7 @@ public class SphereTexture {
 
     public SphereTexture(float radius,ConfigProvider configProvider) {
 
-        l.e("TVKPlayer[VRTextureSphereFAST.java]", "TVKVrTextureSphere Construct, View type:" + configProvider );
+        TVKLog.info("TVKPlayer[VRTextureSphereFAST.java]", "TVKVrTextureSphere Construct, View type:" + configProvider );
         // Uses the same radius 18 as Sphere180Texture whatever radius is passed, with 60 stacks by
         // 60 slices.
         buildSphere(18.0f,60,60);

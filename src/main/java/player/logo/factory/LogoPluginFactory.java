@@ -7,7 +7,7 @@ import app.player.model.PlayerEventListener;
 import app.video.player.core.model.logo.LogoPlugin;
 
 import com.tencent.qqlive.tvkplayer.tools.config.TVKMediaPlayerConfig;
-import com.tencent.qqlive.tvkplayer.tools.utils.l;
+import com.tencent.qqlive.tvkplayer.tools.utils.TVKLog;
 
 public class LogoPluginFactory {
 
@@ -17,9 +17,9 @@ public class LogoPluginFactory {
      * Returns null when is_use_logo is off, so callers must handle a missing plugin.
      */
     public static PlayerEventListener createLogoPlugin(Context context,ViewGroup playerContainer) {
-        l.e(TAG, "createLogoPluin!");
+        TVKLog.info(TAG, "createLogoPluin!");
         if (!TVKMediaPlayerConfig.PlayerConfig.is_use_logo.getValue()) {
-            l.e(TAG, "is_use_logo is false!");
+            TVKLog.info(TAG, "is_use_logo is false!");
             return null;
         }
         return new LogoPlugin(context,playerContainer);

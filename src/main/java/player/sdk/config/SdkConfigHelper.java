@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.tencent.qqlive.tvkplayer.api.TVKSDKMgr;
-import com.tencent.qqlive.tvkplayer.tools.utils.l;
+import com.tencent.qqlive.tvkplayer.tools.utils.TVKLog;
 import com.tencent.qqlive.tvkplayer.tools.utils.o;
 import com.tencent.qqlive.tvkplayer.tools.utils.p;
 import com.tencent.qqlive.tvkplayer.tools.utils.q;
@@ -119,7 +119,7 @@ public class SdkConfigHelper {
                 guid = stringbuilder.toString();
             } catch (Throwable e) {
                 // 捕获 MD5 计算中的所有 Throwable
-                l.b("MediaPlayerMgr[SdkConfigHelper.java]", "init:" + e.toString());
+                TVKLog.error("MediaPlayerMgr[SdkConfigHelper.java]", "init:" + e.toString());
             }
         }
         // Reached when there was no Qimei or the hash failed. The fixed fallback is stored, so
@@ -142,7 +142,7 @@ public class SdkConfigHelper {
     public static synchronized void init(final Context context,String sourceChannelId) {
         // A null context leaves all earlier state unchanged.
         if (context == null) {
-            l.l("MediaPlayerMgr[SdkConfigHelper.java]", "context is null");
+            TVKLog.warn("MediaPlayerMgr[SdkConfigHelper.java]", "context is null");
             return;
         }
         // Stores the application context, not the one passed in.
@@ -169,7 +169,7 @@ public class SdkConfigHelper {
                 }
             });
         } catch (Exception exception) {
-            l.c("MediaPlayerMgr[SdkConfigHelper.java]", exception);
+            TVKLog.printException("MediaPlayerMgr[SdkConfigHelper.java]", exception);
         }
     }
 }

@@ -2,7 +2,7 @@ package player.sdk.config;
 
 import android.text.TextUtils;
 
-import com.tencent.qqlive.tvkplayer.tools.utils.l;
+import com.tencent.qqlive.tvkplayer.tools.utils.TVKLog;
 
 import media.player.sdk.core.settings.base.SdkConfig;
 
@@ -48,7 +48,7 @@ public class VersionInfo {
             // A non-numeric build number is logged and yields 0.
             buildNumber = Integer.valueOf(VersionInfo.getBuildNumber());
         } catch (NumberFormatException e) {
-            l.c("TVKPlayer[TVKVersion.java]", e);
+            TVKLog.printException("TVKPlayer[TVKVersion.java]", e);
         }
 
         return buildNumber;
@@ -65,7 +65,7 @@ public class VersionInfo {
         // it was.
         if (TextUtils.isEmpty(SdkConfig.getChannelId())) {
             channelValid = false;
-            l.l("TVKPlayer[TVKVersion.java]", "channel id is empty, return \"" + "000"
+            TVKLog.warn("TVKPlayer[TVKVersion.java]", "channel id is empty, return \"" + "000"
                     + "\" instead");
             return "000";
         } else {

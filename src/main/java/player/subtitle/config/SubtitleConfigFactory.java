@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
-import com.tencent.qqlive.tvkplayer.tools.utils.l;
+import com.tencent.qqlive.tvkplayer.tools.utils.TVKLog;
 
 import player.sdk.config.SdkConfigHelper;
 
@@ -65,7 +65,7 @@ public class SubtitleConfigFactory {
             windowManager.getDefaultDisplay().getMetrics(displayMetrics);
             cachedScreenSize = Math.max(displayMetrics.heightPixels, displayMetrics.widthPixels);
         } catch (Throwable t) {
-            l.c("TVKPlayer", t);
+            TVKLog.printException("TVKPlayer", t);
         }
         return cachedScreenSize;
     }

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import app.player.model.PlayerEventListener;
 
-import com.tencent.qqlive.tvkplayer.tools.utils.l;
+import com.tencent.qqlive.tvkplayer.tools.utils.TVKLog;
 
 import player.subtitle.plugin.SubtitlePlugin;
 
@@ -15,7 +15,7 @@ public class SubtitlePluginFactory {
      * Each call builds a new plugin with its own worker thread and returns it as a plain listener.
      */
     public static PlayerEventListener createPlugin(Context mContext, ViewGroup mVideoViewLayout) {
-        l.e("MediaPlayerMgr[LOGO]", "createSubtitlePluin!");
+        TVKLog.info("MediaPlayerMgr[LOGO]", "createSubtitlePluin!");
         SubtitlePlugin subtitlePlugin = new SubtitlePlugin(mContext, mVideoViewLayout);
         return subtitlePlugin;
     }

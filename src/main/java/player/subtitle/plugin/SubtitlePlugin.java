@@ -13,7 +13,7 @@ import app.player.model.PlayerEventListener;
 
 import com.tencent.qqlive.tvkplayer.api.TVKNetVideoInfo;
 import com.tencent.qqlive.tvkplayer.tools.utils.f;
-import com.tencent.qqlive.tvkplayer.tools.utils.l;
+import com.tencent.qqlive.tvkplayer.tools.utils.TVKLog;
 import com.tencent.thumbplayer.api.TPSubtitleData;
 
 import player.subtitle.view.SubtitleViewManager;
@@ -106,7 +106,7 @@ public class SubtitlePlugin implements PlayerEventListener {
      * manager exists, and every other handler does nothing.
      */
     private void handleInfoUpdate(Object object) {
-        l.e("TVKPlayer", "[TVKSubTitlePlugin.java]onUpdateInfo");
+        TVKLog.info("TVKPlayer", "[TVKSubTitlePlugin.java]onUpdateInfo");
         if (object != null && subtitleManager == null) {
             NetVideoHolder holder = ((NetVideoHolder) object);
             TVKNetVideoInfo info = holder.netVideoInfo;
@@ -124,7 +124,7 @@ public class SubtitlePlugin implements PlayerEventListener {
      * handleInfoUpdate uses it.
      */
     private void handleViewUpdate(Object obj) {
-        l.e("TVKPlayer", "[TVKSubTitlePlugin.java]onUpdateView");
+        TVKLog.info("TVKPlayer", "[TVKSubTitlePlugin.java]onUpdateView");
         if (obj != null && obj instanceof ViewGroup) {
             ViewGroup view = (ViewGroup) obj;
             this.container = view;
@@ -135,7 +135,7 @@ public class SubtitlePlugin implements PlayerEventListener {
     }
 
     private void handleSubtitleUpdate(Object obj) {
-        l.e("TVKPlayer", "[TVKSubTitlePlugin.java]onUpdateSubtitle");
+        TVKLog.info("TVKPlayer", "[TVKSubTitlePlugin.java]onUpdateSubtitle");
         if (obj != null && obj instanceof TPSubtitleData) {
             if (subtitleManager != null) {
                 subtitleManager.handleSubtitleData((TPSubtitleData) obj);
@@ -144,14 +144,14 @@ public class SubtitlePlugin implements PlayerEventListener {
     }
 
     private void handleViewSizeChange(int arg1, int arg2) {
-        l.e("TVKPlayer", "[TVKSubTitlePlugin.java]onViewSizeChange");
+        TVKLog.info("TVKPlayer", "[TVKSubTitlePlugin.java]onViewSizeChange");
         if (subtitleManager != null) {
             subtitleManager.onViewSizeChanged(arg1, arg2);
         }
     }
 
     private void handleVideoSizeChange(int arg1, int arg2) {
-        l.e("TVKPlayer", "[TVKSubTitlePlugin.java]onVideoSizeChange");
+        TVKLog.info("TVKPlayer", "[TVKSubTitlePlugin.java]onVideoSizeChange");
         if (subtitleManager != null) {
             subtitleManager.setVideoSize(arg1, arg2);
         }
@@ -161,7 +161,7 @@ public class SubtitlePlugin implements PlayerEventListener {
      * Only the language of the chosen track is passed on.
      */
     private void handleSelectTrack(Object obj) {
-        l.e("TVKPlayer", "[TVKSubTitlePlugin.java]onSelectTrack");
+        TVKLog.info("TVKPlayer", "[TVKSubTitlePlugin.java]onSelectTrack");
         if (obj != null && obj instanceof TVKNetVideoInfo.SubTitle) {
             if (subtitleManager != null) {
                 subtitleManager.setLanguage(((TVKNetVideoInfo.SubTitle) obj).getmLang());
@@ -173,7 +173,7 @@ public class SubtitlePlugin implements PlayerEventListener {
      * After this the handler is null, so onPlayerEvent stops queuing messages.
      */
     private void handleRelease() {
-        l.e("TVKPlayer", "[TVKSubTitlePlugin.java]onRelease");
+        TVKLog.info("TVKPlayer", "[TVKSubTitlePlugin.java]onRelease");
         releaseThread();
         subtitleManager = null;
     }
@@ -183,7 +183,7 @@ public class SubtitlePlugin implements PlayerEventListener {
      * without a log line.
      */
     private void handleStart(Object obj) {
-        l.e("TVKPlayer", "[TVKSubTitlePlugin.java]onStart");
+        TVKLog.info("TVKPlayer", "[TVKSubTitlePlugin.java]onStart");
         if (obj != null) {
             if (obj instanceof FirstFrameFlag) {
                 boolean first = ((FirstFrameFlag) obj).first;
@@ -192,11 +192,11 @@ public class SubtitlePlugin implements PlayerEventListener {
                         subtitleManager.show();
                     }
                 } else {
-                    l.e("TVKPlayer", "[TVKSubTitlePlugin.java]onStart return direct,no first!");
+                    TVKLog.info("TVKPlayer", "[TVKSubTitlePlugin.java]onStart return direct,no first!");
                 }
             }
         } else {
-            l.e("TVKPlayer", "[TVKSubTitlePlugin.java]object == null");
+            TVKLog.info("TVKPlayer", "[TVKSubTitlePlugin.java]object == null");
         }
     }
 
@@ -204,7 +204,7 @@ public class SubtitlePlugin implements PlayerEventListener {
      * hide tears down the view tree; the next start builds it again.
      */
     private void handleStop() {
-        l.e("TVKPlayer", "[TVKSubTitlePlugin.java]onStop");
+        TVKLog.info("TVKPlayer", "[TVKSubTitlePlugin.java]onStop");
         if (subtitleManager != null) {
             subtitleManager.hide();
         }

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 
 import com.tencent.qqlive.tvkplayer.api.ITVKVideoViewBase;
 import com.tencent.qqlive.tvkplayer.api.TVKNetVideoInfo;
-import com.tencent.qqlive.tvkplayer.tools.utils.l;
+import com.tencent.qqlive.tvkplayer.tools.utils.TVKLog;
 import com.tencent.qqlive.tvkplayer.tools.utils.o;
 import com.tencent.qqlive.tvkplayer.tools.utils.p;
 import com.tencent.thumbplayer.api.TPSubtitleData;
@@ -130,7 +130,7 @@ public class SubtitleViewManager {
             Matcher m = p.matcher(subText);
             return m.find();
         } catch (Exception e) {
-            l.l("MediaPlayerMgr[TVKSubtitle.java]", e.toString());
+            TVKLog.warn("MediaPlayerMgr[TVKSubtitle.java]", e.toString());
         }
         return false;
     }
@@ -456,7 +456,7 @@ public class SubtitleViewManager {
 
                     midLayout.addView(rootLayout);
                 } catch (Exception e) {
-                    l.l("MediaPlayerMgr[TVKSubtitle.java]", e.toString());
+                    TVKLog.warn("MediaPlayerMgr[TVKSubtitle.java]", e.toString());
                 }
             }
         });

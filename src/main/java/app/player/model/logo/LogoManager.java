@@ -8,7 +8,7 @@ import player.logo.info.LogoBundle;
 import logo.view.DynamicsLogoPlugin;
 import app.player.model.logo.view.LogoPlugin;
 
-import com.tencent.qqlive.tvkplayer.tools.utils.l;
+import com.tencent.qqlive.tvkplayer.tools.utils.TVKLog;
 
 /**
  * Owns at most one logo view and swaps between the static and dynamic kinds as logo data changes.
@@ -26,7 +26,7 @@ public class LogoManager {
     public LogoManager(Context context, ViewGroup container) {
         this.context = context;
         this.container = container;
-        l.e("TVKPlayer", "TVKPlayer[TVKLogoMgr]TVKLogoMgr=" + this);
+        TVKLog.info("TVKPlayer", "TVKPlayer[TVKLogoMgr]TVKLogoMgr=" + this);
     }
 
     public void onVideoSizeChanged(int width, int height) {
@@ -86,7 +86,7 @@ public class LogoManager {
      */
     public void init() {
         if (this.logoView != null) {
-            l.e("TVKPlayer", "TVKPlayer[TVKLogoMgr]init");
+            TVKLog.info("TVKPlayer", "TVKPlayer[TVKLogoMgr]init");
             this.logoView.start();
         }
         this.state = 101;
@@ -113,7 +113,7 @@ public class LogoManager {
                 this.logoView = new DynamicsLogoPlugin(this.context, this.container, this.scene);
                 // A view created before init() is started later by init().
                 if (this.state == 101) {
-                    l.e("TVKPlayer", "TVKPlayer[TVKLogoMgr]dynamics nit");
+                    TVKLog.info("TVKPlayer", "TVKPlayer[TVKLogoMgr]dynamics nit");
                     this.logoView.start();
                 }
             }
@@ -126,7 +126,7 @@ public class LogoManager {
             if (this.logoView == null) {
                 this.logoView = new app.player.model.logo.view.LogoManager(this.context, this.container, this.scene);
                 if (this.state == 101) {
-                    l.e("TVKPlayer", "TVKPlayer[TVKLogoMgr]static init");
+                    TVKLog.info("TVKPlayer", "TVKPlayer[TVKLogoMgr]static init");
                     this.logoView.start();
                 }
             }

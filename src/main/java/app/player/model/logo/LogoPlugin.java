@@ -15,7 +15,7 @@ import player.logo.info.LogoBundle;
 
 import com.tencent.qqlive.tvkplayer.api.TVKNetVideoInfo;
 import com.tencent.qqlive.tvkplayer.tools.utils.f;
-import com.tencent.qqlive.tvkplayer.tools.utils.l;
+import com.tencent.qqlive.tvkplayer.tools.utils.TVKLog;
 
 /**
  * Logo水印插件
@@ -55,11 +55,11 @@ public class LogoPlugin implements PlayerEventListener {
             this.handlerThread = f
                     .a().e("TVK-LogoThread");
         } catch (OutOfMemoryError e) {
-            l.e(TAG, e.toString());
+            TVKLog.info(TAG, e.toString());
         }
         // Without a thread, handler and logoManager stay null and onPlayerEvent drops every event.
         if (this.handlerThread == null) {
-            l.e(TAG, logPrefix + "create HandlerThread Failed!");
+            TVKLog.info(TAG, logPrefix + "create HandlerThread Failed!");
             return;
         }
         // Every logoManager call below comes from this handler, so it runs on this one thread.
@@ -80,27 +80,27 @@ public class LogoPlugin implements PlayerEventListener {
             // Codes come from onPlayerEvent, plus 1003 and 1004, which this class posts to itself.
             switch (msg.what) {
                 case 1001:
-                    l.e(TAG, "[TVKLogoEventHandler]LOGO_START");
+                    TVKLog.info(TAG, "[TVKLogoEventHandler]LOGO_START");
                     onStart(msg.obj);
                     break;
                 case 1002:
-                    l.e(TAG, "[TVKLogoEventHandler]LOGO_UPDATE_INFO");
+                    TVKLog.info(TAG, "[TVKLogoEventHandler]LOGO_UPDATE_INFO");
                     onUpdateInfo((NetVideoHolder) msg.obj);
                     break;
                 case 1005:
-                    l.e(TAG, "[TVKLogoEventHandler]LOGO_RESET");
+                    TVKLog.info(TAG, "[TVKLogoEventHandler]LOGO_RESET");
                     onReset();
                     break;
                 case 1011:
-                    l.e(TAG, "[TVKLogoEventHandler]LOGO_RESET_REALTIME");
+                    TVKLog.info(TAG, "[TVKLogoEventHandler]LOGO_RESET_REALTIME");
                     onResetRealtime();
                     break;
                 case 1013:
-                    l.e(TAG, "[TVKLogoEventHandler]LOGO_RELASE");
+                    TVKLog.info(TAG, "[TVKLogoEventHandler]LOGO_RELASE");
                     release();
                     break;
                 case 1006:
-                    l.e(TAG, "[TVKLogoEventHandler]LOGO_SET_DISPLAY_MODE");
+                    TVKLog.info(TAG, "[TVKLogoEventHandler]LOGO_SET_DISPLAY_MODE");
                     onSetDisplayMode(msg.arg1);
                     break;
                 case 1012:
@@ -108,28 +108,28 @@ public class LogoPlugin implements PlayerEventListener {
                     onUpdateTime((long) msg.obj);
                     break;
                 case 1007:
-                    l.e(TAG, "[TVKLogoEventHandler]LOGO_VIDEO_SIZE_CHANGE");
+                    TVKLog.info(TAG, "[TVKLogoEventHandler]LOGO_VIDEO_SIZE_CHANGE");
                     onVideoSizeChange(msg.arg1, msg.arg2);
                     break;
                 case 1010:
-                    l.e(TAG, "[TVKLogoEventHandler]LOGO_VIEW_SIZE_CHANGE");
+                    TVKLog.info(TAG, "[TVKLogoEventHandler]LOGO_VIEW_SIZE_CHANGE");
                     onViewSizeChange(msg.arg1, msg.arg2);
                     break;
                 case 1003:
-                    l.e(TAG, "[TVKLogoEventHandler]LOGO_REFRESH");
+                    TVKLog.info(TAG, "[TVKLogoEventHandler]LOGO_REFRESH");
                     // 1003 never comes from player events. It only schedules a delayed 1004 draw.
                     refreshDelayed();
                     break;
                 case 1004:
-                    l.e(TAG, "[TVKLogoEventHandler]LOGO_DRAW");
+                    TVKLog.info(TAG, "[TVKLogoEventHandler]LOGO_DRAW");
                     onDraw();
                     break;
                 case 1008:
-                    l.e(TAG, "[TVKLogoEventHandler]LOGO_UPDATE_VIEW");
+                    TVKLog.info(TAG, "[TVKLogoEventHandler]LOGO_UPDATE_VIEW");
                     onUpdateView(msg.obj);
                     break;
                 case 1009:
-                    l.e(TAG, "[TVKLogoEventHandler]LOGO_INFO_CHANGE");
+                    TVKLog.info(TAG, "[TVKLogoEventHandler]LOGO_INFO_CHANGE");
                     onRealTimeInfoChange(msg.obj, msg.arg1);
                     break;
                 default:
@@ -145,17 +145,17 @@ public class LogoPlugin implements PlayerEventListener {
      * @param subType 子类型标识，用于区分场景类型
      */
     private void onRealTimeInfoChange(Object obj, int subType) {
-        l.e(TAG, logPrefix + "PLAYER_STATE_REAL_TIME_INFO_CHANGE:" + subType);
+        TVKLog.info(TAG, logPrefix + "PLAYER_STATE_REAL_TIME_INFO_CHANGE:" + subType);
         // Other subtypes, and payloads that are not an Integer, are logged and otherwise ignored.
         if (subType == 8 && obj != null) {
             try {
                 if (obj instanceof Integer) {
                     this.logoScene = (Integer) obj;
-                    l.e(TAG, "LogoScene:" + this.logoScene);
+                    TVKLog.info(TAG, "LogoScene:" + this.logoScene);
                     this.logoManager.setScene(this.logoScene);
                 }
             } catch (Exception e) {
-                l.b(TAG, "real time info change:" + e.toString());
+                TVKLog.error(TAG, "real time info change:" + e.toString());
             }
         }
     }
@@ -207,7 +207,7 @@ public class LogoPlugin implements PlayerEventListener {
         if (obj instanceof FirstFrameFlag) {
             boolean first = ((FirstFrameFlag) obj).first;
             if (!first) {
-                l.e(TAG, logPrefix + "onStart return direct,no first!");
+                TVKLog.info(TAG, logPrefix + "onStart return direct,no first!");
                 return;
             }
             // init runs before the refresh, so the queued draw sees a started view and state 101.
@@ -225,18 +225,18 @@ public class LogoPlugin implements PlayerEventListener {
         // holder must be non-null, because event 10201 is expected to carry a NetVideoHolder.
         TVKNetVideoInfo info = holder.netVideoInfo;
         if (info == null) {
-            l.e(TAG, logPrefix + "onDownload obj is null");
+            TVKLog.info(TAG, logPrefix + "onDownload obj is null");
             return;
         }
         try {
             LogoBundle bundle = LogoLayoutUtils.parseLogoBundle(info);
             // A null bundle is still passed on, which removes the current logo.
             if (bundle == null) {
-                l.e(TAG, logPrefix + "onDownload no logo info");
+                TVKLog.info(TAG, logPrefix + "onDownload no logo info");
             }
             this.logoManager.updateLogo(bundle);
         } catch (Exception e) {
-            l.e(TAG, logPrefix + "onDownload " + e.toString());
+            TVKLog.info(TAG, logPrefix + "onDownload " + e.toString());
         }
     }
 

@@ -42,6 +42,10 @@ public class TVKSDKMgr {
         onLogListener = listener;
     }
 
+    public static OnLogListener getOnLogListener() {
+        return onLogListener;
+    }
+
     public static void setOnLogReportListener(OnLogReportListener listener) {
         onLogReportListener = listener;
     }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.tencent.qqlive.tvkplayer.api.TVKProperties;
 import com.tencent.qqlive.tvkplayer.tools.utils.d_2;
-import com.tencent.qqlive.tvkplayer.tools.utils.l;
+import com.tencent.qqlive.tvkplayer.tools.utils.TVKLog;
 
 import c.e.e.a.e.x.beacon.StatReporter;
 
@@ -47,7 +47,7 @@ public class CgiExceptionReporter {
             props.put("retry_times", retry_times);
             StatReporter.report(SdkConfigHelper.getAppContext(), "boss_cgi_exception", props.getProperties());
         } catch (Throwable ex) {
-            l.l("TVKPlayer[TVKHttpReporter.java]", "reportException(), " + ex.toString());
+            TVKLog.warn("TVKPlayer[TVKHttpReporter.java]", "reportException(), " + ex.toString());
         }
     }
 }

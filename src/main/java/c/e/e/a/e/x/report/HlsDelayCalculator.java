@@ -4,7 +4,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.tencent.qqlive.tvkplayer.tools.config.TVKMediaPlayerConfig;
-import com.tencent.qqlive.tvkplayer.tools.utils.l;
+import com.tencent.qqlive.tvkplayer.tools.utils.TVKLog;
 import com.tencent.qqlive.tvkplayer.tools.utils.p;
 
 public class HlsDelayCalculator {
@@ -12,12 +12,12 @@ public class HlsDelayCalculator {
     public static long calcDelay(String tag) {
         long dateTimeLong = 0;
         if (TextUtils.isEmpty(tag)) {
-            l.e("TVKPlayer[TVKReportUtils]", "handleOnPlayerPrivateHlsM3u8Tag , player_m3u8_tag , tag is null");
+            TVKLog.info("TVKPlayer[TVKReportUtils]", "handleOnPlayerPrivateHlsM3u8Tag , player_m3u8_tag , tag is null");
             return dateTimeLong;
         }
         String prefix = "#EXT-X-PROGRAM-DATE-TIME:";
         if (!tag.startsWith(prefix)) {
-            l.e("TVKPlayer[TVKReportUtils]", "handleOnPlayerPrivateHlsM3u8Tag , player_m3u8_tag , tag is not start with " + prefix);
+            TVKLog.info("TVKPlayer[TVKReportUtils]", "handleOnPlayerPrivateHlsM3u8Tag , player_m3u8_tag , tag is not start with " + prefix);
             return dateTimeLong;
         }
         // Text after the prefix is cut at the first '+', which drops the zone offset. 'T' is then
@@ -27,7 +27,7 @@ public class HlsDelayCalculator {
         dateTime = dateTime.substring(0, tPos);
         dateTime = dateTime.replace('T', ' ');
         if (TextUtils.isEmpty(dateTime)) {
-            l.e("TVKPlayer[TVKReportUtils]", "handleOnPlayerPrivateHlsM3u8Tag , player_m3u8_tag , dataTime is null ");
+            TVKLog.info("TVKPlayer[TVKReportUtils]", "handleOnPlayerPrivateHlsM3u8Tag , player_m3u8_tag , dataTime is null ");
             return dateTimeLong;
         }
 
@@ -37,7 +37,7 @@ public class HlsDelayCalculator {
         // 100000 = 130000. The delay is negative when the tag time is later.
         long sysCurTime = SystemClock.elapsedRealtime() - TVKMediaPlayerConfig.a_2.b + TVKMediaPlayerConfig.a_2.a * 1000L;
         long delay = sysCurTime - dateTimeLong;
-        l.e("TVKPlayer[TVKReportUtils]", "handleOnPlayerPrivateHlsM3u8Tag , player_m3u8_tag , sysCurTime: " + sysCurTime
+        TVKLog.info("TVKPlayer[TVKReportUtils]", "handleOnPlayerPrivateHlsM3u8Tag , player_m3u8_tag , sysCurTime: " + sysCurTime
                 + ", time:" + dateTimeLong + ", delay:" + delay);
         return delay;
     }
