@@ -439,6 +439,7 @@ class TPPlayer implements ITPPlayer {
 
     /** Opens the sources on a background thread, then hands done the error type (0: opened). */
     private void open(List<String> sources, ParcelFileDescriptor descriptor, IntConsumer done) {
+        int gen = generation;
         IO.execute(() -> {
             int error = 0;
             try {
@@ -456,13 +457,16 @@ class TPPlayer implements ITPPlayer {
                 error = TPMediaReader.ERROR_OPEN;
             }
             int result = error;
-            post(() -> done.accept(result));
+            post(gen, () -> done.accept(result));
         });
     }
 
-    /** Runs r on the callback looper, unless a stop, reset or release came in between. */
     private void post(Runnable r) {
-        int gen = generation;
+        post(generation, r);
+    }
+
+    /** Runs r on the callback looper, unless a stop, reset or release came after gen. */
+    private void post(int gen, Runnable r) {
         handler.post(() -> {
             synchronized (TPPlayer.this) {
                 if (gen == generation) {
