@@ -4,7 +4,7 @@ import android.os.Build;
 import android.widget.ImageView;
 
 import com.tencent.qqlive.tvkplayer.tools.utils.TVKLog;
-import com.tencent.qqlive.tvkplayer.tools.utils.o;
+import com.tencent.qqlive.tvkplayer.tools.utils.TVKThreadUtils;
 
 import java.util.TimerTask;
 import java.util.concurrent.Future;
@@ -34,7 +34,7 @@ public class LogoTimerTask extends TimerTask {
 
     @Override
     public void run() {
-        o.c(new Runnable() {
+        TVKThreadUtils.postToMainThread(new Runnable() {
             @Override
             public void run() {
                 // fade in over two steps, then stop the timer

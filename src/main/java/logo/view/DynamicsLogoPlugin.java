@@ -22,7 +22,7 @@ import player.logo.info.LogoViewItem;
 import player.storage.LogoCache;
 
 import com.tencent.qqlive.tvkplayer.tools.utils.TVKLog;
-import com.tencent.qqlive.tvkplayer.tools.utils.o;
+import com.tencent.qqlive.tvkplayer.tools.utils.TVKThreadUtils;
 import com.tencent.qqlive.tvkplayer.tools.utils.p;
 import com.tencent.qqlive.tvkplayer.tools.utils.q;
 import com.tencent.qqlive.tvkplayer.view.ITVKPlayerView;
@@ -293,12 +293,12 @@ public class DynamicsLogoPlugin implements LogoRenderer {
     }
 
     /**
-     * The cleanup runnable handed to o.c notifies lock when it finishes. The caller goes on after
+     * The cleanup runnable handed to TVKThreadUtils.postToMainThread notifies lock when it finishes. The caller goes on after
      * at most 100 ms, even if cleanup has not run.
      */
     private void removeAllViews() {
         TVKLog.info(TAG, "TVKPlayer[TVKDynamicsLogo]removeAllView,");
-        o.c(new Runnable() {
+        TVKThreadUtils.postToMainThread(new Runnable() {
             @Override
             public void run() {
                 DynamicsLogoPlugin.this.removeImageViews(DynamicsLogoPlugin.this.logoViews);
@@ -405,7 +405,7 @@ public class DynamicsLogoPlugin implements LogoRenderer {
     public void start() {
         this.cycleIndex = 0;
         this.startTimeMs = System.currentTimeMillis();
-        o.c(new Runnable() {
+        TVKThreadUtils.postToMainThread(new Runnable() {
             @Override
             public void run() {
                 DynamicsLogoPlugin.this.addSurfaceView();
@@ -429,7 +429,7 @@ public class DynamicsLogoPlugin implements LogoRenderer {
     @Override
     public void attach(ViewGroup viewGroup) {
         this.viewGroup = viewGroup;
-        o.c(new Runnable() {
+        TVKThreadUtils.postToMainThread(new Runnable() {
             @Override
             public void run() {
                 DynamicsLogoPlugin.this.removeImageViews(DynamicsLogoPlugin.this.logoViews);
@@ -447,7 +447,7 @@ public class DynamicsLogoPlugin implements LogoRenderer {
         // checks surfaceView again because cleanup may null it in between.
         this.rotation = rotation;
         if (this.surfaceView != null) {
-            o.c(new Runnable() {
+            TVKThreadUtils.postToMainThread(new Runnable() {
                 @Override
                 public void run() {
                     if (DynamicsLogoPlugin.this.surfaceView != null) {
@@ -496,7 +496,7 @@ public class DynamicsLogoPlugin implements LogoRenderer {
                     result = shown;
                 }
             } else {
-                o.c(new Runnable() {
+                TVKThreadUtils.postToMainThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -524,7 +524,7 @@ public class DynamicsLogoPlugin implements LogoRenderer {
         this.videoWidth = width;
         this.videoHeight = height;
         if (this.surfaceView != null) {
-            o.c(new Runnable() {
+            TVKThreadUtils.postToMainThread(new Runnable() {
                 @Override
                 public void run() {
                     if (DynamicsLogoPlugin.this.surfaceView != null) {

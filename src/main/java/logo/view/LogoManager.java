@@ -20,7 +20,7 @@ import player.logo.info.LogoImage;
 import player.logo.info.LogoViewItem;
 
 import com.tencent.qqlive.tvkplayer.tools.utils.TVKLog;
-import com.tencent.qqlive.tvkplayer.tools.utils.o;
+import com.tencent.qqlive.tvkplayer.tools.utils.TVKThreadUtils;
 import com.tencent.qqlive.tvkplayer.tools.utils.q;
 import com.tencent.qqlive.tvkplayer.view.ITVKPlayerView;
 import com.tencent.qqlive.tvkplayer.vinfo.common.TVKLogoInfo;
@@ -189,7 +189,7 @@ public class LogoManager implements LogoPlugin {
 
         // Surface mode replaces the image views. Their removal is posted and is not awaited before
         // drawing.
-        o.c(new Runnable() {
+        TVKThreadUtils.postToMainThread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -308,7 +308,7 @@ public class LogoManager implements LogoPlugin {
 
     private void removeLogoView() {
         TVKLog.info("TVKPlayer", "TVKPlayer[TVKStaticLogo]removeLogoView,");
-        o.c(new Runnable() {
+        TVKThreadUtils.postToMainThread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -424,7 +424,7 @@ public class LogoManager implements LogoPlugin {
 
     @Override
     public synchronized void start() {
-        o.c(new Runnable() {
+        TVKThreadUtils.postToMainThread(new Runnable() {
             @Override
             public void run() {
                 if (surfaceView == null) {
@@ -446,7 +446,7 @@ public class LogoManager implements LogoPlugin {
     @Override
     public void attach(ViewGroup targetView) {
         container = targetView;
-        o.c(new Runnable() {
+        TVKThreadUtils.postToMainThread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -490,7 +490,7 @@ public class LogoManager implements LogoPlugin {
             } else {
                 TVKLog.error("TVKPlayer", "logoShowImageView,"
                         + LogoManager.this);
-                o.c(new Runnable() {
+                TVKThreadUtils.postToMainThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -528,7 +528,7 @@ public class LogoManager implements LogoPlugin {
         this.videoHeight = videoHeight;
 
         if (surfaceView != null) {
-            o.c(new Runnable() {
+            TVKThreadUtils.postToMainThread(new Runnable() {
                 @Override
                 public void run() {
                     if (surfaceView != null) {
@@ -544,7 +544,7 @@ public class LogoManager implements LogoPlugin {
     public void setRotation(int rotation) {
         this.rotation = rotation;
         if (surfaceView != null) {
-            o.c(new Runnable() {
+            TVKThreadUtils.postToMainThread(new Runnable() {
                 @Override
                 public void run() {
                     if (surfaceView != null) {

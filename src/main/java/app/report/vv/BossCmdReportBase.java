@@ -15,9 +15,9 @@ import c.e.e.a.e.x.beacon.StatReporter;
 import com.tencent.qqlive.tvkplayer.api.TVKPlayerVideoInfo;
 import com.tencent.qqlive.tvkplayer.api.TVKProperties;
 import com.tencent.qqlive.tvkplayer.api.TVKUserInfo;
-import com.tencent.qqlive.tvkplayer.tools.utils.c_2;
 import com.tencent.qqlive.tvkplayer.tools.utils.TVKLog;
-import com.tencent.qqlive.tvkplayer.tools.utils.o;
+import com.tencent.qqlive.tvkplayer.tools.utils.DiskEventCache;
+import com.tencent.qqlive.tvkplayer.tools.utils.ExecutorUtils;
 import com.tencent.qqlive.tvkplayer.tools.utils.q;
 import com.tencent.qqlive.tvkplayer.vinfo.TVKLiveVideoInfo;
 import com.tencent.qqlive.tvkplayer.vinfo.TVKVideoInfo;
@@ -36,7 +36,7 @@ import java.util.Properties;
 public abstract class BossCmdReportBase implements PlayerEventListener {
     private static Map<Integer, EventHandler> handlers = new HashMap();
     private static boolean cacheChecked = false;
-    private static c_2 reporter = null;
+    private static DiskEventCache reporter = null;
     private String reportKey;
     private TVKPlayerVideoInfo videoInfo;
     private boolean playing;
@@ -63,7 +63,7 @@ public abstract class BossCmdReportBase implements PlayerEventListener {
         // 实例化cache cache，并检查上次遗留还未发送的消息
         synchronized (BossCmdReportBase.class) {
             if (null == reporter) {
-                reporter = new c_2(context, "TVKBossCmdReportBase");
+                reporter = new DiskEventCache(context, "TVKBossCmdReportBase");
             }
         }
 
@@ -71,7 +71,7 @@ public abstract class BossCmdReportBase implements PlayerEventListener {
         this.eventId = commonCmd;
         this.ready = false;
 
-        o.a.execute(new Runnable() {
+        ExecutorUtils.THREAD_POOL.execute(new Runnable() {
             @Override
             public void run() {
                 synchronized (BossCmdReportBase.class) {
@@ -103,7 +103,7 @@ public abstract class BossCmdReportBase implements PlayerEventListener {
     }
 
     private void removeSavedReport(final String key) {
-        o.a.execute(new Runnable() {
+        ExecutorUtils.THREAD_POOL.execute(new Runnable() {
             @Override
             public void run() {
                 TVKLog.info("TVKPlayer[TVKBossCmdReportBase.java]", "remove saved report message, key:" + key);
@@ -114,7 +114,7 @@ public abstract class BossCmdReportBase implements PlayerEventListener {
                     return;
                 }
 
-                reporter.b(key);
+                reporter.delete(key);
             }
         });
     }
@@ -123,7 +123,7 @@ public abstract class BossCmdReportBase implements PlayerEventListener {
         ArrayList<Properties> savedList = null;
         try {
             // If reading saved messages fails, nothing is replayed and the failure is only logged.
-            savedList = (ArrayList<Properties>) reporter.a();
+            savedList = (ArrayList<Properties>) reporter.loadAll();
         } catch (Exception exception) {
             TVKLog.printException("TVKPlayer[TVKBossCmdReportBase.java]", exception);
             return;
@@ -458,7 +458,7 @@ public abstract class BossCmdReportBase implements PlayerEventListener {
         // Common fields are captured on the calling thread, at event time. Network fields and the
         // event id are added later inside the Runnable.
         fillCommonProperties(properties);
-        o.a.execute(new Runnable() {
+        ExecutorUtils.THREAD_POOL.execute(new Runnable() {
             @Override
             public void run() {
                 properties.put("net_type", q.v(SdkConfigHelper.getAppContext()));
@@ -476,13 +476,13 @@ public abstract class BossCmdReportBase implements PlayerEventListener {
                     return;
                 }
 
-                reporter.c(reportKey, properties.getProperties());
+                reporter.save(reportKey, properties.getProperties());
             }
         });
     }
 
     private void sendReport(final Context context, final TVKProperties properties, final String eventId) {
-        o.a.execute(new Runnable() {
+        ExecutorUtils.THREAD_POOL.execute(new Runnable() {
             @Override
             public void run() {
                 addNetworkInfo(properties);

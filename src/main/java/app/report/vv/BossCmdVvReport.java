@@ -17,7 +17,8 @@ import com.tencent.qqlive.tvkplayer.api.TVKPlayerVideoInfo;
 import com.tencent.qqlive.tvkplayer.api.TVKProperties;
 import com.tencent.qqlive.tvkplayer.api.TVKUserInfo;
 import com.tencent.qqlive.tvkplayer.tools.utils.TVKLog;
-import com.tencent.qqlive.tvkplayer.tools.utils.o;
+import com.tencent.qqlive.tvkplayer.tools.utils.ExecutorUtils;
+import com.tencent.qqlive.tvkplayer.tools.utils.ParseUtils;
 import com.tencent.qqlive.tvkplayer.tools.utils.p;
 import com.tencent.qqlive.tvkplayer.tools.utils.q;
 import com.tencent.qqlive.tvkplayer.vinfo.TVKLiveVideoInfo;
@@ -643,9 +644,9 @@ public final class BossCmdVvReport extends BossCmdReportBase {
                         // Video info is filled before stage 8 dispatches, so that report already
                         // carries cdnid, pay_type, vodf and related fields.
                         fillVideoInfo(holder.netVideoInfo);
-                        // The value that p.B derives from holder.source is sent as stage 8's
+                        // The value that ParseUtils.parseInt derives from holder.source is sent as stage 8's
                         // getvinfo_errcode.
-                        int errCode = p.B(holder.source, 0);
+                        int errCode = ParseUtils.parseInt(holder.source, 0);
                         dispatchStage(8, errCode);
                     }
                 }
@@ -708,7 +709,7 @@ public final class BossCmdVvReport extends BossCmdReportBase {
                             String fileUrl,
                             Object info) {
                         PlaylistInfo playlistInfo = (PlaylistInfo) info;
-                        int errCode = p.B(playlistInfo.title, 0);
+                        int errCode = ParseUtils.parseInt(playlistInfo.title, 0);
                         dispatchStage(7, errCode);
                     }
                 }
@@ -749,11 +750,11 @@ public final class BossCmdVvReport extends BossCmdReportBase {
     }
 
     /**
-     * Runs on the o.a executor. The network, ssid, bssid and app fields therefore reflect the
+     * Runs on the ExecutorUtils.THREAD_POOL executor. The network, ssid, bssid and app fields therefore reflect the
      * moment the task runs, not the moment the report was built.
      */
     private void sendCmdAsync(Context context, final TVKProperties properties, final String event) {
-        o.a.execute(new Runnable() {
+        ExecutorUtils.THREAD_POOL.execute(new Runnable() {
             @Override
             public void run() {
                 addNetworkInfo(properties);

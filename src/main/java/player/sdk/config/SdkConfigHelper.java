@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.tencent.qqlive.tvkplayer.api.TVKSDKMgr;
 import com.tencent.qqlive.tvkplayer.tools.utils.TVKLog;
-import com.tencent.qqlive.tvkplayer.tools.utils.o;
+import com.tencent.qqlive.tvkplayer.tools.utils.ExecutorUtils;
 import com.tencent.qqlive.tvkplayer.tools.utils.p;
 import com.tencent.qqlive.tvkplayer.tools.utils.q;
 import com.tencent.tvkbeacon.event.open.a_2;
@@ -158,7 +158,7 @@ public class SdkConfigHelper {
         // is only logged; context and channel stay set.
         try {
             // 放到后台线程执行
-            o.a.execute(new Runnable() {
+            ExecutorUtils.THREAD_POOL.execute(new Runnable() {
                 @Override
                 public void run() {
                     updateGuid(q.p(getAppContext()), false);

@@ -12,7 +12,7 @@ import app.player.model.NetVideoHolder;
 import app.player.model.PlayerEventListener;
 
 import com.tencent.qqlive.tvkplayer.api.TVKNetVideoInfo;
-import com.tencent.qqlive.tvkplayer.tools.utils.f;
+import com.tencent.qqlive.tvkplayer.tools.utils.HandlerThreadPool;
 import com.tencent.qqlive.tvkplayer.tools.utils.TVKLog;
 import com.tencent.thumbplayer.api.TPSubtitleData;
 
@@ -215,7 +215,7 @@ public class SubtitlePlugin implements PlayerEventListener {
      */
     private void releaseThread() {
         if (thread != null) {
-            f.a().f(thread, handler);
+            HandlerThreadPool.getInstance().recycle(thread, handler);
             thread = null;
             handler = null;
         }
@@ -226,7 +226,7 @@ public class SubtitlePlugin implements PlayerEventListener {
      */
     private void createThread() {
         if (null == thread) {
-            thread = f.a().e("TVK-Subtitle");
+            thread = HandlerThreadPool.getInstance().obtainHandlerThread("TVK-Subtitle");
             handler = new SubtitleHandler(thread.getLooper());
         }
     }

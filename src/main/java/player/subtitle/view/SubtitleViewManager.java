@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import com.tencent.qqlive.tvkplayer.api.ITVKVideoViewBase;
 import com.tencent.qqlive.tvkplayer.api.TVKNetVideoInfo;
 import com.tencent.qqlive.tvkplayer.tools.utils.TVKLog;
-import com.tencent.qqlive.tvkplayer.tools.utils.o;
+import com.tencent.qqlive.tvkplayer.tools.utils.TVKThreadUtils;
 import com.tencent.qqlive.tvkplayer.tools.utils.p;
 import com.tencent.thumbplayer.api.TPSubtitleData;
 
@@ -219,7 +219,7 @@ public class SubtitleViewManager {
     }
 
     private void removeViews() {
-        o.c(new Runnable() {
+        TVKThreadUtils.postToMainThread(new Runnable() {
             @Override
             public void run() {
                 if (rootLayout != null) {
@@ -279,7 +279,7 @@ public class SubtitleViewManager {
         // Lines placed at the top ({\an8}) or carrying any {...} tag clear both views instead of
         // being shown.
         if ((subtitleText.startsWith("{\\an8}")) || containsStyleTag(subtitleText)) {
-            o.c(new Runnable() {
+            TVKThreadUtils.postToMainThread(new Runnable() {
                 @Override
                 public void run() {
 
@@ -293,7 +293,7 @@ public class SubtitleViewManager {
                 }
             });
         } else {
-            o.c(new Runnable() {
+            TVKThreadUtils.postToMainThread(new Runnable() {
                 @Override
                 public void run() {
                     showLines(line);
@@ -370,7 +370,7 @@ public class SubtitleViewManager {
     }
 
     public void onViewSizeChanged(int w, int h) {
-        o.c(new Runnable() {
+        TVKThreadUtils.postToMainThread(new Runnable() {
             @Override
             public void run() {
                 updateLayout();
@@ -379,7 +379,7 @@ public class SubtitleViewManager {
     }
 
     public void show() {
-        o.c(new Runnable() {
+        TVKThreadUtils.postToMainThread(new Runnable() {
             @Override
             public void run() {
                 createViews(context);
@@ -439,7 +439,7 @@ public class SubtitleViewManager {
      */
     public void setContainer(ViewGroup container) {
         this.container = container;
-        o.c(new Runnable() {
+        TVKThreadUtils.postToMainThread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -468,7 +468,7 @@ public class SubtitleViewManager {
     public void setVideoSize(int wide, int high) {
         videoWidth = wide;
         videoHeight = high;
-        o.c(new Runnable() {
+        TVKThreadUtils.postToMainThread(new Runnable() {
             @Override
             public void run() {
                 updateLayout();

@@ -14,7 +14,7 @@ import logo.download.LogoLayoutUtils;
 import player.logo.info.LogoBundle;
 
 import com.tencent.qqlive.tvkplayer.api.TVKNetVideoInfo;
-import com.tencent.qqlive.tvkplayer.tools.utils.f;
+import com.tencent.qqlive.tvkplayer.tools.utils.HandlerThreadPool;
 import com.tencent.qqlive.tvkplayer.tools.utils.TVKLog;
 
 /**
@@ -52,8 +52,8 @@ public class LogoPlugin implements PlayerEventListener {
         // Thread creation can throw OutOfMemoryError. It is caught, and the plugin is left without
         // a handler.
         try {
-            this.handlerThread = f
-                    .a().e("TVK-LogoThread");
+            this.handlerThread = HandlerThreadPool
+                    .getInstance().obtainHandlerThread("TVK-LogoThread");
         } catch (OutOfMemoryError e) {
             TVKLog.info(TAG, e.toString());
         }
@@ -273,8 +273,8 @@ public class LogoPlugin implements PlayerEventListener {
     private void release() {
         // Pending draws and updates are cleared before the handler and thread are passed on.
         handler.removeCallbacksAndMessages(null);
-        f
-                .a().f(this.handlerThread, this.handler);
+        HandlerThreadPool
+                .getInstance().recycle(this.handlerThread, this.handler);
         // Once handler is null, onPlayerEvent drops later player events.
         this.handler = null;
         this.logoManager = null;

@@ -26,10 +26,10 @@ import com.tencent.qqlive.tvkplayer.playerwrapper.player.PlayerWrapperUtils.Trac
 import com.tencent.qqlive.tvkplayer.playerwrapper.player.PlayerWrapperUtils.VideoInfoConfigurer;
 import com.tencent.qqlive.tvkplayer.playerwrapper.player.superres.SuperResolutionChecker;
 import com.tencent.qqlive.tvkplayer.tools.config.TVKMediaPlayerConfig;
+import com.tencent.qqlive.tvkplayer.tools.utils.HandlerThreadPool;
+import com.tencent.qqlive.tvkplayer.tools.utils.ParseUtils;
 import com.tencent.qqlive.tvkplayer.tools.utils.TVKErrorCodes;
 import com.tencent.qqlive.tvkplayer.tools.utils.TVKLog;
-import com.tencent.qqlive.tvkplayer.tools.utils.TVKStringUtils;
-import com.tencent.qqlive.tvkplayer.tools.utils.TVKThreadManager;
 import com.tencent.qqlive.tvkplayer.view.ITVKRenderSurface;
 import com.tencent.qqlive.tvkplayer.view.TVKPlayerVideoView;
 import com.tencent.qqlive.tvkplayer.vinfo.TVKLiveVideoInfo;
@@ -2055,7 +2055,7 @@ public class PlayerWrapper implements PlayerApi, LogTagSetter {
      */
     private void applyPlayerOptions() {
         long value;
-        if (this.playerSession.getLiveParams() != null && 1 == TVKStringUtils.parseInt(this.playerSession.getLiveParams().getConfigMapValue("min_buffer_mode", ""), 0)) {
+        if (this.playerSession.getLiveParams() != null && 1 == ParseUtils.parseInt(this.playerSession.getLiveParams().getConfigMapValue("min_buffer_mode", ""), 0)) {
             value = TVKMediaPlayerConfig.PlayerConfig.buffer_pool_min_size.getValue();
         }
         else if (this.playerSession.getLiveParams() != null && this.playerSession.getLiveParams().getPlayType() == 1) {
@@ -3864,7 +3864,7 @@ public class PlayerWrapper implements PlayerApi, LogTagSetter {
                 this.looper = looper;
                 owns = false;
             } else {
-                HandlerThread thread = TVKThreadManager.getInstance().obtainHandlerThread("TVK-PlayerWrapper");
+                HandlerThread thread = HandlerThreadPool.getInstance().obtain("TVK-PlayerWrapper");
                 thread.start();
                 this.looper = thread.getLooper();
                 owns = true;

@@ -13,6 +13,7 @@ import com.tencent.qqlive.tvkplayer.api.TVKPlayerVideoInfo;
 import com.tencent.qqlive.tvkplayer.api.TVKUserInfo;
 import com.tencent.qqlive.tvkplayer.playerwrapper.player.HdrConfig.HdrSupport;
 import com.tencent.qqlive.tvkplayer.tools.config.TVKMediaPlayerConfig;
+import com.tencent.qqlive.tvkplayer.tools.utils.ParseUtils;
 import com.tencent.qqlive.tvkplayer.tools.utils.TVKLog;
 import com.tencent.qqlive.tvkplayer.tools.utils.TVKUtils;
 import com.tencent.qqlive.tvkplayer.tools.utils.TVKVersionUtils;
@@ -375,7 +376,7 @@ public class PlayerWrapperUtils {
 
             String unicomType = map.get("unicomtype");
             if (unicomType != null && !TextUtils.isEmpty(unicomType)) {
-                int type = TVKUtils.optInt(unicomType, -1);
+                int type = ParseUtils.optInt(unicomType, -1);
                 if (type == 0) {
                     return 10;
                 } else if (type == 1) {
@@ -407,10 +408,10 @@ public class PlayerWrapperUtils {
             String livePid;
             if (playerVideoInfo.getExtraRequestParamsMap() == null || !playerVideoInfo.getExtraRequestParamsMap().containsKey("livepid")) {
                 livePid = liveVideoInfo == null ? "0" : liveVideoInfo.getProgramId();
-                return TVKUtils.optInt(livePid, 0);
+                return ParseUtils.optInt(livePid, 0);
             } else {
                 livePid = playerVideoInfo.getExtraRequestParamsMap().get("livepid");
-                return TVKUtils.optInt(livePid, 0);
+                return ParseUtils.optInt(livePid, 0);
             }
         }
 
@@ -502,7 +503,7 @@ public class PlayerWrapperUtils {
             reportInfo.configId = SdkConfigHelper.getNetworkType();
             reportInfo.freeType = getFreeType();
             // A non-numeric build number is reported as platform 0.
-            reportInfo.platform = TVKUtils.optLong(VersionInfo.getBuildNumber(), 0L);
+            reportInfo.platform = ParseUtils.optLong(VersionInfo.getBuildNumber(), 0L);
             reportInfo.isOnline = isOnlinePlay();
             reportInfo.guid = SdkConfigHelper.getGuid();
             reportInfo.appVersion = getAppVersion();
@@ -554,7 +555,7 @@ public class PlayerWrapperUtils {
                 reportInfo.mediaDuration = videoInfo.getDuration();
                 // Example: 1920 by 1080 is reported as "1920*1080".
                 reportInfo.mediaResolution = videoInfo.getWidth() + "*" + videoInfo.getHeight();
-                reportInfo.mediaRate = TVKUtils.optInt(videoInfo.getBitrate(), 0);
+                reportInfo.mediaRate = ParseUtils.optInt(videoInfo.getBitrate(), 0);
             }
             reportInfo.vid = netVideoInfo.getVid();
             reportInfo.testId = netVideoInfo.getTestId();
@@ -1268,7 +1269,7 @@ public class PlayerWrapperUtils {
             // The existing spvideo value is read back so bits set earlier, such as the HEVC bit 8
             // from configVideoFormat, survive. A missing or non-numeric value counts as 0.
             // Example: "8" becomes 12 when HDR is granted and stays 8 when it is not.
-            int spVideo = TVKUtils.optInt(videoInfo.getExtraRequestParamValue(
+            int spVideo = ParseUtils.optInt(videoInfo.getExtraRequestParamValue(
                     "spvideo",
                     String.valueOf(0)), 0);
             // HDR is requested only when every one of these holds: API 24 or higher, both HDR
@@ -1325,7 +1326,7 @@ public class PlayerWrapperUtils {
             // Example: spvideo "12" becomes "140" when enhancing. Without enhancing, & 0x7f clears
             // bit 7 and anything higher, so "140" returns to "12". Bits 4 and 8 are untouched
             // either way, so this method and configHdrVideo give the same bits in either order.
-            int spVideo = TVKUtils.optInt(videoInfo.getExtraRequestParamValue("spvideo", String.valueOf(0)), 0);
+            int spVideo = ParseUtils.optInt(videoInfo.getExtraRequestParamValue("spvideo", String.valueOf(0)), 0);
             if (shouldEnhance) {
                 spVideo |= 0x80;
             } else {
@@ -2150,7 +2151,7 @@ public class PlayerWrapperUtils {
                 // The start comes from the "atime" extra param and is kept only when exem is 3;
                 // otherwise the range starts at 0. With start 0 and prePlayTime 360, the end is
                 // 360000.
-                long start = TVKUtils.optInt(videoInfo.getExtraRequestParamValue(
+                long start = ParseUtils.optInt(videoInfo.getExtraRequestParamValue(
                         "atime", "0"), 0);
                 if (videoInfo1.getExem() != 3) {
                     start = 0;

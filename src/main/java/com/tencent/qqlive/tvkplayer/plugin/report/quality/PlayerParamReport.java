@@ -751,7 +751,7 @@ public class PlayerParamReport implements PlayerEventListener, ReportEventListen
             // thread.
             released = true;
             if (handlerThread != null) {
-                HandlerThreadPool.getInstance().releaseHandler(handlerThread, handler);
+                HandlerThreadPool.getInstance().recycle(handlerThread, handler);
                 handlerThread = null;
             }
         }
