@@ -1828,6 +1828,58 @@ public class MediaPlayerProxy implements ITVKMediaPlayer {
     private int captureResult;
 
     /**
+     * Holders for calls with more values than a Message's arg1, arg2 and obj can carry. Each call
+     * builds a fresh one, which travels in obj.
+     */
+    private static class OpenMediaParams {
+        Context context;
+        TVKUserInfo userInfo;
+        TVKPlayerVideoInfo videoInfo;
+        String definition;
+        long startPositionMs;
+        long skipEndMs;
+    }
+
+    private static class OpenUrlParams {
+        Context context;
+        String url;
+        String referer;
+        TVKUserInfo userInfo;
+        TVKPlayerVideoInfo videoInfo;
+        long startPositionMs;
+        long skipEndMs;
+    }
+
+    private static class OpenPfdParams {
+        Context context;
+        ParcelFileDescriptor fileDescriptor;
+        long startPositionMs;
+        long skipEndMs;
+    }
+
+    private static class SwitchDefinitionParams {
+        TVKUserInfo userInfo;
+        TVKPlayerVideoInfo videoInfo;
+        String definition;
+    }
+
+    private static class SwitchAudioParams {
+        TVKUserInfo userInfo;
+        TVKPlayerVideoInfo videoInfo;
+    }
+
+    private static class LoopbackParams {
+        boolean loopback;
+        long startPositionMs;
+        long endPositionMs;
+    }
+
+    private static class NextLoopParams {
+        TVKPlayerVideoInfo videoInfo;
+        String lastDefinition;
+    }
+
+    /**
      * The player that the messages are forwarded to.
      */
     interface PlayerBackend {
