@@ -13,7 +13,7 @@ import com.tencent.qqlive.tvkplayer.api.TVKPlayerVideoInfo;
 import com.tencent.qqlive.tvkplayer.api.TVKProperties;
 import com.tencent.qqlive.tvkplayer.tools.utils.k;
 import com.tencent.qqlive.tvkplayer.tools.utils.TVKLog;
-import com.tencent.qqlive.tvkplayer.tools.utils.n;
+import com.tencent.qqlive.tvkplayer.tools.utils.VideoUtils;
 import com.tencent.qqlive.tvkplayer.vinfo.TVKVideoInfo;
 
 public final class BossCmdVodReport extends BossCmdReportBase {
@@ -115,11 +115,11 @@ public final class BossCmdVodReport extends BossCmdReportBase {
             try {
                 int effectType = 0;
 
-                if (n.q((TVKVideoInfo) videoInfo)) {
+                if (VideoUtils.isEffectVideo((TVKVideoInfo) videoInfo)) {
                     effectType = 1;
                 }
 
-                if (n.p((TVKVideoInfo) videoInfo)) {
+                if (VideoUtils.isHdr10Enhance((TVKVideoInfo) videoInfo)) {
                     // This is checked after the first test, so when both hold, effectType ends as
                     // 4.
                     effectType = 4;

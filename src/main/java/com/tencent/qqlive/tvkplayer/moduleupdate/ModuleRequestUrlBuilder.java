@@ -52,7 +52,7 @@ public final class ModuleRequestUrlBuilder {
         String model = "unknown";
 
         try {
-            model = URLEncoder.encode(DeviceUtils.getModel(), "utf-8");
+            model = URLEncoder.encode(DeviceUtils.getDeviceModel(), "utf-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.tencent.qqlive.tvkplayer.moduleupdate.api.ModuleHelper;
 import com.tencent.qqlive.tvkplayer.tools.utils.FileUtils;
 import com.tencent.qqlive.tvkplayer.tools.utils.TVKLog;
-import com.tencent.qqlive.tvkplayer.tools.utils.ThreadPool;
+import com.tencent.qqlive.tvkplayer.tools.utils.ExecutorUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -223,7 +223,7 @@ public final class ModuleUpdateMgr {
             }
         }
         final String capturedVersion = curModuleVer;
-        ThreadPool.getInstance().execute(new Runnable() {
+        ExecutorUtils.THREAD_POOL.execute(new Runnable() {
             @Override
             public void run() {
                 String lastestVersion = "V0.0.0.0";

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.tencent.qqlive.tvkplayer.moduleupdate.g.ModuleHelper;
 import com.tencent.qqlive.tvkplayer.moduleupdate.g.ModuleUpdater;
-import com.tencent.qqlive.tvkplayer.tools.utils.CpuUtils;
+import com.tencent.qqlive.tvkplayer.tools.utils.DeviceUtils;
 import com.tencent.qqlive.tvkplayer.tools.utils.FileUtils;
 import com.tencent.qqlive.tvkplayer.tools.utils.TVKLog;
 
@@ -124,12 +124,12 @@ public final class ModuleUpdaterImpl implements ModuleUpdater
     }
 
     /**
-     * Maps the CpuUtils code to the ABI folder name that getModulePath passes to findLibPath.
+     * Maps the DeviceUtils code to the ABI folder name that getModulePath passes to findLibPath.
      */
     private static String getCpuArch()
     {
         String cpuArch = "";
-        final int temCpuArch = CpuUtils.getCpuArch();
+        final int temCpuArch = DeviceUtils.getCpuArch();
         TVKLog.info(TAG, "getCpuArch, cpu arch:" + temCpuArch);
 
         // 1: x86, 2: mips, 3-5: armeabi, 6 and below: armeabi-v7a, above 6: arm64-v8a

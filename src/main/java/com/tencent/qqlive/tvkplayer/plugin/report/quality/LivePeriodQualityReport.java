@@ -25,11 +25,12 @@ import com.tencent.qqlive.tvkplayer.api.TVKNetVideoInfo;
 import com.tencent.qqlive.tvkplayer.api.TVKPlayerVideoInfo;
 import com.tencent.qqlive.tvkplayer.api.TVKProperties;
 import com.tencent.qqlive.tvkplayer.api.TVKUserInfo;
-import com.tencent.qqlive.tvkplayer.tools.utils.DeviceInfoUtils;
+import com.tencent.qqlive.tvkplayer.tools.utils.DeviceUtils;
 import com.tencent.qqlive.tvkplayer.tools.utils.HandlerThreadPool;
 import com.tencent.qqlive.tvkplayer.tools.utils.ParseUtils;
 import com.tencent.qqlive.tvkplayer.tools.utils.PlayQualityStats;
 import com.tencent.qqlive.tvkplayer.tools.utils.TVKLog;
+import com.tencent.qqlive.tvkplayer.tools.utils.TVKVersionUtils;
 import com.tencent.qqlive.tvkplayer.vinfo.TVKLiveVideoInfo;
 import com.tencent.thumbplayer.api.TPPlayerMgr;
 
@@ -762,8 +763,8 @@ private void registerActions() {
     }
 
     private int getNetType(Context context) {
-        int netWorkType = DeviceInfoUtils.getNetWorkType(context);
-        int apnType = DeviceInfoUtils.getApnType(context);
+        int netWorkType = DeviceUtils.getMobileNetworkType(context);
+        int apnType = DeviceUtils.getNetworkType(context);
 
         // netWorkType values 2 to 4 are passed through unchanged. Otherwise apnType 1 gives 1,
         // apnType 5 gives 100, and anything else gives 0.
@@ -790,11 +791,11 @@ private void registerActions() {
         }
 
         if (TextUtils.isEmpty(reportState.appVersion)) {
-            reportState.appVersion = DeviceInfoUtils.getAppVersion(context);
+            reportState.appVersion = TVKVersionUtils.getAppVersion(context);
         }
 
         if (TextUtils.isEmpty(reportState.appPackage)) {
-            reportState.appPackage = DeviceInfoUtils.getAppPackageName();
+            reportState.appPackage = DeviceUtils.getAppPackageName();
         }
 
         try {

@@ -20,9 +20,9 @@ import com.tencent.qqlive.tvkplayer.playerwrapper.player.DecoderType;
 import com.tencent.qqlive.tvkplayer.playerwrapper.player.capability.HevcLevelHelper;
 import com.tencent.qqlive.tvkplayer.tools.utils.DeviceUtils;
 import com.tencent.qqlive.tvkplayer.tools.utils.HandlerThreadPool;
-import com.tencent.qqlive.tvkplayer.tools.utils.NumberUtils;
 import com.tencent.qqlive.tvkplayer.tools.utils.ParseUtils;
 import com.tencent.qqlive.tvkplayer.tools.utils.TVKLog;
+import com.tencent.qqlive.tvkplayer.tools.utils.TVKVersionUtils;
 import com.tencent.qqlive.tvkplayer.vinfo.TVKVideoInfo;
 import com.tencent.thumbplayer.api.TPPlayerMgr;
 import com.tencent.thumbplayer.api.capability.TPCapability;
@@ -403,12 +403,12 @@ public class PlayerParamReport implements PlayerEventListener, ReportEventListen
             // No header map at all means freeType 0.
             data.freeType = 0;
         }
-        data.network = DeviceUtils.getNetType(this.context); // 网络类型
+        data.network = DeviceUtils.getNetworkType(this.context); // 网络类型
         data.device = DeviceUtils.getDeviceModel();
         data.resolution = String.valueOf(DeviceUtils.getScreenWidth(this.context)) + "*"
                 + String.valueOf(DeviceUtils.getScreenHeight(this.context)); // 分辨率
         data.osVersion = Build.VERSION.RELEASE; // OS版本
-        data.appVersion = DeviceUtils.getAppVersion(this.context); // app版本
+        data.appVersion = TVKVersionUtils.getAppVersion(this.context); // app版本
         data.playerVersion = "V8.4.000.1023"; // player版本
         data.playType = playType;
         data.confId = SdkConfigHelper.getNetworkType();
@@ -509,7 +509,7 @@ public class PlayerParamReport implements PlayerEventListener, ReportEventListen
                     if (isOffline) {
                         noHevcReason = 3;
                     } else {
-                        if (NumberUtils.toInt(openUrl, 0) > 0) {
+                        if (ParseUtils.parseInt(openUrl, 0) > 0) {
                             noHevcReason = 2;
                         } else {
                             noHevcReason = 1;

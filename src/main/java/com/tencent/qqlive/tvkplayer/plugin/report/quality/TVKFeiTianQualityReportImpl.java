@@ -21,13 +21,14 @@ import com.tencent.qqlive.tvkplayer.api.TVKUserInfo;
 import com.tencent.qqlive.tvkplayer.playerwrapper.player.DecoderType;
 import com.tencent.qqlive.tvkplayer.playerwrapper.player.capability.TVKCodecCapability;
 import com.tencent.qqlive.tvkplayer.tools.config.TVKMediaPlayerConfig;
-import com.tencent.qqlive.tvkplayer.tools.utils.CpuUtils;
+import com.tencent.qqlive.tvkplayer.tools.utils.DeviceUtils;
 import com.tencent.qqlive.tvkplayer.tools.utils.DiskEventCache;
 import com.tencent.qqlive.tvkplayer.tools.utils.ExecutorUtils;
 import com.tencent.qqlive.tvkplayer.tools.utils.HandlerThreadPool;
 import com.tencent.qqlive.tvkplayer.tools.utils.ParseUtils;
 import com.tencent.qqlive.tvkplayer.tools.utils.ReportStatistics;
 import com.tencent.qqlive.tvkplayer.tools.utils.TVKLog;
+import com.tencent.qqlive.tvkplayer.tools.utils.TVKVersionUtils;
 import com.tencent.qqlive.tvkplayer.tools.utils.VideoUtils;
 import com.tencent.qqlive.tvkplayer.vinfo.TVKVideoInfo;
 import com.tencent.thumbplayer.api.TPPlayerMgr;
@@ -2098,13 +2099,13 @@ public class TVKFeiTianQualityReportImpl implements IReportEventListener, ITVKQu
      */
     private void initDeviceInfo() {
         if (TextUtils.isEmpty(commonInfo.device)) {
-            commonInfo.device = CpuUtils.getDeviceName();
+            commonInfo.device = DeviceUtils.getDeviceModel();
         }
         if (TextUtils.isEmpty(commonInfo.osVersion)) {
             commonInfo.osVersion = String.format("android %s", Build.VERSION.RELEASE);
         }
         if (TextUtils.isEmpty(commonInfo.resolution)) {
-            commonInfo.resolution = CpuUtils.getScreenWidth(context) + "*" + CpuUtils.getScreenHeight(context);
+            commonInfo.resolution = DeviceUtils.getScreenWidth(context) + "*" + DeviceUtils.getScreenHeight(context);
         }
         if (TextUtils.isEmpty(commonInfo.guid)) {
             commonInfo.guid = SdkConfigHelper.getGuid();
@@ -2288,8 +2289,8 @@ public class TVKFeiTianQualityReportImpl implements IReportEventListener, ITVKQu
      * and anything else gives 0.
      */
     private int getNetworkType(Context context) {
-        int mobileType = CpuUtils.getMobileNetworkType(context);
-        int netType = CpuUtils.getNetworkType(context);
+        int mobileType = DeviceUtils.getMobileNetworkType(context);
+        int netType = DeviceUtils.getNetworkType(context);
         int type = 1;
         if (4 == mobileType) {
             type = 4;
@@ -2436,7 +2437,7 @@ public class TVKFeiTianQualityReportImpl implements IReportEventListener, ITVKQu
             }
         }
         if (TextUtils.isEmpty(commonInfo.appVersion)) {
-            commonInfo.appVersion = CpuUtils.getAppVersion(context);
+            commonInfo.appVersion = TVKVersionUtils.getAppVersion(context);
             if (!TextUtils.isEmpty(commonInfo.appVersion) && commonInfo.appVersion.contains("V")) {
                 commonInfo.appVersion = commonInfo.appVersion.replace("V", "");
             }
