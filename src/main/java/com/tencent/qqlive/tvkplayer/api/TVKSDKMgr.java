@@ -30,6 +30,12 @@ public class TVKSDKMgr {
         int v(String module, String log);
     }
 
+    /**
+     * Told about network changes; SdkConfigHelper keeps the one the app sets.
+     */
+    public interface NetworkUtilsListener {
+    }
+
     public interface OnLogReportListener {
         void onLogReport(Map<String, String> params);
     }
