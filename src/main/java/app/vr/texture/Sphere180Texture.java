@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import app.vr.config.ConfigProvider;
 import app.vr.render.RenderTarget;
 import app.vr.render.ShaderProgram;
-import app.vr.render.egl.EglErrorNames;
+import app.vr.task.EglErrorNames;
 
 import com.tencent.qqlive.tvkplayer.tools.utils.TVKLog;
 
