@@ -42,6 +42,8 @@ public class TVKMediaPlayerConfig {
     }
 
     public static class PlayerConfig {
+        // The video info service, e.g. "http://127.0.0.1:8091"; unset, no video info can be had.
+        public static final ConfigItem<String> vinfo_host = text("");
         // Which player plays a kind of video: "self", "self_soft", "system" or "auto".
         public static final ConfigItem<String> vod_player = text("auto");
         public static final ConfigItem<String> live_player = text("auto");
