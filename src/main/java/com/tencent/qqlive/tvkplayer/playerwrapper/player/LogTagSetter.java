@@ -4,5 +4,5 @@ public interface LogTagSetter {
     /**
      * A single-method interface, so it can be implemented with a lambda.
      */
-    void onEvent(LogConfig tag);
+    void setLogConfig(LogConfig config);
 }

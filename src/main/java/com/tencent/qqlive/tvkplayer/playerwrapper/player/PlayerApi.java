@@ -11,265 +11,238 @@ import com.tencent.qqlive.tvkplayer.api.TVKPlayerVideoInfo;
 import com.tencent.qqlive.tvkplayer.api.TVKUserInfo;
 import com.tencent.thumbplayer.api.TPSubtitleData;
 
-import common.player.sdk.base.stats.PlayerStats;
+import app.video.player.extension.effect.EffectProcessor;
 
 /**
- * The nested listeners each declare one method, except CaptureListener, which splits success and
- * failure. BaseCallback, ReservedCallback, ExtraCallback and MarkerCallback declare no methods and
- * act only as types.
+ * The player wrapper's surface as PlayerWrapper implements it. Its listeners mirror the media
+ * player's, with the wrapper itself as the first argument.
  */
 public interface PlayerApi {
 
-
-    interface BaseCallback {
-
+    interface OnVideoPreparingListener {
+        void onVideoPreparing(PlayerApi player);
     }
 
-    interface ViewCreatedListener {
-
-        void onViewCreated(PlayerApi player);
+    interface OnVideoPreparedListener {
+        void onVideoPrepared(PlayerApi player);
     }
 
-    interface ViewDestroyedListener {
-        void onViewDestroyed(PlayerApi player);
+    interface OnVideoCGIedListener {
+        void onVideoCGIed(PlayerApi player, TVKNetVideoInfo videoInfo);
     }
 
-    interface VideoInfoListener {
-        void onVideoInfo(PlayerApi player, TVKNetVideoInfo videoInfo);
+    interface OnNetVideoInfoListener {
+        void onNetVideoInfo(PlayerApi player, TVKNetVideoInfo videoInfo);
     }
 
-    interface VideoSizeListener {
-        void onVideoSizeChanged(PlayerApi player, TVKNetVideoInfo videoInfo);
+    interface OnCompletionListener {
+        void onCompletion(PlayerApi player);
     }
 
-    interface StateChangeListener {
-        void onState(PlayerState state);
+    interface OnLoopbackChangedListener {
+        void onLoopBackChanged(PlayerApi player);
     }
 
-    interface ProgressListener {
-        void onProgress(PlayerApi player, int position, int buffer);
+    interface OnPermissionTimeoutListener {
+        void onPermissionTimeout(PlayerApi player);
     }
 
-    interface InfoListener {
-        void onInfo(PlayerApi player, int what, int extra);
-    }
-
-    interface PlayerErrorListener {
-        boolean onPlayerError(PlayerApi player, int what, int extra, int errorCode, String errorMsg, Object any);
-    }
-
-    interface SeekCompleteListener {
+    interface OnSeekCompleteListener {
         void onSeekComplete(PlayerApi player);
     }
 
-    interface ReservedCallback {
+    interface OnCaptureImageListener {
+        void onCaptureImageSucceed(PlayerApi player, int frameIndex, int width, int height, Bitmap bitmap);
+
+        void onCaptureImageFailed(PlayerApi player, int errorType, int errorCode);
     }
 
-    interface EventListener {
-        /**
-         * Two long arguments plus an Object payload; the meaning of each depends on the event
-         * code.
-         */
-        boolean onEvent(PlayerApi player, int event, long longArg, long longExArg, Object object);
+    interface OnErrorListener {
+        boolean onError(PlayerApi player, int errorType, int errorCode, int position, String errorMessage, Object extra);
     }
 
-    interface SubtitleListener {
-        void onSubtitle(TPSubtitleData subtitleData);
+    /**
+     * Every wrapper event (a mapped player info code or one of the wrapper's own codes).
+     */
+    interface OnInfoListener {
+        boolean onInfo(PlayerApi player, int what, long arg1, long arg2, Object extra);
     }
 
-    interface PreparedListener {
-
-        void onPrepared(PlayerApi player);
+    /**
+     * The same events as OnInfoListener, for listeners that follow the whole play session.
+     */
+    interface OnPlayerInfoListener {
+        void onPlayerInfo(PlayerApi player, int what, long arg1, long arg2, Object extra);
     }
 
-    interface CompleteListener {
-        void onComplete(PlayerApi player);
+    interface OnLogoPositionListener {
+        void onOriginalLogoPosition(PlayerApi player, int left, int top, int right, int bottom, boolean visible);
     }
 
-    interface CaptureListener {
-        //截屏
-
-        void onImage(PlayerApi player, int type, int width, int height, Bitmap bitmap);
-
-        void onImageFailed(PlayerApi player, int type, int errorCode);
-
+    interface OnVideoSizeChangedListener {
+        void onVideoSizeChanged(PlayerApi player, int width, int height);
     }
 
-    interface ExtraCallback {
+    interface OnVideoViewChangedListener {
+        void onVideoViewChanged(PlayerApi player, int width, int height);
     }
 
-    interface DataOutputListener {
-
-
-        /**
-         * The size is passed separately from the array rather than taken from data.length.
-         */
-        void onDataOutput(byte[] data, int size, int infoType, int formatType, int trackIndex, long timestamp);
+    interface OnVideoOutputFrameListener {
+        void onVideoOutputFrame(byte[] data, int width, int height, int rotation, int format, long ptsMs);
     }
 
-    interface MarkerCallback {
+    interface OnAudioPcmDataListener {
+        void onAudioPcmData(byte[] pcmData, int channelNum, int depth, long sampleRate);
     }
 
-    void openMediaPlayerByPfd(Context context, ParcelFileDescriptor descriptor, long offset, long length);
+    interface OnSubtitleDataListener {
+        void onSubtitleData(TPSubtitleData subtitleData);
+    }
 
-    void openMediaPlayerByUrl(Context context, String url, String sdtFrom, long offset, long length, TVKUserInfo userInfo, TVKPlayerVideoInfo videoInfo);
+    interface OnGetUserInfoListener {
+        TVKUserInfo onGetUserInfo(PlayerApi player);
+    }
 
-    void onRealTimeInfoChange(int what, Object info);
+    /**
+     * The main play state (PlayerState.getState()) after each change.
+     */
+    interface OnPlayStateChangeListener {
+        void onPlayStateChange(int state);
+    }
 
-    void setXYaxis(int degree);
+    void openMediaPlayer(Context context, TVKUserInfo userInfo, TVKPlayerVideoInfo videoInfo, String definition, long startPos, long skipEndPos);
 
-    void setAudioGainRatio(float ratio);
+    void openMediaPlayerByUrl(Context context, String url, String sourceTag, long startPos, long skipEndPos, TVKUserInfo userInfo, TVKPlayerVideoInfo videoInfo);
 
-    void setVideoSizeListener(VideoSizeListener videoSizeChangedListener);
-
-    void setViewCreatedListener(ViewCreatedListener viewCreatedListener);
-
-    void setViewDestroyedListener(ViewDestroyedListener viewDestroyedListener);
-
-    void updatePlayerVideoView(ITVKVideoViewBase videoView);
-
-    int getVideoRotation();
-
-    void seekToAccuratePosFast(int position);
+    void openMediaPlayerByPfd(Context context, ParcelFileDescriptor descriptor, long startPos, long skipEndPos);
 
     void prepare();
 
-    void setInfoListener(InfoListener l);
-
-    void setEventListener(EventListener l);
-
-    void setPlaySpeedRatio(float ratio);
-
-    /**
-     * Positions are long here but int in seekTo and seekToAccuratePos, so passing one to the other
-     * needs a cast.
-     */
-    long getCurrentPosition();
-
-
-    boolean setOutputMute(boolean isMute);
-
-    /**
-     * Overloaded at setLoopback(boolean, long, long), which also takes start and end.
-     */
-    void setLoopback(boolean isLoopback);
-
-    boolean isLoopBack();
-
-    void refreshPlayer();
-
-    void pauseDownload();
-
-    int getDownloadSpeed(int unit);
-
-    long getDuration();
-
-    void setVideoScaleParam(float ratio);
-
-    int captureImageInTime(int width, int hegiht);
-
-    void setCaptureListener(CaptureListener l);
-
-    PlayerStats getPlayerInfo();
-
-    void setSubtitleListener(SubtitleListener l);
-
-    void setPlayerErrorListener(PlayerErrorListener l);
-
-    void setPreparedListener(PreparedListener l);
-
-    void setCompleteListener(CompleteListener l);
-
-    int getBufferPercent();
-
-    boolean getOutputMute();
-
-    void setProgressListener(ProgressListener l);
-
-    void setExtraCallback(ExtraCallback cb);
-
-    void setReservedCallback(ReservedCallback cb);
-
-    void setBaseCallback(BaseCallback cb);
-
-    String getStreamDumpInfo();
-
-    void seekForLive(long offsetSec);
-
-    /**
-     * A third variant alongside the two switchDefinition overloads; this one's name ends in
-     * WithReopen.
-     */
-    void switchDefinitionWithReopen(TVKUserInfo userInfo, TVKPlayerVideoInfo videoInfo, String nextDefn);
-
-    boolean isPausing();
-
-    boolean isPlaying();
-
-    void setStringParam(String key);
-
-    void setMarkerCallback(MarkerCallback cb);
-
-    void setSeekCompleteListener(SeekCompleteListener l);
-
-    void resumeDownload();
-
-    void seekTo(int position);
-
-    int getVideoHeight();
-
-
-    int getVideoWidth();
-
-    void setDataOutputListener(DataOutputListener l);
-
-    TVKNetVideoInfo getCurNetVideoInfo();
-
-    ITVKVRControl getVRControl(boolean isLocked);
-
-    void release();
-
     void start();
-
-    void stop();
 
     void pause();
 
-    void setLoopback(boolean b, long start, long end);
+    void stop();
 
-    void updateUserInfo(TVKUserInfo userInfo);
+    void release();
 
-    void switchDefinition(TVKUserInfo userInfo, TVKPlayerVideoInfo videoInfo, String definition);
+    void refreshPlayer();
 
-    /**
-     * Overloaded: this form takes user and video info, while switchAudioTrack(String) takes only a
-     * track name.
-     */
-    void switchAudioTrack(TVKUserInfo userInfo, TVKPlayerVideoInfo videoInfo);
+    void seekTo(int position);
 
     void seekToAccuratePos(int position);
 
+    void seekToAccuratePosFast(int position);
+
+    void seekForLive(long position);
+
+    long getCurrentPosition();
+
+    long getDuration();
+
+    int getBufferPercent();
+
+    int getDownloadSpeed(int unit);
+
+    int getVideoWidth();
+
+    int getVideoHeight();
+
+    int getVideoRotation();
+
+    String getStreamDumpInfo();
+
+    TVKNetVideoInfo getCurNetVideoInfo();
+
+    boolean isPlaying();
+
+    boolean isPausing();
+
+    boolean isLoopBack();
+
+    boolean getOutputMute();
+
+    boolean setOutputMute(boolean isMute);
+
+    void setLoopback(boolean isLoopback);
+
+    void setLoopback(boolean isLoopback, long start, long end);
+
+    void setAudioGainRatio(float ratio);
+
+    void setPlaySpeedRatio(float ratio);
+
+    void setVideoScaleParam(float ratio);
+
+    void setXYaxis(int degree);
+
+    void pauseDownload();
+
+    void resumeDownload();
+
+    int captureImageInTime(int width, int height);
+
+    void onRealTimeInfoChange(int what, Object info);
+
+    void setSessionId(String sessionId);
+
+    void updateUserInfo(TVKUserInfo userInfo);
+
+    void updatePlayerVideoView(ITVKVideoViewBase videoView);
+
+    void switchDefinition(String definition);
+
+    void switchDefinition(TVKUserInfo userInfo, TVKPlayerVideoInfo videoInfo, String definition);
+
+    void switchDefinitionWithReopen(TVKUserInfo userInfo, TVKPlayerVideoInfo videoInfo, String definition);
 
     void switchAudioTrack(String audioTrackName);
 
+    void switchAudioTrack(TVKUserInfo userInfo, TVKPlayerVideoInfo videoInfo);
+
     void switchSubtitle(String subtitle);
 
+    ITVKVRControl getVRControl(boolean enable);
 
-    void setStateListener(StateChangeListener l);
+    EffectProcessor getEffectProcessor();
 
-    /**
-     * Name-only overload of switchDefinition(TVKUserInfo, TVKPlayerVideoInfo, String).
-     */
-    void switchDefinition(String definition);
+    void setOnVideoPreparingListener(OnVideoPreparingListener l);
 
-    void openMediaPlayer(Context context, TVKUserInfo userInfo, TVKPlayerVideoInfo videoInfo, String configMapPath, long limitedTime, long reportId);
+    void setOnVideoPreparedListener(OnVideoPreparedListener l);
 
-    void setVideoInfoListener(VideoInfoListener l);
+    void setOnVideoCGIedListener(OnVideoCGIedListener l);
 
-    interface AdvRemainTimeProvider {
-        long getAdvRemainTimeMs();
-    }
+    void setOnNetVideoInfoListener(OnNetVideoInfoListener l);
 
-    void setAdvRemainTimeProvider(AdvRemainTimeProvider advRemainTimeProvider);
+    void setOnCompletionListener(OnCompletionListener l);
 
+    void setOnLoopbackChangedListener(OnLoopbackChangedListener l);
+
+    void setOnPermissionTimeoutListener(OnPermissionTimeoutListener l);
+
+    void setOnSeekCompleteListener(OnSeekCompleteListener l);
+
+    void setOnCaptureImageListener(OnCaptureImageListener l);
+
+    void setOnErrorListener(OnErrorListener l);
+
+    void setOnInfoListener(OnInfoListener l);
+
+    void setOnPlayerInfoListener(OnPlayerInfoListener l);
+
+    void setOnLogoPositionListener(OnLogoPositionListener l);
+
+    void setOnVideoSizeChangedListener(OnVideoSizeChangedListener l);
+
+    void setOnVideoViewChangedListener(OnVideoViewChangedListener l);
+
+    void setOnVideoOutputFrameListener(OnVideoOutputFrameListener l);
+
+    void setOnAudioPcmDataListener(OnAudioPcmDataListener l);
+
+    void setOnSubtitleDataListener(OnSubtitleDataListener l);
+
+    void setOnGetUserInfoListener(OnGetUserInfoListener l);
+
+    void setOnPlayStateChangeListener(OnPlayStateChangeListener l);
 }

@@ -165,7 +165,7 @@ class PlayerRenderSurface implements ITVKRenderSurface, LogTagSetter, Recyclable
     }
 
     @Override
-    public void setLogTag(LogConfig config) {
+    public void setLogConfig(LogConfig config) {
         tag = LogConfig.getTag(config);
     }
 }

@@ -17,19 +17,19 @@ import player.sdk.config.SdkConfigHelper;
 class PlayerTypeResolver {
 
     /**
-     * Picks the player type for the non-Thumb path. The value is passed through unchanged, so the
-     * numbering is the one documented on PlayerTypeDecider.resolvePlayerType.
+     * Picks the player strategy (0 auto, 1 thumb only, 2 thumb first, 3 system only, 4 system
+     * first), as PlayerLogger.logPlayerStrategy names it.
      */
-    static int resolvePlayerType(int requestPlayerType, TVKPlayerVideoInfo playerVideoInfo, TVKNetVideoInfo netVideoInfo) {
-        return PlayerTypeDecider.resolvePlayerType(requestPlayerType, playerVideoInfo, netVideoInfo);
+    static int resolvePlayerType(TVKPlayerVideoInfo playerVideoInfo, TVKNetVideoInfo netVideoInfo) {
+        return PlayerTypeDecider.resolveThumbPlayerType(playerVideoInfo, netVideoInfo);
     }
 
     /**
-     * Picks the player type for the ThumbPlayer path. This uses a different numbering from
-     * resolvePlayerType: here 1 and 3 come from other rules.
+     * Picks the decoder strategy (0 auto, 1 MediaCodec only, 2 MediaCodec first, 3 soft only, 4
+     * soft first) for the chosen player strategy.
      */
-    static int resolveThumbPlayerType(TVKPlayerVideoInfo playerVideoInfo, TVKNetVideoInfo netVideoInfo) {
-        return PlayerTypeDecider.resolveThumbPlayerType(playerVideoInfo, netVideoInfo);
+    static int resolveThumbPlayerType(int requestPlayerType, TVKPlayerVideoInfo playerVideoInfo, TVKNetVideoInfo netVideoInfo) {
+        return PlayerTypeDecider.resolvePlayerType(requestPlayerType, playerVideoInfo, netVideoInfo);
     }
 
     /**

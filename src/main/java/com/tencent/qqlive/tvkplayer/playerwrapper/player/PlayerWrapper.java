@@ -201,7 +201,7 @@ public class PlayerWrapper implements PlayerApi, LogTagSetter {
                     if (this.monetProcess != null) {
                         // monetProcess is cleared in both places so that the next getMonetProcess
                         // call builds a new instance.
-                        this.monetProcess.w();
+                        this.monetProcess.stop();
                         this.monetProcess = null;
                     }
                     this.effectProcessor.setMonetProcess(null);
@@ -252,7 +252,7 @@ public class PlayerWrapper implements PlayerApi, LogTagSetter {
                         // The monet process is called with o(0, 0, 0) once a definition switch is
                         // issued, o(1, 0, 0) when the switch succeeds and o(2, 0, 0) from
                         // stopInner.
-                        this.monetProcess.o(0, 0, 0);
+                        this.monetProcess.switchDefinition(0, 0, 0);
                     }
                 }
                 catch (IllegalStateException exception5) {
@@ -398,7 +398,7 @@ public class PlayerWrapper implements PlayerApi, LogTagSetter {
             this.playerSession.setUserInfo(userInfo);
             this.playerSession.setPlayerVideoInfo(playerVideoInfo);
             this.playerSession.setDefinition(newDefinition);
-            this.playbackInfo.getVideoSource().setDefinition(this.playerSession.getCurrentDefinition());
+            this.playbackInfo.getVideoSource().setDefinition(this.playerSession.getDefinition());
             this.playbackInfo.getVideoSource().setFormat(this.playerSession.getFormat());
             if (resetPlayer) {
                 this.stateTracker.setState(102);
@@ -433,7 +433,7 @@ public class PlayerWrapper implements PlayerApi, LogTagSetter {
      */
     private void applyDefinitionParams() {
         this.tpPlayer.updateVideoInfo(this.playbackInfo.getMediaSource().getSourceParam());
-        this.playerSession.getLiveParams().getExtraRequestParamsMap().remove("exttag");
+        this.playerSession.getPlayerVideoInfo().getExtraRequestParamsMap().remove("exttag");
     }
 
     /**
@@ -441,8 +441,8 @@ public class PlayerWrapper implements PlayerApi, LogTagSetter {
      * is passed on and means deselect.
      */
     private void switchSubtitleInternal(final String newSubtitleTrack) {
-        if (this.playerSession.getLiveParams().getPlayType() != 2) {
-            if (this.playerSession.getLiveParams().getPlayType() == 3) {
+        if (this.playerSession.getPlayerVideoInfo().getPlayType() != 2) {
+            if (this.playerSession.getPlayerVideoInfo().getPlayType() == 3) {
                 final TVKPlayerWrapperException exception = new TVKPlayerWrapperException();
                 exception.info.state = this.stateTracker.getStateInfo();
                 exception.info.category = 1;
@@ -556,14 +556,14 @@ public class PlayerWrapper implements PlayerApi, LogTagSetter {
      */
     private void updateSettingByType(final int what, int errorCode) {
         if (114 == what) {
-            errorCode = TrackAndErrorMapper.mapErrorCode(errorCode);
-            this.playbackInfo.getSettings().setErrorCode(errorCode);
+            errorCode = TrackAndErrorMapper.getVideoDecoderType(errorCode);
+            this.playbackInfo.getSettings().setVideoDecoder(errorCode);
             this.eventNotifier.notify(this, what, errorCode, 0L, errorCode);
             PlayerLogger.logVideoSettings(this.playbackInfo.getSettings());
         }
         else if (115 == what) {
             errorCode = TrackAndErrorMapper.getPlayerTypeCode(errorCode);
-            this.playbackInfo.getSettings().setPlayerTypeCode(errorCode);
+            this.playbackInfo.getSettings().setPlayerType(errorCode);
             this.eventNotifier.notify(this, what, errorCode, 0L, errorCode);
             PlayerLogger.logVideoSettings(this.playbackInfo.getSettings());
         }
@@ -596,7 +596,7 @@ public class PlayerWrapper implements PlayerApi, LogTagSetter {
     }
 
     private void applyVodPlayType() {
-        this.playerSession.getLiveParams().setPlayType(2);
+        this.playerSession.getPlayerVideoInfo().setPlayType(2);
         this.applyPlaybackMode(0);
     }
 
@@ -606,11 +606,11 @@ public class PlayerWrapper implements PlayerApi, LogTagSetter {
      */
     private void applyRequestParamsAndPlay(final Map<String, String> map) {
         for (final Map.Entry<String, String> entry : map.entrySet()) {
-            this.playerSession.getLiveParams().addExtraRequestParamsMap(entry.getKey(), entry.getValue());
+            this.playerSession.getPlayerVideoInfo().addExtraRequestParamsMap(entry.getKey(), entry.getValue());
         }
-        this.playbackInfo.getVideoSource().setPlayerType(this.playbackInfo.getPlayMode());
+        this.playbackInfo.getVideoSource().setPlayerType(this.playbackInfo.getDlType());
         this.playbackInfo.getVideoSource().setProxyEnabled(false);
-        this.playerSession.getLiveParams().setPlayType(2);
+        this.playerSession.getPlayerVideoInfo().setPlayType(2);
         this.applyPlaybackMode(8);
         this.eventNotifier.notify(this, 209, 0L, 0L, null);
     }
@@ -866,7 +866,7 @@ public class PlayerWrapper implements PlayerApi, LogTagSetter {
             PlayerLogger.logMediaInfo(this.playbackInfo.getVideoInfo());
             this.notifyWrapperEvent(111, 1);
             if (this.monetProcess != null) {
-                this.monetProcess.o(1, 0, 0);
+                this.monetProcess.switchDefinition(1, 0, 0);
             }
         }
     }
@@ -884,7 +884,7 @@ public class PlayerWrapper implements PlayerApi, LogTagSetter {
      */
     private void applyRequestParams(final Map<String, String> map) {
         for (final Map.Entry<String, String> entry : map.entrySet()) {
-            this.playerSession.getLiveParams().addExtraRequestParamsMap(entry.getKey(), entry.getValue());
+            this.playerSession.getPlayerVideoInfo().addExtraRequestParamsMap(entry.getKey(), entry.getValue());
         }
         this.applyPlaybackMode(8);
     }
@@ -894,7 +894,7 @@ public class PlayerWrapper implements PlayerApi, LogTagSetter {
      */
     private void onVideoCropChanged(final TPPlayerMsg.TPVideoCropInfo playbackInfo) {
         if (this.monetProcess != null) {
-            this.monetProcess.t(playbackInfo.width, playbackInfo.height, playbackInfo.cropLeft, playbackInfo.cropRight, playbackInfo.cropTop, playbackInfo.cropBottom, TVKMediaPlayerConfig.PlayerConfig.crop_black_list.getValue());
+            this.monetProcess.setExtraInfo(playbackInfo.width, playbackInfo.height, playbackInfo.cropLeft, playbackInfo.cropRight, playbackInfo.cropTop, playbackInfo.cropBottom, TVKMediaPlayerConfig.PlayerConfig.crop_black_list.getValue());
         }
         this.playbackInfo.setCropInfo(playbackInfo);
     }
@@ -958,7 +958,7 @@ public class PlayerWrapper implements PlayerApi, LogTagSetter {
             this.effectProcessor.removeEffect(tvkPlayerEffect);
             TVKLog.info(this.logTag, "Monet: close super resolution enhance post processing");
             if (!this.effectProcessor.hasEffects() && this.monetProcess != null) {
-                this.monetProcess.w();
+                this.monetProcess.stop();
                 this.monetProcess = null;
                 this.effectProcessor.setMonetProcess(null);
                 this.playerSession.attachRender((ITVKRenderSurface)this.playerSession.getCurrentSurface(), this.looperHolder.getLooper(), this.videoSurfaceCallback);
@@ -1008,7 +1008,7 @@ public class PlayerWrapper implements PlayerApi, LogTagSetter {
             this.stateTracker.addOption(1001);
         }
         if (this.monetProcess != null && this.playerSession.getRenderView() != null) {
-            this.monetProcess.v(this.playerSession.getRenderView().getRenderObject());
+            this.monetProcess.setRenderSurface(this.playerSession.getRenderView().getRenderObject());
         }
         if (this.playerSession.getVrControl() != null) {
             ((ITVKRenderSurface.IVideoSurfaceCallBack)this.playerSession.getVrControl()).onSurfaceCreated(objSurface);
@@ -1035,7 +1035,7 @@ public class PlayerWrapper implements PlayerApi, LogTagSetter {
             this.tpPlayer.setSurface(null);
         }
         if (this.monetProcess != null) {
-            this.monetProcess.v(null);
+            this.monetProcess.setRenderSurface(null);
         }
         if (this.eventNotifier != null) {
             this.eventNotifier.notify(this, 519, 0L, 0L, null);
@@ -1249,7 +1249,7 @@ public class PlayerWrapper implements PlayerApi, LogTagSetter {
             PlayerLogger.dispatchApi(2);
             this.playerSession.setUserInfo(tvkUserInfo);
             this.playerSession.setPlayerVideoInfo(playerVideoInfo);
-            this.playerSession.setStartPos(n);
+            this.playerSession.setStartPosition(n);
             this.playerSession.setSkipEndPos(n2);
             final PlayerSource playerSource = new PlayerSource(id, extraRequestParamsMap);
             playerSource.setSourceTag(sourceTag);
@@ -1258,23 +1258,23 @@ public class PlayerWrapper implements PlayerApi, LogTagSetter {
             // When isGaotieLan holds, the URL is taken as a vid and video info is requested with
             // mode 5; the answer reaches onHighRailInfoSuccess. Otherwise the source is built
             // locally, state 3 is set and the cgied callback runs synchronously.
-            if (VideoInfoConfigurer.isGaotieLan(this.playerSession.getLiveParams())) {
+            if (VideoInfoConfigurer.isGaotieLan(this.playerSession.getPlayerVideoInfo())) {
                 TVKLog.info(this.logTag, "api call : open media by url , high rail mode , vid :" + id);
                 this.playbackInfo.reset();
-                this.playbackInfo.setPosition(this.playerSession.getLoopStartPos());
-                this.playerSession.getLiveParams().setVid(id);
-                this.playerSession.setSource(new PlayerSource(this.playerSession.getLiveParams()));
-                this.playbackInfo.getVideoSource().setDefinition(this.playerSession.getCurrentDefinition());
+                this.playbackInfo.setPosition(this.playerSession.getStartPosition());
+                this.playerSession.getPlayerVideoInfo().setVid(id);
+                this.playerSession.setSource(new PlayerSource(this.playerSession.getPlayerVideoInfo()));
+                this.playbackInfo.getVideoSource().setDefinition(this.playerSession.getDefinition());
                 this.playbackInfo.getVideoSource().setFormat(this.playerSession.getFormat());
-                this.playbackInfo.getVideoSource().setPlayerType(VideoInfoConfigurer.getPlayerType(this.playerSession.getLiveParams()));
+                this.playbackInfo.getVideoSource().setPlayerType(VideoInfoConfigurer.getPlayerType(this.playerSession.getPlayerVideoInfo()));
                 this.applyPlaybackMode(5);
                 this.stateTracker.addState(2);
             }
             else {
                 this.playbackInfo.reset();
-                this.playbackInfo.setPosition(this.playerSession.getLoopStartPos());
+                this.playbackInfo.setPosition(this.playerSession.getStartPosition());
                 PlayerSourceFactory.createSourceFallback(this.playbackInfo, this.playerSession);
-                this.reporter.setOpenInfo(this.playerSession.getUserInfo(), this.playerSession.getLiveParams());
+                this.reporter.setOpenInfo(this.playerSession.getUserInfo(), this.playerSession.getPlayerVideoInfo());
                 this.stateTracker.addState(3);
                 this.playerListener.onVideoCgied(this.playbackInfo.getNetVideoInfo());
             }
@@ -1377,8 +1377,8 @@ public class PlayerWrapper implements PlayerApi, LogTagSetter {
         if (this.playerSession.getVrControl() != null) {
             this.tpPlayer.setSurface(((ITVKRenderSurface)this.playerSession.getVrControl()).getRenderObject());
         }
-        else if (this.monetProcess != null && this.monetProcess.m() != null) {
-            this.tpPlayer.setSurface(new Surface((SurfaceTexture)this.monetProcess.m()));
+        else if (this.monetProcess != null && this.monetProcess.getRenderObject() != null) {
+            this.tpPlayer.setSurface(new Surface((SurfaceTexture)this.monetProcess.getRenderObject()));
         }
         else if (this.playerSession.getRenderView() != null && this.playerSession.getRenderView().isSurfaceReady()) {
             this.tpPlayer.setSurface(this.playerSession.getRenderView().getRenderObject());
@@ -1563,14 +1563,14 @@ public class PlayerWrapper implements PlayerApi, LogTagSetter {
                 if (downloadProgress >= 100) {
                     downloadProgress = 100;
                 }
-                this.playbackInfo.setDownloadProgress(downloadProgress);
+                this.playbackInfo.setBufferPercent(downloadProgress);
             }
             else if (tpDownLoadProgressInfo.totalFileSize > 0L) {
                 // Without a duration only the file-size ratio is used, and a result outside 0..100
                 // is logged instead of stored.
                 final int downloadProgress2 = (int)(tpDownLoadProgressInfo.currentDownloadSize * 1.0f / tpDownLoadProgressInfo.totalFileSize * 100.0f);
                 if (downloadProgress2 >= 0 && downloadProgress2 <= 100) {
-                    this.playbackInfo.setDownloadProgress(downloadProgress2);
+                    this.playbackInfo.setBufferPercent(downloadProgress2);
                 }
                 else {
                     TVKLog.warn(this.logTag, "file dowload progress is invalid:" + downloadProgress2);
@@ -1580,7 +1580,7 @@ public class PlayerWrapper implements PlayerApi, LogTagSetter {
             // raised to the position. For example, 10 percent of 60000 ms is 6000 ms, which is
             // behind a position of 9000 ms, so progress becomes 15.
             if (this.getDuration() > 0L && this.playbackInfo.getBufferPercent() / 100.0f * this.getDuration() < this.getCurrentPosition()) {
-                this.playbackInfo.setDownloadProgress((int)(this.getCurrentPosition() * 1.0f / this.getDuration() * 100.0f));
+                this.playbackInfo.setBufferPercent((int)(this.getCurrentPosition() * 1.0f / this.getDuration() * 100.0f));
             }
         }
         // Listeners get the event in every case, including when obj is not progress info.
@@ -1878,17 +1878,17 @@ public class PlayerWrapper implements PlayerApi, LogTagSetter {
      */
     private void applyVideoInfo(final int n, final TVKNetVideoInfo tvkNetVideoInfo) {
         this.playbackInfo.setNetVideoInfo(tvkNetVideoInfo);
-        VideoInfoConfigurer.configStub(this.playerSession.getLiveParams(), tvkNetVideoInfo);
+        VideoInfoConfigurer.configStub(this.playerSession.getPlayerVideoInfo(), tvkNetVideoInfo);
         VideoInfoConfigurer.configSeekPosition(this.playerSession, this.playbackInfo.getNetVideoInfo());
-        VideoInfoConfigurer.clearPreviousId(this.playerSession.getLiveParams());
-        VideoInfoConfigurer.updatePlayback(this.playerSession.getLiveParams(), this.playbackInfo.getNetVideoInfo(), this.playbackInfo);
-        PlayerSourceFactory.updatePrePlayRange(this.playerSession.getLiveParams(), this.playbackInfo.getNetVideoInfo(), this.playbackInfo);
+        VideoInfoConfigurer.clearPreviousId(this.playerSession.getPlayerVideoInfo());
+        VideoInfoConfigurer.updatePlayback(this.playerSession.getPlayerVideoInfo(), this.playbackInfo.getNetVideoInfo(), this.playbackInfo);
+        PlayerSourceFactory.updatePrePlayRange(this.playerSession.getPlayerVideoInfo(), this.playbackInfo.getNetVideoInfo(), this.playbackInfo);
         PlayerSourceFactory.filterForceDefinition(this.playbackInfo.getNetVideoInfo());
         PlayerSourceFactory.updateDlType(this.playbackInfo.getNetVideoInfo(), this.playbackInfo);
         PlayerSourceFactory.updatePayLimit(this.playbackInfo.getNetVideoInfo(), this.playbackInfo);
         PlayerSourceFactory.setDrmType(this.playbackInfo, this.playbackInfo.getNetVideoInfo());
         PlayerSourceFactory.setHdr10Flag(this.playbackInfo, this.playbackInfo.getNetVideoInfo());
-        PlayerSourceFactory.applySubtitle(this.playerSession.getLiveParams(), this.playbackInfo.getNetVideoInfo());
+        PlayerSourceFactory.applySubtitle(this.playerSession.getPlayerVideoInfo(), this.playbackInfo.getNetVideoInfo());
         PlayerSourceFactory.createSourceFallback(this.playbackInfo, this.playerSession);
         PlayerSourceFactory.updateDuration(this.playbackInfo.getNetVideoInfo(), this.playbackInfo);
         PlayerLogger.logVideoInfoResponse(n, this.playbackInfo);
@@ -2055,18 +2055,18 @@ public class PlayerWrapper implements PlayerApi, LogTagSetter {
      */
     private void applyPlayerOptions() {
         long value;
-        if (this.playerSession.getLiveParams() != null && 1 == ParseUtils.parseInt(this.playerSession.getLiveParams().getConfigMapValue("min_buffer_mode", ""), 0)) {
+        if (this.playerSession.getPlayerVideoInfo() != null && 1 == ParseUtils.parseInt(this.playerSession.getPlayerVideoInfo().getConfigMapValue("min_buffer_mode", ""), 0)) {
             value = TVKMediaPlayerConfig.PlayerConfig.buffer_pool_min_size.getValue();
         }
-        else if (this.playerSession.getLiveParams() != null && this.playerSession.getLiveParams().getPlayType() == 1) {
-            if ("QAGame".equals(this.playerSession.getLiveParams().getConfigMapValue("live_type", ""))) {
+        else if (this.playerSession.getPlayerVideoInfo() != null && this.playerSession.getPlayerVideoInfo().getPlayType() == 1) {
+            if ("QAGame".equals(this.playerSession.getPlayerVideoInfo().getConfigMapValue("live_type", ""))) {
                 value = TVKMediaPlayerConfig.PlayerConfig.buffer_pool_livestreaming_dati.getValue();
             }
             else {
                 value = TVKMediaPlayerConfig.PlayerConfig.buffer_pool_liveStreaming.getValue();
             }
         }
-        else if (this.playbackInfo.getPlayMode() == 4 || this.playbackInfo.getPlayMode() == 5) {
+        else if (this.playbackInfo.getDlType() == 4 || this.playbackInfo.getDlType() == 5) {
             value = TVKMediaPlayerConfig.PlayerConfig.buffer_pool_higSize.getValue();
         }
         else {
@@ -2077,7 +2077,7 @@ public class PlayerWrapper implements PlayerApi, LogTagSetter {
             this.tpPlayer.setPlayerOptionalParam(tpOptionalParam);
         }
         long value2;
-        if (this.playerSession.getLiveParams() != null && this.playerSession.getLiveParams().getPlayType() == 1) {
+        if (this.playerSession.getPlayerVideoInfo() != null && this.playerSession.getPlayerVideoInfo().getPlayType() == 1) {
             value2 = TVKMediaPlayerConfig.PlayerConfig.preload_buffer_size_livestreaming.getValue();
         }
         else {
@@ -2122,8 +2122,8 @@ public class PlayerWrapper implements PlayerApi, LogTagSetter {
      * Sends all per-source player options, then the general ones from applyPlayerOptions.
      */
     private void applyMediaOptions() {
-        final int resolvePlayerType = PlayerTypeResolver.resolvePlayerType(this.playerSession.getLiveParams(), this.playbackInfo.getNetVideoInfo());
-        final int resolveThumbPlayerType = PlayerTypeResolver.resolveThumbPlayerType(resolvePlayerType, this.playerSession.getLiveParams(), this.playbackInfo.getNetVideoInfo());
+        final int resolvePlayerType = PlayerTypeResolver.resolvePlayerType(this.playerSession.getPlayerVideoInfo(), this.playbackInfo.getNetVideoInfo());
+        final int resolveThumbPlayerType = PlayerTypeResolver.resolveThumbPlayerType(resolvePlayerType, this.playerSession.getPlayerVideoInfo(), this.playbackInfo.getNetVideoInfo());
         final TPOptionalParam tpOptionalParam = new TPOptionalParam().buildLong(202, resolvePlayerType);
         final TPOptionalParam tpOptionalParam2 = new TPOptionalParam().buildLong(203, resolveThumbPlayerType);
         this.tpPlayer.setPlayerOptionalParam(tpOptionalParam);
@@ -2136,7 +2136,7 @@ public class PlayerWrapper implements PlayerApi, LogTagSetter {
         this.tpPlayer.setAudioGainRatio(this.playerSession.getAudioGain());
         if (this.playerSession.isLoopback()) {
             // The loop end is the duration minus the skip end, as in onPrepared.
-            this.tpPlayer.setLoopback(this.playerSession.isLoopback(), this.playerSession.getLoopStartPos(), this.playbackInfo.getVideoInfo().getDuration() - this.playerSession.getSkipEndPos());
+            this.tpPlayer.setLoopback(this.playerSession.isLoopback(), this.playerSession.getStartPosition(), this.playbackInfo.getVideoInfo().getDuration() - this.playerSession.getSkipEndPos());
         }
         this.tpPlayer.setOutputMute(this.playerSession.isOutputMute());
         this.tpPlayer.setPlaySpeedRatio(this.playerSession.getPlaySpeed());
@@ -2145,7 +2145,7 @@ public class PlayerWrapper implements PlayerApi, LogTagSetter {
         // For QAGame, 202 is sent again with 1 after the resolved type, so it is the last 202 the
         // player receives. 205 false is sent whenever QAGame, either proxy config or a playback
         // time asks for it.
-        if (VideoInfoConfigurer.isQAGame(this.playerSession.getLiveParams())) {
+        if (VideoInfoConfigurer.isQAGame(this.playerSession.getPlayerVideoInfo())) {
             final TPOptionalParam tpOptionalParam6 = new TPOptionalParam().buildLong(202, 1L);
             final TPOptionalParam tpOptionalParam7 = new TPOptionalParam().buildBoolean(205, false);
             this.tpPlayer.setPlayerOptionalParam(tpOptionalParam6);
@@ -2155,7 +2155,7 @@ public class PlayerWrapper implements PlayerApi, LogTagSetter {
             final TPOptionalParam tpOptionalParam8 = new TPOptionalParam().buildBoolean(205, false);
             this.tpPlayer.setPlayerOptionalParam(tpOptionalParam8);
         }
-        if (VideoInfoConfigurer.hasPlaybackTime(this.playerSession.getLiveParams())) {
+        if (VideoInfoConfigurer.hasPlaybackTime(this.playerSession.getPlayerVideoInfo())) {
             final TPOptionalParam tpOptionalParam9 = new TPOptionalParam().buildBoolean(205, false);
             this.tpPlayer.setPlayerOptionalParam(tpOptionalParam9);
         }
@@ -2259,7 +2259,7 @@ public class PlayerWrapper implements PlayerApi, LogTagSetter {
             this.tpPlayer.reset();
             this.highRailController.stop();
             if (this.monetProcess != null) {
-                this.monetProcess.o(2, 0, 0);
+                this.monetProcess.switchDefinition(2, 0, 0);
             }
             if (this.playerSession.getRenderView() != null) {
                 this.playerSession.getRenderView().removeSurfaceCallBack(this.surfaceCallback);
@@ -2297,18 +2297,18 @@ public class PlayerWrapper implements PlayerApi, LogTagSetter {
      * Creates the monet process on first use and moves the player's output into it. A prepare
      * result other than 12000000 makes this return null.
      */
-    public com.tencent.monet.b_2 getMonetProcess() {
+    public TPMonetPlayerProcess getMonetProcess() {
         if (this.monetProcess != null) {
             return this.monetProcess;
         }
-        this.monetProcess = new TPMonetPlayerProcess(this.playerSession.getContext());
+        this.monetProcess = new TPMonetPlayerProcess(this.playerSession.getAppContext());
         if (this.monetProcess.prepare() != 12000000) {
             TVKLog.warn(this.logTag, "initMonetProcess,prepare failed!");
             return null;
         }
         // Crop info that arrived before monet existed is replayed here from playbackInfo.
         if (this.playbackInfo.getCropInfo() != null) {
-            this.monetProcess.t(this.playbackInfo.getCropInfo().width, this.playbackInfo.getCropInfo().height, this.playbackInfo.getCropInfo().cropLeft, this.playbackInfo.getCropInfo().cropRight, this.playbackInfo.getCropInfo().cropTop, this.playbackInfo.getCropInfo().cropBottom, TVKMediaPlayerConfig.PlayerConfig.crop_black_list.getValue());
+            this.monetProcess.setExtraInfo(this.playbackInfo.getCropInfo().width, this.playbackInfo.getCropInfo().height, this.playbackInfo.getCropInfo().cropLeft, this.playbackInfo.getCropInfo().cropRight, this.playbackInfo.getCropInfo().cropTop, this.playbackInfo.getCropInfo().cropBottom, TVKMediaPlayerConfig.PlayerConfig.crop_black_list.getValue());
         }
         // The player's surface is cleared before monet receives the render view's object. The
         // player is then given a Surface over the texture from m().
@@ -2316,13 +2316,13 @@ public class PlayerWrapper implements PlayerApi, LogTagSetter {
         if (this.playerSession.getRenderView() != null) {
             this.tpPlayer.setSurface(null);
         }
-        this.monetProcess.u(this.playbackInfo.getVideoInfo().getWidth(), this.playbackInfo.getVideoInfo().getHeight());
+        this.monetProcess.setFixSize(this.playbackInfo.getVideoInfo().getWidth(), this.playbackInfo.getVideoInfo().getHeight());
         if (this.playerSession.getRenderView() != null) {
-            this.monetProcess.v(this.playerSession.getRenderView().getRenderObject());
+            this.monetProcess.setRenderSurface(this.playerSession.getRenderView().getRenderObject());
         }
         TVKLog.info(this.logTag, "monet update surface for player");
-        if (this.monetProcess.m() != null) {
-            this.tpPlayer.setSurface(new Surface((SurfaceTexture)this.monetProcess.m()));
+        if (this.monetProcess.getRenderObject() != null) {
+            this.tpPlayer.setSurface(new Surface((SurfaceTexture)this.monetProcess.getRenderObject()));
         }
         return this.monetProcess;
     }
@@ -2685,7 +2685,7 @@ public class PlayerWrapper implements PlayerApi, LogTagSetter {
      * The tag and LogConfig are passed to every model so their logs share them.
      */
     @Override
-    public void setPlayerInfo(final LogConfig logInfo) {
+    public void setLogConfig(final LogConfig logInfo) {
         this.logTag = LogConfig.getTag(logInfo.getLevel(), logInfo.getPath(), logInfo.getName(), "TVKPlayerWrapper");
         this.playerSession.setLogInfo(new LogConfig(logInfo.getLevel(), logInfo.getPath(), logInfo.getName(), "TVKPlayerWrapper"));
         this.eventNotifier.setLogConfig(this.playerSession.getLogInfo());
@@ -2787,18 +2787,18 @@ public class PlayerWrapper implements PlayerApi, LogTagSetter {
             this.playerSession.setUserInfo(userInfo);
             this.playerSession.setPlayerVideoInfo(playerVideoInfo);
             this.playerSession.setDefinition(definition);
-            this.playerSession.setStartPos(startPos);
+            this.playerSession.setStartPosition(startPos);
             this.playerSession.setSkipEndPos(skipEndPos);
             this.playerSession.setAppContext(context.getApplicationContext());
             this.playerSession.setSource(new PlayerSource(playerVideoInfo));
             this.playbackInfo.reset();
-            this.playbackInfo.setPosition(this.playerSession.getLoopStartPos());
+            this.playbackInfo.setPosition(this.playerSession.getStartPosition());
             PlayerLogger.setDefinition("api : openMediaPlayer", this.playerSession);
             this.reporter.setOpenInfo(userInfo, playerVideoInfo);
-            this.playbackInfo.getVideoSource().setDefinition(this.playerSession.getCurrentDefinition());
+            this.playbackInfo.getVideoSource().setDefinition(this.playerSession.getDefinition());
             this.playbackInfo.getVideoSource().setFormat(this.playerSession.getFormat());
-            this.playbackInfo.getVideoSource().setPlayerType(VideoInfoConfigurer.getPlayerType(this.playerSession.getLiveParams()));
-            this.playbackInfo.getVideoSource().setTrackName(VideoInfoConfigurer.getTrackParam(this.playerSession.getLiveParams()));
+            this.playbackInfo.getVideoSource().setPlayerType(VideoInfoConfigurer.getPlayerType(this.playerSession.getPlayerVideoInfo()));
+            this.playbackInfo.getVideoSource().setTrackName(VideoInfoConfigurer.getTrackParam(this.playerSession.getPlayerVideoInfo()));
             // State 2 is added after the request starts. The open completes in a success callback
             // with request type 0 through finishOpen.
             this.applyPlaybackMode(0);
@@ -2831,14 +2831,14 @@ public class PlayerWrapper implements PlayerApi, LogTagSetter {
             PlayerLogger.dispatchApi(2);
             this.playerSession.setUserInfo(new TVKUserInfo());
             this.playerSession.setPlayerVideoInfo(new TVKPlayerVideoInfo());
-            this.playerSession.setStartPos(startPos);
+            this.playerSession.setStartPosition(startPos);
             this.playerSession.setSkipEndPos(skipEndPos);
             this.playerSession.setAppContext(context.getApplicationContext());
             this.playerSession.setSource(new PlayerSource(descriptor));
             this.playbackInfo.reset();
-            this.playbackInfo.setPosition(this.playerSession.getLoopStartPos());
+            this.playbackInfo.setPosition(this.playerSession.getStartPosition());
             PlayerSourceFactory.createSourceFallback(this.playbackInfo, this.playerSession);
-            this.reporter.setOpenInfo(this.playerSession.getUserInfo(), this.playerSession.getLiveParams());
+            this.reporter.setOpenInfo(this.playerSession.getUserInfo(), this.playerSession.getPlayerVideoInfo());
             this.stateTracker.addState(3);
             this.playerListener.onVideoCgied(null);
         }
@@ -2992,7 +2992,7 @@ public class PlayerWrapper implements PlayerApi, LogTagSetter {
                 if (this.playerSession.getVrControl() != null) {
                     return this.playerSession.getVrControl();
                 } else {
-                    vrControl = new VrRenderControl(this.playerSession.getContext(), this.playerSession.getRenderView(), null);
+                    vrControl = new VrRenderControl(this.playerSession.getAppContext(), this.playerSession.getRenderView(), null);
                     ITVKRenderSurface renderSurface = this.playerSession.getRenderView();
                     // The player is moved to the VR surface only from state 4 on. Before that,
                     // playInner picks the VR surface itself.
@@ -3151,7 +3151,7 @@ public class PlayerWrapper implements PlayerApi, LogTagSetter {
         } else {
             PlayerLogger.dispatchApi(16);
             this.playerSession.setLoopbackFlag(loopback);
-            this.tpPlayer.setLoopback(loopback, this.playerSession.getLoopStartPos(), this.playbackInfo.getVideoInfo().getDuration() - this.playerSession.getSkipEndPos());
+            this.tpPlayer.setLoopback(loopback, this.playerSession.getStartPosition(), this.playbackInfo.getVideoInfo().getDuration() - this.playerSession.getSkipEndPos());
         }
     }
 
@@ -3290,7 +3290,7 @@ public class PlayerWrapper implements PlayerApi, LogTagSetter {
             }
 
             if (this.monetProcess != null) {
-                this.monetProcess.w();
+                this.monetProcess.stop();
                 this.monetProcess = null;
                 this.effectProcessor.setMonetProcess(null);
             }
@@ -3320,7 +3320,7 @@ public class PlayerWrapper implements PlayerApi, LogTagSetter {
             }
 
             if (playerVideoInfo == null) {
-                playerVideoInfo = this.playerSession.getLiveParams();
+                playerVideoInfo = this.playerSession.getPlayerVideoInfo();
             }
 
             String trackName = playerVideoInfo.getConfigMapValue("track", "");
@@ -3339,7 +3339,7 @@ public class PlayerWrapper implements PlayerApi, LogTagSetter {
         } else {
             PlayerLogger.dispatchApi(12);
             trackName = TrackAndErrorMapper.normalizeAudioTrackName(trackName);
-            this.switchAudioTrackInternal(this.playerSession.getUserInfo(), this.playerSession.getLiveParams(), trackName);
+            this.switchAudioTrackInternal(this.playerSession.getUserInfo(), this.playerSession.getPlayerVideoInfo(), trackName);
         }
     }
 
@@ -3366,7 +3366,7 @@ public class PlayerWrapper implements PlayerApi, LogTagSetter {
             }
 
             if (playerVideoInfo == null) {
-                playerVideoInfo = this.playerSession.getLiveParams();
+                playerVideoInfo = this.playerSession.getPlayerVideoInfo();
             }
 
             PlayerLogger.dispatchApi(11);
@@ -3392,7 +3392,7 @@ public class PlayerWrapper implements PlayerApi, LogTagSetter {
             exception2.info.state = this.stateTracker.getStateInfo();
             this.dispatchException(exception2);
         } else {
-            this.switchDefinition(this.playerSession.getUserInfo(), this.playerSession.getLiveParams(), definition);
+            this.switchDefinition(this.playerSession.getUserInfo(), this.playerSession.getPlayerVideoInfo(), definition);
         }
     }
 
@@ -3416,7 +3416,7 @@ public class PlayerWrapper implements PlayerApi, LogTagSetter {
             }
 
             if (playerVideoInfo == null) {
-                playerVideoInfo = this.playerSession.getLiveParams();
+                playerVideoInfo = this.playerSession.getPlayerVideoInfo();
             }
 
             PlayerLogger.dispatchApi(11);
@@ -3497,9 +3497,9 @@ public class PlayerWrapper implements PlayerApi, LogTagSetter {
                     ((VrRenderControl)this.playerSession.getVrControl()).setRenderSurface(this.playerSession.getRenderView());
                 } else if (this.monetProcess != null && !this.playbackInfo.isDrm() && this.playbackInfo.getMonetType() == -1) {
                     if (this.playerSession.getRenderView() != null) {
-                        this.monetProcess.v(this.playerSession.getRenderView().getRenderObject());
+                        this.monetProcess.setRenderSurface(this.playerSession.getRenderView().getRenderObject());
                     } else {
-                        this.monetProcess.v(null);
+                        this.monetProcess.setRenderSurface(null);
                     }
                 } else {
                     this.playerSession.attachRender(videoView, this.looperHolder.getLooper(), this.videoSurfaceCallback);
@@ -3567,16 +3567,16 @@ public class PlayerWrapper implements PlayerApi, LogTagSetter {
         this.eventNotifier.setInfoListener(listener);
     }
 
-    private class PlayerEventListener implements PlayerCore.OnVideoSizeChangedListener,
-            PlayerCore.OnSubtitleDataListener,
-            PlayerCore.OnInfoListener,
-            PlayerCore.OnErrorListener,
-            PlayerCore.OnSeekCompleteListener,
-            PlayerCore.OnCompletionListener,
-            PlayerCore.OnAudioFrameOutListener,
-            PlayerCore.OnPreparedListener,
-            PlayerCore.OnVideoFrameOutListener,
-            PlayerCore.OnCaptureListener {
+    private class PlayerEventListener implements TVKPlayerApi.VideoSizeChangedListener,
+            TVKPlayerApi.SubtitleDataListener,
+            TVKPlayerApi.InfoListener,
+            TVKPlayerApi.ErrorListener,
+            TVKPlayerApi.SeekCompleteListener,
+            TVKPlayerApi.CompletionListener,
+            TVKPlayerApi.AudioFrameOutListener,
+            TVKPlayerApi.PreparedListener,
+            TVKPlayerApi.VideoFrameOutListener,
+            TVKPlayerApi.CaptureListener {
         /**
          * Moves the state machine to prepared (5) according to which flow caused the prepare. A
          * retry or refresh (104, 106) that had not yet reached state 5 notifies prepared and
@@ -3635,7 +3635,7 @@ public class PlayerWrapper implements PlayerApi, LogTagSetter {
          * rather than taken from the arguments.
          */
         @Override
-        public void onVideoSizeChanged(PlayerCore player, long width, long height) {
+        public void onVideoSizeChanged(TVKPlayerApi player, long width, long height) {
             if (PlayerWrapper.this.isCallbackStateInvalid(106, "onVideoSizeChanged")) {
                 return;
             }
@@ -3652,12 +3652,12 @@ public class PlayerWrapper implements PlayerApi, LogTagSetter {
                 ((ITVKRenderSurface)PlayerWrapper.this.playerSession.getVrControl()).setFixedSize(PlayerWrapper.this.playbackInfo.getVideoInfo().getWidth(), PlayerWrapper.this.playbackInfo.getVideoInfo().getHeight());
             }
             if (PlayerWrapper.this.monetProcess != null) {
-                PlayerWrapper.this.monetProcess.u(videoWidth, videoHeight);
+                PlayerWrapper.this.monetProcess.setFixSize(videoWidth, videoHeight);
             }
         }
 
         @Override
-        public void onSubtitleData(PlayerCore player, TPSubtitleData data) {
+        public void onSubtitleData(TVKPlayerApi player, TPSubtitleData data) {
             if (PlayerWrapper.this.isCallbackStateInvalid(107, "onSubtitleData")) {
                 return;
             }
@@ -3665,7 +3665,7 @@ public class PlayerWrapper implements PlayerApi, LogTagSetter {
         }
 
         @Override
-        public void onInfo(PlayerCore player, int what, long arg1, long arg2, Object extra) {
+        public void onInfo(TVKPlayerApi player, int what, long arg1, long arg2, Object extra) {
             if (PlayerWrapper.this.isCallbackStateInvalid(103, "onInfo")) {
                 return;
             }
@@ -3673,7 +3673,7 @@ public class PlayerWrapper implements PlayerApi, LogTagSetter {
         }
 
         @Override
-        public void onError(PlayerCore player, int errorType, int errorCode, long arg1, long arg2) {
+        public void onError(TVKPlayerApi player, int errorType, int errorCode, long arg1, long arg2) {
             if (PlayerWrapper.this.isCallbackStateInvalid(104, "onError")) {
                 return;
             }
@@ -3682,7 +3682,7 @@ public class PlayerWrapper implements PlayerApi, LogTagSetter {
         }
 
         @Override
-        public void onSeekComplete(PlayerCore player) {
+        public void onSeekComplete(TVKPlayerApi player) {
             if (PlayerWrapper.this.isCallbackStateInvalid(105, "onSeekComplete")) {
                 return;
             }
@@ -3694,7 +3694,7 @@ public class PlayerWrapper implements PlayerApi, LogTagSetter {
          * The task queues are cleared and the player reset before state 8 is added.
          */
         @Override
-        public void onCompletion(PlayerCore player) {
+        public void onCompletion(TVKPlayerApi player) {
             if (PlayerWrapper.this.isCallbackStateInvalid(102, "onCompletion")) {
                 return;
             }
@@ -3720,7 +3720,7 @@ public class PlayerWrapper implements PlayerApi, LogTagSetter {
         }
 
         @Override
-        public void onAudioFrameOut(PlayerCore player, TPAudioFrameBuffer buffer) {
+        public void onAudioFrameOut(TVKPlayerApi player, TPAudioFrameBuffer buffer) {
             PlayerWrapper.this.isCallbackStateInvalid(107, "onAudioFrameOut");
         }
 
@@ -3730,7 +3730,7 @@ public class PlayerWrapper implements PlayerApi, LogTagSetter {
          * machine.
          */
         @Override
-        public void onPrepared(PlayerCore player) {
+        public void onPrepared(TVKPlayerApi player) {
             // While a reopen switch, live seek, retry or refresh runs (102, 105, 104, 106), the
             // callback state check is skipped through short-circuiting, so prepare is always
             // handled for these flows.
@@ -3770,7 +3770,7 @@ public class PlayerWrapper implements PlayerApi, LogTagSetter {
             // ms skip end loops back at 570000 ms. It is set again here because the real duration
             // is known only after prepare.
             if (PlayerWrapper.this.playerSession.isLoopback()) {
-                PlayerWrapper.this.tpPlayer.setLoopback(PlayerWrapper.this.playerSession.isLoopback(), PlayerWrapper.this.playerSession.getLoopStartPos(), PlayerWrapper.this.playbackInfo.getVideoInfo().getDuration() - PlayerWrapper.this.playerSession.getSkipEndPos());
+                PlayerWrapper.this.tpPlayer.setLoopback(PlayerWrapper.this.playerSession.isLoopback(), PlayerWrapper.this.playerSession.getStartPosition(), PlayerWrapper.this.playbackInfo.getVideoInfo().getDuration() - PlayerWrapper.this.playerSession.getSkipEndPos());
             }
             if (PlayerWrapper.this.playerSession.getRenderView() != null) {
                 PlayerWrapper.this.playerSession.getRenderView().setFixedSize(PlayerWrapper.this.playbackInfo.getVideoInfo().getWidth(), PlayerWrapper.this.playbackInfo.getVideoInfo().getHeight());
@@ -3779,13 +3779,13 @@ public class PlayerWrapper implements PlayerApi, LogTagSetter {
                 ((ITVKRenderSurface)PlayerWrapper.this.playerSession.getVrControl()).setFixedSize(PlayerWrapper.this.playbackInfo.getVideoInfo().getWidth(), PlayerWrapper.this.playbackInfo.getVideoInfo().getHeight());
             }
             if (PlayerWrapper.this.monetProcess != null) {
-                PlayerWrapper.this.monetProcess.u(PlayerWrapper.this.playbackInfo.getVideoInfo().getWidth(), PlayerWrapper.this.playbackInfo.getVideoInfo().getHeight());
+                PlayerWrapper.this.monetProcess.setFixSize(PlayerWrapper.this.playbackInfo.getVideoInfo().getWidth(), PlayerWrapper.this.playbackInfo.getVideoInfo().getHeight());
             }
             this.handlePreparedState();
         }
 
         @Override
-        public void onVideoFrameOut(PlayerCore player, TPVideoFrameBuffer buffer) {
+        public void onVideoFrameOut(TVKPlayerApi player, TPVideoFrameBuffer buffer) {
             if (PlayerWrapper.this.isCallbackStateInvalid(107, "onVideoFrameOut")) {
                 return;
             }
@@ -3950,7 +3950,7 @@ public class PlayerWrapper implements PlayerApi, LogTagSetter {
             // The info is applied first, so the preview check and every branch see the new net
             // video info. A preview timeout stops here, before the request type is acted on.
             PlayerWrapper.this.applyVideoInfo(requestType, info);
-            if (PlayerSourceFactory.isPermissionTimeout(PlayerWrapper.this.playerSession.getLiveParams(), PlayerWrapper.this.playbackInfo.getNetVideoInfo())) {
+            if (PlayerSourceFactory.isPermissionTimeout(PlayerWrapper.this.playerSession.getPlayerVideoInfo(), PlayerWrapper.this.playbackInfo.getNetVideoInfo())) {
                 final TVKPlayerWrapperException exception2 = new TVKPlayerWrapperException();
                 exception2.info.state = PlayerWrapper.this.stateTracker.getStateInfo();
                 exception2.info.category = 2;
@@ -4025,7 +4025,7 @@ public class PlayerWrapper implements PlayerApi, LogTagSetter {
             }
             TVKLog.info(PlayerWrapper.this.logTag, "live video info request success");
             PlayerWrapper.this.applyVideoInfo(requestType, info);
-            if (PlayerSourceFactory.isPermissionTimeout(PlayerWrapper.this.playerSession.getLiveParams(), PlayerWrapper.this.playbackInfo.getNetVideoInfo())) {
+            if (PlayerSourceFactory.isPermissionTimeout(PlayerWrapper.this.playerSession.getPlayerVideoInfo(), PlayerWrapper.this.playbackInfo.getNetVideoInfo())) {
                 final TVKPlayerWrapperException exception = new TVKPlayerWrapperException();
                 exception.info.state = PlayerWrapper.this.stateTracker.getStateInfo();
                 exception.info.category = 2;

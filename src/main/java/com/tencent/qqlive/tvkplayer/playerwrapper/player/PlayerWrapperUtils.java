@@ -35,9 +35,9 @@ import com.tencent.thumbplayer.api.report.TPDefaultReportInfo;
 import com.tencent.thumbplayer.api.report.TPLiveReportInfo;
 import com.tencent.thumbplayer.api.report.TPVodReportInfo;
 
-import core.player.base.common.config.SdkConfig.SdkConfigHelper;
-import core.player.base.common.config.SdkConfig.VersionInfo;
-import core.player.base.common.live.report.LiveReportUtils.HlsDelayCalculator;
+import c.e.e.a.e.x.report.HlsDelayCalculator;
+import player.sdk.config.SdkConfigHelper;
+import player.sdk.config.VersionInfo;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -124,7 +124,7 @@ public class PlayerWrapperUtils {
          * Unlisted codes, and -1, map to 0. Both 102 and 107 map to 106, so the mapping cannot be
          * reversed.
          */
-        static int mapErrorCode(int errorCode) {
+        static int mapInfoCode(int errorCode) {
             Integer mappedCode = errorCodeMap.get(errorCode);
             return mappedCode != null ? mappedCode : 0;
         }
@@ -196,7 +196,7 @@ public class PlayerWrapperUtils {
          * Scans type 2 tracks and uses the first selected one: its name, or the default marker
          * when it is internal. Empty input or no selection also gives the marker.
          */
-        static String getSelectedAudioTrackName(TPTrackInfo[] tracks) {
+        static String getCurrentAudioTrackName(TPTrackInfo[] tracks) {
             if (tracks == null || tracks.length == 0) {
                 return "tvk_original_audio_track_name";
             }
@@ -214,7 +214,7 @@ public class PlayerWrapperUtils {
             return "tvk_original_audio_track_name";
         }
 
-        static int findSelectedAudioIndex(TPTrackInfo[] tracks) {
+        static int getSelectedAudioIndex(TPTrackInfo[] tracks) {
             if (tracks == null || tracks.length == 0) {
                 return -1;
             }
@@ -264,7 +264,7 @@ public class PlayerWrapperUtils {
          * trackName must be non-null.
          */
         static boolean isSameTrack(String trackName, PlayerInfo playerInfo) {
-            return trackName.equals(playerInfo.getAudioName());
+            return trackName.equals(playerInfo.getCurrentAudioTrack());
         }
 
         /**
@@ -279,7 +279,7 @@ public class PlayerWrapperUtils {
             if (subtitle != null && !TextUtils.isEmpty(subtitle.getmName())) {
                 name = subtitle.getmName();
             }
-            return name.equals(playerInfo.getSubtitleName());
+            return name.equals(playerInfo.getCurrentSubtitle());
         }
 
         static boolean isDefaultTrackName(String trackName) {
@@ -291,7 +291,7 @@ public class PlayerWrapperUtils {
          * prePlayTime in seconds; 360 gives 360000 ms. With Dolby preview, any progress outside
          * [start * 1000, end * 1000) is limited. A null net video info never limits.
          */
-        static boolean needsPrePlayLimit(PlayerInfo playerInfo, long playerProgress) {
+        static boolean isPreviewTimeout(PlayerInfo playerInfo, long playerProgress) {
             TVKNetVideoInfo vinfo = playerInfo.getNetVideoInfo();
             if (vinfo != null && (vinfo.getExem() == 3 || 2 != vinfo.getSt())) {
                 if (!TVKMediaPlayerConfig.PlayerConfig.enable_dolby_preview.getValue()) {
@@ -307,6 +307,13 @@ public class PlayerWrapperUtils {
          * The marker becomes "", and normalizeAudioTrackName turns null or "" back into the
          * marker, so the two can be chained.
          */
+        /**
+         * The player's speed setting is kept as the player reports it.
+         */
+        static int mapSpeedSetting(int speed) {
+            return speed;
+        }
+
         static String toTrackNameOrEmpty(String trackName) {
             return "tvk_original_audio_track_name".equals(trackName) ? "" : trackName;
         }
@@ -442,7 +449,7 @@ public class PlayerWrapperUtils {
         /**
          * Only VOD play types 2 and 3 are timed.
          */
-        void markStartTime() {
+        void onVideoInfoRequest() {
             if (playerVideoInfo == null) {
                 return;
             }
@@ -456,7 +463,7 @@ public class PlayerWrapperUtils {
          * the report. Event 1000 carries the start and end times. A non-empty code other than "0"
          * in state 2 or 3 also sends event 1100 with reason 3.
          */
-        void reportPlayEvent(PlayerState playerState, String vod, String s) {
+        void reportVideoInfoResult(PlayerState playerState, String vod, String s) {
             if (playerVideoInfo == null) {
                 return;
             }
@@ -487,7 +494,7 @@ public class PlayerWrapperUtils {
          * and 3 get VOD report info, and others get the default. Later setters change fields of
          * this object rather than replacing it.
          */
-        public void setReportInfo(TVKUserInfo tvkUserInfo, TVKPlayerVideoInfo tvkPlayerVideoInfo) {
+        public void setOpenInfo(TVKUserInfo tvkUserInfo, TVKPlayerVideoInfo tvkPlayerVideoInfo) {
             playerVideoInfo = tvkPlayerVideoInfo != null ? tvkPlayerVideoInfo : new TVKPlayerVideoInfo();
             userInfo = tvkUserInfo != null ? tvkUserInfo : new TVKUserInfo();
             if (this.playerVideoInfo.getPlayType() == 1) {
@@ -514,7 +521,7 @@ public class PlayerWrapperUtils {
             reportManager.setReportInfoGetter(reportInfo);
         }
 
-        void setLiveTimeText(String liveTimeText) {
+        void updateExtraInfo(String liveTimeText) {
             this.liveTimeText = liveTimeText;
             // The delay is recomputed only for live report info with a non-empty text. The text
             // itself is stored either way.
@@ -765,8 +772,8 @@ public class PlayerWrapperUtils {
             TVKLog.i(logTag, "media info : ******************************************");
             if (TextUtils.isEmpty(mediaInfo.getUrl())) {
                 TVKLog.i(logTag, "media info : " + "obtain from system player");
-                TVKLog.i(logTag, "media info : " + "video_width  : " + mediaInfo.getVideoWidth());
-                TVKLog.i(logTag, "media info : " + "video_height : " + mediaInfo.getVideoHeight());
+                TVKLog.i(logTag, "media info : " + "video_width  : " + mediaInfo.getWidth());
+                TVKLog.i(logTag, "media info : " + "video_height : " + mediaInfo.getHeight());
                 TVKLog.i(logTag, "media info : " + "duration     : " + mediaInfo.getDuration());
             } else {
                 TVKLog.i(logTag, "media info : " + "obtain from thumb player");
@@ -776,8 +783,8 @@ public class PlayerWrapperUtils {
                 TVKLog.i(logTag, "media info : " + "##video info");
                 TVKLog.i(logTag, "media info : " + "video_codec      : " + mediaInfo.getVideoCodec());
                 TVKLog.i(logTag, "media info : " + "video_profile    : " + mediaInfo.getVideoProfile());
-                TVKLog.i(logTag, "media info : " + "video_width      : " + mediaInfo.getVideoWidth());
-                TVKLog.i(logTag, "media info : " + "video_height     : " + mediaInfo.getVideoHeight());
+                TVKLog.i(logTag, "media info : " + "video_width      : " + mediaInfo.getWidth());
+                TVKLog.i(logTag, "media info : " + "video_height     : " + mediaInfo.getHeight());
                 TVKLog.i(logTag, "media info : " + "video_bitrate    : " + mediaInfo.getVideoBitrate());
                 TVKLog.i(logTag, "media info : " + "##audio info");
                 TVKLog.i(logTag, "media info : " + "audio_codec      : " + mediaInfo.getAudioCodec());
@@ -794,7 +801,7 @@ public class PlayerWrapperUtils {
          * non-zero, or the player type is 1; otherwise marked unused. A null or disabled info is
          * left untouched.
          */
-        static void logPlayerDecoder(PlayerInfo.DecoderInfo decoderInfo) {
+        static void logVideoSettings(PlayerInfo.DecoderInfo decoderInfo) {
             if (decoderInfo == null) {
                 return;
             }
@@ -844,19 +851,19 @@ public class PlayerWrapperUtils {
          * definition re-open, and anything else as a user action.
          */
         static void logStopInfo(String tag, PlayerInfo playerInfo, PlayerState playerState) {
-            if (playerState.isAnyOf(1, 10, 12)) {
+            if (playerState.isState(1, 10, 12)) {
                 return;
             }
             TVKLog.i(tag, "stop info : **************************************************");
             TVKLog.i(tag, "stop info : " + "state when stop : " + playerState);
-            if (playerState.isState(105)) {
+            if (playerState.isStateIn(105)) {
                 TVKLog.i(tag, "stop info : " + "stop reason : live play back");
-            } else if (playerState.isState(102)) {
+            } else if (playerState.isStateIn(102)) {
                 TVKLog.i(tag, "stop info : " + "stop reason : switch definition re open");
             } else {
                 TVKLog.i(tag, "stop info : " + "stop reason : user action");
             }
-            TVKLog.i(tag, "stop info : " + "position when stop : " + playerInfo.getCurrentPosition());
+            TVKLog.i(tag, "stop info : " + "position when stop : " + playerInfo.getPosition());
             TVKLog.i(tag, "stop info : **************************************************");
         }
 
@@ -941,7 +948,7 @@ public class PlayerWrapperUtils {
                 if (playerInfo.getDrmType() != -1) {
                     TVKLog.i(tag, "CGI : response values : special params : Drm");
                 }
-                if (playerInfo.isHdr10()) {
+                if (playerInfo.getHdrType() != 0) {
                     TVKLog.i(tag, "CGI : response values : special params : HDR10");
                 }
             }
@@ -991,53 +998,52 @@ public class PlayerWrapperUtils {
 
         static void logPlayerException(TVKPlayerWrapperException exception) {
             boolean showLog = false;
-            switch (exception.exceptionInfo.level) {
+            switch (exception.info.category) {
                 case 3:
                     showLog = true;
                     TVKLog.e(logTag, "**************************************************************");
                     TVKLog.e(logTag, "player exception");
                     TVKLog.e(logTag, "player exception" + " : level : fatal" + " (ps : active crash app)");
-                    TVKLog.e(logTag, "player exception : cause : " + exception.exceptionInfo.cause);
-                    TVKLog.e(logTag, "player exception" + " : state : " + exception.exceptionInfo.state);
+                    TVKLog.e(logTag, "player exception : cause : " + exception.info.message);
+                    TVKLog.e(logTag, "player exception" + " : state : " + exception.info.state);
                     break;
                 case 2:
                     showLog = true;
                     TVKLog.e(logTag, "**************************************************************");
                     TVKLog.e(logTag, "player exception");
                     TVKLog.e(logTag, "player exception" + " : level : error" + " (ps : need notify error to app)");
-                    TVKLog.e(logTag, "player exception : cause : " + exception.exceptionInfo.cause);
-                    TVKLog.e(logTag, "player exception : state : " + exception.exceptionInfo.state);
-                    TVKLog.e(logTag, "player exception : error.model : " + exception.errorInfo.model);
-                    TVKLog.e(logTag, "player exception : error.type  : " + exception.errorInfo.type);
-                    TVKLog.e(logTag, "player exception" + " : error.code  : " + exception.errorInfo.code);
+                    TVKLog.e(logTag, "player exception : cause : " + exception.info.message);
+                    TVKLog.e(logTag, "player exception : state : " + exception.info.state);
+                    TVKLog.e(logTag, "player exception : error.model : " + exception.cgi.errorType);
+                    TVKLog.e(logTag, "player exception : error.type  : " + exception.cgi.errorCode);
+                    TVKLog.e(logTag, "player exception" + " : error.code  : " + exception.cgi.subErrorCode);
                     break;
                 case 4:
                     TVKLog.i(logTag, "**************************************************************");
                     TVKLog.i(logTag, "player exception");
                     TVKLog.i(logTag, "player exception" + " : level : retry (ps : need retry CGI or retry other player)");
-                    TVKLog.i(logTag, "player exception : cause : " + exception.exceptionInfo.cause);
-                    TVKLog.i(logTag, "player exception : state : " + exception.exceptionInfo.state);
-                    TVKLog.i(logTag, "player exception : error.model : " + exception.errorInfo.model);
-                    TVKLog.i(logTag, "player exception : error.type  : " + exception.errorInfo.type);
-                    TVKLog.i(logTag, "player exception : error.code  : " + exception.errorInfo.code);
+                    TVKLog.i(logTag, "player exception : cause : " + exception.info.message);
+                    TVKLog.i(logTag, "player exception : state : " + exception.info.state);
+                    TVKLog.i(logTag, "player exception : error.model : " + exception.cgi.errorType);
+                    TVKLog.i(logTag, "player exception : error.type  : " + exception.cgi.errorCode);
+                    TVKLog.i(logTag, "player exception : error.code  : " + exception.cgi.subErrorCode);
                     // Retry mode 1 logs the request parameters. Mode 2 throws a RuntimeException
                     // from this logging call, so callers must not pass it.
-                    if (exception.retryInfo.mode == 1) {
-                        TVKLog.i(logTag, "player exception : retryInfo.audioTrack :" + exception.retryInfo.requestParams.getAudioTrack());
-                        TVKLog.i(logTag, "player exception : retryInfo.definition :" + exception.retryInfo.requestParams.getDefinition());
-                        TVKLog.i(logTag, "player exception : retryInfo.h265Enable :" + exception.retryInfo.requestParams.isHevcEnabled());
-                        TVKLog.i(logTag, "player exception : retryInfo.dolbyEnable :" + exception.retryInfo.requestParams.isDolbyEnabled());
-                        TVKLog.i(logTag, "player exception : retryInfo.drmEnable :" + exception.retryInfo.requestParams.isDrmEnabled());
-                        TVKLog.i(logTag, "player exception : retryInfo.hdrEnable : " + exception.retryInfo.requestParams.isHdrEnabled());
+                    if (exception.retry.action == 1) {
+                        TVKLog.i(logTag, "player exception : retryInfo.audioTrack :" + exception.retry.retryState.getTrackName());
+                        TVKLog.i(logTag, "player exception : retryInfo.definition :" + exception.retry.retryState.getDefinition());
+                        TVKLog.i(logTag, "player exception : retryInfo.switchEnable :" + exception.retry.retryState.isSwitchEnabled());
+                        TVKLog.i(logTag, "player exception : retryInfo.codecEnable :" + exception.retry.retryState.isCodecEnabled());
+                        TVKLog.i(logTag, "player exception : retryInfo.proxyEnable :" + exception.retry.retryState.isProxyEnabled());
                     }
-                    if (exception.retryInfo.mode == 2) {
+                    if (exception.retry.action == 2) {
                         throw new RuntimeException("mode : player retry can not supported currently");
                     }
                     TVKLog.i(logTag, "**************************************************************");
                     break;
                 case 1:
-                    TVKPlayerWrapperException.ExceptionInfo exceptionInfo = exception.exceptionInfo;
-                    long interval = System.currentTimeMillis() - (lastErrorTimes.get(exceptionInfo.cause) == null ? 0L : lastErrorTimes.get(exceptionInfo.cause));
+                    TVKPlayerWrapperException.Info exceptionInfo = exception.info;
+                    long interval = System.currentTimeMillis() - (lastErrorTimes.get(exceptionInfo.message) == null ? 0L : lastErrorTimes.get(exceptionInfo.message));
                     int frequency = exceptionInfo.logFrequency;
                     // Only frequency mode 3 suppresses the warning here.
                     boolean canLog = frequency == 0
@@ -1046,20 +1052,20 @@ public class PlayerWrapperUtils {
                             || frequency != 3;
                     if (canLog) {
                         showLog = true;
-                        lastErrorTimes.put(exceptionInfo.cause, System.currentTimeMillis());
+                        lastErrorTimes.put(exceptionInfo.message, System.currentTimeMillis());
                         TVKLog.w(logTag, "**************************************************************");
                         TVKLog.w(logTag, "player exception");
                         TVKLog.w(logTag, "player exception" + " : level : warning (ps : just log or notify)");
-                        TVKLog.w(logTag, "player exception : cause : " + exception.exceptionInfo.cause);
-                        TVKLog.w(logTag, "player exception : state : " + exception.exceptionInfo.state);
+                        TVKLog.w(logTag, "player exception : cause : " + exception.info.message);
+                        TVKLog.w(logTag, "player exception : state : " + exception.info.state);
                     }
                     break;
                 case 5:
                     TVKLog.i(logTag, "**************************************************************");
                     TVKLog.w(logTag, "player exception");
                     TVKLog.w(logTag, "player exception" + " : level : warning (ps : normal reopen)");
-                    TVKLog.w(logTag, "player exception : cause : " + exception.exceptionInfo.cause);
-                    TVKLog.w(logTag, "player exception : state : " + exception.exceptionInfo.state);
+                    TVKLog.w(logTag, "player exception : cause : " + exception.info.message);
+                    TVKLog.w(logTag, "player exception : state : " + exception.info.state);
                     TVKLog.i(logTag, "**************************************************************");
                     break;
                 default:
@@ -1461,12 +1467,12 @@ public class PlayerWrapperUtils {
             }
             if (netVideoInfo.getPlayBackStart() == 0) {
                 videoInfo.getExtraRequestParamsMap().remove("playbacktime");
-                playerInfo.setPlayBack(false);
+                playerInfo.setLiveBackPlay(false);
             }
             if (videoInfo.getExtraRequestParamsMap().containsKey("playbacktime")) {
-                playerInfo.setPlayBack(true);
+                playerInfo.setLiveBackPlay(true);
             } else {
-                playerInfo.setPlayBack(false);
+                playerInfo.setLiveBackPlay(false);
             }
         }
 
@@ -1474,7 +1480,7 @@ public class PlayerWrapperUtils {
          * With a previous id, the server vid replaces the requested one. Only VOD info carries a
          * session id.
          */
-        static void syncVid(TVKPlayerVideoInfo videoInfo, TVKNetVideoInfo netVideoInfo) {
+        static void configStub(TVKPlayerVideoInfo videoInfo, TVKNetVideoInfo netVideoInfo) {
             if (videoInfo == null || netVideoInfo == null) {
                 return;
             }
@@ -1514,7 +1520,7 @@ public class PlayerWrapperUtils {
                 context.setStartPosition(0);
             } else {
                 long startValue = context.getStartPosition();
-                long skipEndValue = context.getEndPosition();
+                long skipEndValue = context.getSkipEndPos();
                 long configStartTime = videoInfo.getStartPos() * 1000L;
                 long configEndTime = videoInfo.getEndPos() * 1000L;
                 boolean previousIdSet = hasPreviousId(context.getPlayerVideoInfo());
@@ -1553,7 +1559,7 @@ public class PlayerWrapperUtils {
                 endValue = isPreviewLimited ? 0 : skipEndValue;
                 context.setStartPosition(startValue);
             }
-            context.setEndPosition(endValue);
+            context.setSkipEndPos(endValue);
         }
 
         /**
@@ -1620,23 +1626,23 @@ public class PlayerWrapperUtils {
             if (defaultDefinition == null) {
                 defaultDefinition = "";
             }
-            String lastDefinition = playerInfo.getRequestParams().getDefinition();
+            String lastDefinition = playerInfo.getVideoSource().getDefinition();
             if (!TextUtils.isEmpty(defaultDefinition) && TVKUtils.compareDefinition(lastDefinition, defaultDefinition) > 0) {
-                playerInfo.getRequestParams().setDefinition(defaultDefinition);
-                playerContext.setRequestDefinition(defaultDefinition);
+                playerInfo.getVideoSource().setDefinition(defaultDefinition);
+                playerContext.setDefinition(defaultDefinition);
                 return;
             }
             if (TextUtils.isEmpty(lastDefinition)) {
-                playerContext.setRequestDefinition(lastDefinition);
+                playerContext.setDefinition(lastDefinition);
                 return;
             }
             boolean needFallback = (playerContext.getPlayerVideoInfo().getPlayType() == 2
                     || playerContext.getPlayerVideoInfo().getPlayType() == 3);
             if (needFallback && lastDefinition.equalsIgnoreCase("hd")) {
-                int drmType = playerInfo.getRequestParams().getFormat();
+                int drmType = playerInfo.getVideoSource().getPlayerType();
                 if (drmType == 1) {
-                    playerInfo.getRequestParams().setDefinition("mp4");
-                    playerContext.setRequestDefinition("mp4");
+                    playerInfo.getVideoSource().setDefinition("mp4");
+                    playerContext.setDefinition("mp4");
                 }
             }
         }
@@ -1658,20 +1664,20 @@ public class PlayerWrapperUtils {
         static PlayerSource createSource(PlayerInfo playerInfo, PlayerContext context) {
             boolean isGaotieLan = VideoInfoConfigurer.isGaotieLan(context.getPlayerVideoInfo());
             PlayerSource playerSource;
-            if (context.getPlayerConfig().getPlayerType() == 1 && isGaotieLan) {
-                playerSource = new PlayerSource(context.getPlayerConfig().getSourceId(), context.getPlayerConfig().getTrackType());
-                playerSource.initFromVid(context.getPlayerVideoInfo().getVid(), context.getDefinition(), context.getPlayerConfig().getStreamType());
-            } else if (context.getPlayerConfig().getPlayerType() == 1) {
-                playerSource = new PlayerSource(context.getPlayerConfig().getSourceId(), context.getPlayerConfig().getTrackType());
-                playerSource.initWithType(context.getPlayerConfig().getSourceId(), context.getPlayerConfig().getFileType());
-            } else if (context.getPlayerConfig().getPlayerType() == 2) {
-                playerSource = new PlayerSource(context.getPlayerConfig().getUrl());
-            } else if (context.getPlayerConfig().getPlayerType() == 3) {
-                playerSource = new PlayerSource(context.getPlayerConfig().getTrack(), context.getPlayerConfig().getTrackType());
+            if (context.getSource().getPlayerType() == 1 && isGaotieLan) {
+                playerSource = new PlayerSource(context.getSource().getSourceId(), context.getSource().getTrackType());
+                playerSource.initFromVid(context.getPlayerVideoInfo().getVid(), context.getDefinition(), context.getSource().getStreamType());
+            } else if (context.getSource().getPlayerType() == 1) {
+                playerSource = new PlayerSource(context.getSource().getSourceId(), context.getSource().getTrackType());
+                playerSource.initWithType(context.getSource().getSourceId(), context.getSource().getFileType());
+            } else if (context.getSource().getPlayerType() == 2) {
+                playerSource = new PlayerSource(context.getSource().getUrl());
+            } else if (context.getSource().getPlayerType() == 3) {
+                playerSource = new PlayerSource(context.getSource().getTrack(), context.getSource().getTrackType());
             } else {
                 return null;
             }
-            playerInfo.setPlayerSource(playerSource);
+            playerInfo.setMediaSource(playerSource);
             return playerSource;
         }
 
@@ -1686,14 +1692,14 @@ public class PlayerWrapperUtils {
                 return;
             }
             // Nothing is built until the player config reports ready.
-            if (playerContext.getPlayerConfig() == null || false == playerContext.getPlayerConfig().isReady()) {
+            if (playerContext.getSource() == null || false == playerContext.getSource().isReady()) {
                 return;
             }
             PlayerSource playerSource = PlayerSourceFactory.createSource(playerInfo, playerContext);
             if (playerSource != null) {
                 return;
             }
-            if (playerContext.getPlayerConfig().getPlayerType() != 0) {
+            if (playerContext.getSource().getPlayerType() != 0) {
                 return;
             }
             if (playerInfo.getNetVideoInfo() == null) {
@@ -1731,18 +1737,18 @@ public class PlayerWrapperUtils {
                     trackClip.setOriginalDurationMs((long) (section.getDuration() * 1000.0));
                     mediaTrack.addTrackClip(trackClip);
                 }
-                playerSource = new PlayerSource(mediaTrack, playerContext.getPlayerConfig().getTrackType());
+                playerSource = new PlayerSource(mediaTrack, playerContext.getSource().getTrackType());
                 playerSource.setStreamId(videoInfo.getStreamId());
                 playerSource.applyVideoInfo(playerContext.getPlayerVideoInfo(), videoInfo, playerContext.getDefinition(),
-                        playerContext.getStartPosition(), playerContext.getEndPosition());
-                playerInfo.setPlayerSource(playerSource);
+                        playerContext.getStartPosition(), playerContext.getSkipEndPos());
+                playerInfo.setMediaSource(playerSource);
             } else {
-                playerSource = new PlayerSource(videoInfo.getPlayUrl(), playerContext.getPlayerConfig().getTrackType());
+                playerSource = new PlayerSource(videoInfo.getPlayUrl(), playerContext.getSource().getTrackType());
                 playerSource.setUrl(videoInfo.getPlayUrl());
                 playerSource.setStreamId(videoInfo.getStreamId());
                 playerSource.applyVideoInfo(playerContext.getPlayerVideoInfo(), videoInfo, playerContext.getDefinition(),
-                        playerContext.getStartPosition(), playerContext.getEndPosition());
-                playerInfo.setPlayerSource(playerSource);
+                        playerContext.getStartPosition(), playerContext.getSkipEndPos());
+                playerInfo.setMediaSource(playerSource);
             }
         }
 
@@ -1753,19 +1759,19 @@ public class PlayerWrapperUtils {
                 // and also applies the live info, definition and positions.
                 if (playerInfo.isLiveBackPlay()) {
                     TVKLiveVideoInfo liveVideoInfo = (TVKLiveVideoInfo) playerInfo.getNetVideoInfo();
-                    long streamTime = context.getPlayBackTime();
+                    long streamTime = context.getLivePosition();
                     String urlHls = appendStreamTime(liveVideoInfo.getPlayUrl(), streamTime);
                     String urlFlv = appendStreamTime(liveVideoInfo.getPlayUrl(), streamTime);
-                    playerSource = new PlayerSource(urlHls, context.getPlayerConfig().getTrackType());
+                    playerSource = new PlayerSource(urlHls, context.getSource().getTrackType());
                     playerSource.setUrl(urlFlv);
-                    playerInfo.setPlayerSource(playerSource);
+                    playerInfo.setMediaSource(playerSource);
                 } else {
                     TVKLiveVideoInfo liveVideoInfo = (TVKLiveVideoInfo) playerInfo.getNetVideoInfo();
-                    playerSource = new PlayerSource(liveVideoInfo.getPlayUrl(), context.getPlayerConfig().getTrackType());
+                    playerSource = new PlayerSource(liveVideoInfo.getPlayUrl(), context.getSource().getTrackType());
                     playerSource.setUrl(liveVideoInfo.getPlayUrl());
                     playerSource.setStreamId(liveVideoInfo.getStreamId());
-                    playerSource.initFromLiveInfo(liveVideoInfo, context.getDefinition(), context.getStartPosition(), context.getEndPosition());
-                    playerInfo.setPlayerSource(playerSource);
+                    playerSource.initFromLiveInfo(liveVideoInfo, context.getDefinition(), context.getStartPosition(), context.getSkipEndPos());
+                    playerInfo.setMediaSource(playerSource);
                 }
                 return playerSource;
             } else {
@@ -1843,10 +1849,10 @@ public class PlayerWrapperUtils {
                 }
                 asset.setDrmProperty("drm_property_cookie", cookie);
             }
-            PlayerSource source = new PlayerSource(asset, context.getPlayerConfig().getTrackType());
+            PlayerSource source = new PlayerSource(asset, context.getSource().getTrackType());
             source.setStreamId(videoInfo.getStreamId());
-            source.applyVideoInfo(context.getPlayerVideoInfo(), videoInfo, context.getDefinition(), context.getStartPosition(), context.getEndPosition());
-            playerInfo.setPlayerSource(source);
+            source.applyVideoInfo(context.getPlayerVideoInfo(), videoInfo, context.getDefinition(), context.getStartPosition(), context.getSkipEndPos());
+            playerInfo.setMediaSource(source);
             return source;
         }
 
@@ -1854,7 +1860,7 @@ public class PlayerWrapperUtils {
             if (videoInfo == null) {
                 return;
             }
-            playerInfo.getMediaInfo().setDuration(videoInfo.getDuration() * 1000);
+            playerInfo.getVideoInfo().setDuration(videoInfo.getDuration() * 1000);
             isPreviewLimited(videoInfo);
         }
 
@@ -2010,38 +2016,38 @@ public class PlayerWrapperUtils {
                 return;
             }
             if (videoInfo == null) {
-                playerInfo.setDrm(-1);
+                playerInfo.setDrmType(-1);
                 return;
             }
             if (!(videoInfo instanceof TVKVideoInfo)) {
-                playerInfo.setDrm(-1);
+                playerInfo.setDrmType(-1);
                 return;
             }
             if (videoInfo.getCurDefinition() == null) {
-                playerInfo.setDrm(-1);
+                playerInfo.setDrmType(-1);
                 return;
             }
             int drm = videoInfo.getCurDefinition().getDrm();
             String license = ((TVKVideoInfo) videoInfo).getLicenseUrl();
             if (drm == 0) {
-                playerInfo.setDrm(-1);
+                playerInfo.setDrmType(-1);
                 return;
             }
             if (TextUtils.isEmpty(license)) {
-                playerInfo.setDrm(-1);
+                playerInfo.setDrmType(-1);
                 return;
             }
             boolean widevineEnabled = TVKMediaPlayerConfig.PlayerConfig.widevine_drm_enable.getValue();
             if (widevineEnabled && drm == 5) {
-                playerInfo.setDrm(0);
+                playerInfo.setDrmType(0);
                 return;
             }
             boolean chinaDrmEnabled = TVKMediaPlayerConfig.PlayerConfig.self_chinadrm_enable.getValue();
             if (chinaDrmEnabled && drm == 6) {
-                playerInfo.setDrm(3);
+                playerInfo.setDrmType(3);
                 return;
             }
-            playerInfo.setDrm(-1);
+            playerInfo.setDrmType(-1);
         }
 
         /**
@@ -2083,7 +2089,7 @@ public class PlayerWrapperUtils {
                     && videoInfo.getCurDefinition().getVideoCodec() != 3 && videoInfo.getCurDefinition().getHdr10EnHance() == 1) {
                 hdr10Flag = videoInfo.getCurDefinition().getHdr10EnHance();
             }
-            playerInfo.setHdr10Flag(hdr10Flag);
+            playerInfo.setHdrType(hdr10Flag);
         }
 
         /**
@@ -2142,7 +2148,7 @@ public class PlayerWrapperUtils {
             if (isVodLimited == false) {
                 return;
             }
-            playerInfo.setNeedPrePlay(true);
+            playerInfo.setPreviewLimited(true);
             long prePlayTime = videoInfo1.getPrePlayTime();
             if (prePlayTime <= 0) {
                 return;
@@ -2230,7 +2236,7 @@ public class PlayerWrapperUtils {
          * with no preview time. For live it is limited content with no preview time on play type
          * 1, or no remaining daily preview count on any play type.
          */
-        public static boolean needsPreviewPlay(TVKPlayerVideoInfo videoInfo, TVKNetVideoInfo netVideoInfo) {
+        public static boolean isPermissionTimeout(TVKPlayerVideoInfo videoInfo, TVKNetVideoInfo netVideoInfo) {
             if (netVideoInfo == null) {
                 return false;
             }
@@ -2260,7 +2266,7 @@ public class PlayerWrapperUtils {
     /**
      * Positions must be non-negative. endPos is not compared with startPos, so 0 passes for both.
      */
-    static class ParamValidator {
+    static class ParamChecker {
         static boolean isValidUrlParams(Context context, String url, long startPos, long endPos) {
             if (context == null) {
                 return false;

@@ -3,7 +3,6 @@ package com.tencent.qqlive.tvkplayer.playerwrapper.player;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import com.tencent.qqlive.tvkplayer.playerwrapper.player.PlayerWrapperParams.PlayItem;
 import com.tencent.qqlive.tvkplayer.tools.utils.TVKLog;
 
 import java.util.ArrayList;
@@ -47,7 +46,7 @@ class SwitchTaskManager implements LogTagSetter, Recyclable{
      * type must be 0, 1 or 2. For any other key SparseArray.get returns null and the call throws
      * NullPointerException. The same holds for the other dispatch methods and for clearModels.
      */
-    SwitchResult startSwitch(int type, PlayItem playItem){
+    SwitchResult addTask(int type, PlayerInfo.SwitchRequest playItem){
         return models.get(type).request(playItem);
     }
 
@@ -59,7 +58,7 @@ class SwitchTaskManager implements LogTagSetter, Recyclable{
         return models.get(type).switchSuccess(taskId);
     }
 
-    SwitchResult videoInfoFailed(int type, long taskId){
+    SwitchResult removeTask(int type, long taskId){
         return models.get(type).videoInfoFailed(taskId);
     }
 
@@ -89,9 +88,9 @@ class SwitchTaskManager implements LogTagSetter, Recyclable{
     }
 
     private interface SwitchModel{
-        SwitchResult request(PlayItem playItem);
+        SwitchResult request(PlayerInfo.SwitchRequest playItem);
         SwitchResult switchFailed(long taskId);
-        boolean isDuplicate(SwitchTask task, PlayItem playItem);
+        boolean isDuplicate(SwitchTask task, PlayerInfo.SwitchRequest playItem);
         void clear();
         SwitchResult switchSuccess(long taskId);
         SwitchResult videoInfoSuccess(long taskId);
@@ -105,7 +104,7 @@ class SwitchTaskManager implements LogTagSetter, Recyclable{
          * outer manager.
          */
         @Override
-        public synchronized SwitchResult request(PlayItem playItem) {
+        public synchronized SwitchResult request(PlayerInfo.SwitchRequest playItem) {
 
             // check if duplicate switching task first
             // 1. if there is a duplicate task in its switching state, don't start new one
@@ -252,7 +251,7 @@ class SwitchTaskManager implements LogTagSetter, Recyclable{
         }
 
         @Override
-        public boolean isDuplicate(SwitchTask task, PlayItem playItem) {
+        public boolean isDuplicate(SwitchTask task, PlayerInfo.SwitchRequest playItem) {
             boolean isDup = true;
             isDup = isDup && task.type == 0;
             isDup = isDup && task.item.getDefinition().equals(playItem.getDefinition());
@@ -433,7 +432,7 @@ class SwitchTaskManager implements LogTagSetter, Recyclable{
          * only if it is the newest audio task, and otherwise a new task is added.
          */
         @Override
-        public SwitchResult request(PlayItem playItem) {
+        public SwitchResult request(PlayerInfo.SwitchRequest playItem) {
             // check if duplicate switching task first
             // 1. if there is a duplicate task in its switching state, don't start new one
             // 2. if there is a latest duplicate task in its video info state, don't start new one
@@ -453,7 +452,7 @@ class SwitchTaskManager implements LogTagSetter, Recyclable{
 
                 TVKLog.warn(logTag, "switch audio track model : *************************************");
                 TVKLog.warn(logTag, "switch audio track model : add new task , duplicate task ");
-                TVKLog.warn(logTag, "switch audio track model : duplicate task track name : " + dupTask.item.getAudioTrackName());
+                TVKLog.warn(logTag, "switch audio track model : duplicate task track name : " + dupTask.item.getTrackName());
                 TVKLog.warn(logTag, "switch audio track model : duplicate task state : switching");
                 TVKLog.warn(logTag, "switch audio track model : duplicate task id : " + dupTask.taskId );
                 TVKLog.warn(logTag, "switch audio track model : duplicate task action : don't add new");
@@ -471,7 +470,7 @@ class SwitchTaskManager implements LogTagSetter, Recyclable{
 
                 TVKLog.warn(logTag, "switch audio track model : *************************************");
                 TVKLog.warn(logTag, "switch audio track model : add new task , duplicate task ");
-                TVKLog.warn(logTag, "switch audio track model : duplicate task track name : " + dupTask.item.getAudioTrackName());
+                TVKLog.warn(logTag, "switch audio track model : duplicate task track name : " + dupTask.item.getTrackName());
                 TVKLog.warn(logTag, "switch audio track model : duplicate task state : video info");
                 TVKLog.warn(logTag, "switch audio track model : duplicate task id : " + dupTask.taskId );
                 TVKLog.warn(logTag, "switch audio track model : duplicate task action : don't add new");
@@ -485,7 +484,7 @@ class SwitchTaskManager implements LogTagSetter, Recyclable{
                 if(dupTask != null){
                     TVKLog.warn(logTag, "switch audio track model : *************************************");
                     TVKLog.warn(logTag, "switch audio track model : add new task , duplicate task ");
-                    TVKLog.warn(logTag, "switch audio track model : duplicate task track name : " + dupTask.item.getAudioTrackName());
+                    TVKLog.warn(logTag, "switch audio track model : duplicate task track name : " + dupTask.item.getTrackName());
                     TVKLog.warn(logTag, "switch audio track model : duplicate task state : video info");
                     TVKLog.warn(logTag, "switch audio track model : duplicate task id : " + dupTask.taskId );
                     TVKLog.warn(logTag, "switch audio track model : duplicate task action : add new one");
@@ -508,7 +507,7 @@ class SwitchTaskManager implements LogTagSetter, Recyclable{
                 result.item = newTask.item;
                 result.status = 0;
 
-                TVKLog.info(logTag, "switch audio track model : new task track name : " + newTask.item.getAudioTrackName());
+                TVKLog.info(logTag, "switch audio track model : new task track name : " + newTask.item.getTrackName());
                 TVKLog.info(logTag, "switch audio track model : new task id : " + newTask.taskId );
                 TVKLog.info(logTag, "switch audio track model : *************************************");
             }
@@ -542,7 +541,7 @@ class SwitchTaskManager implements LogTagSetter, Recyclable{
 
                 TVKLog.warn(logTag, "switch audio track model : *************************************");
                 TVKLog.warn(logTag, "switch audio track model : player switch failed : task id :" + taskId );
-                TVKLog.warn(logTag, "switch audio track model : player switch failed : task track name :" + task.item.getAudioTrackName());
+                TVKLog.warn(logTag, "switch audio track model : player switch failed : task track name :" + task.item.getTrackName());
                 TVKLog.warn(logTag, "switch audio track model : player switch failed : task not latest");
                 TVKLog.warn(logTag, "switch audio track model : **************************************");
 
@@ -556,7 +555,7 @@ class SwitchTaskManager implements LogTagSetter, Recyclable{
 
                 TVKLog.warn(logTag, "switch audio track model : *************************************");
                 TVKLog.warn(logTag, "switch audio track model : player switch failed : task id :" + taskId );
-                TVKLog.warn(logTag, "switch audio track model : player switch failed : task track name :" + task.item.getAudioTrackName());
+                TVKLog.warn(logTag, "switch audio track model : player switch failed : task track name :" + task.item.getTrackName());
                 TVKLog.warn(logTag, "switch audio track model : player switch failed : task is latest");
                 TVKLog.warn(logTag, "switch audio track model : player switch failed : task complete");
                 TVKLog.warn(logTag, "switch audio track model : player switch failed : task complete , clear tasks");
@@ -570,9 +569,9 @@ class SwitchTaskManager implements LogTagSetter, Recyclable{
         }
 
         @Override
-        public synchronized boolean isDuplicate(SwitchTask task, PlayItem playItem) {
-            boolean isDup = (task.item.getAudioTrackName() == null && playItem.getAudioTrackName() == null)
-                    || (task.item.getAudioTrackName() != null && task.item.getAudioTrackName().equals(playItem.getAudioTrackName()));
+        public synchronized boolean isDuplicate(SwitchTask task, PlayerInfo.SwitchRequest playItem) {
+            boolean isDup = (task.item.getTrackName() == null && playItem.getTrackName() == null)
+                    || (task.item.getTrackName() != null && task.item.getTrackName().equals(playItem.getTrackName()));
             isDup = isDup && task.type == 1;
             return isDup;
         }
@@ -607,7 +606,7 @@ class SwitchTaskManager implements LogTagSetter, Recyclable{
 
                 TVKLog.warn(logTag, "switch audio track model : *************************************");
                 TVKLog.warn(logTag, "switch audio track model : player switch success : task id :" + taskId );
-                TVKLog.warn(logTag, "switch audio track model : player switch success : task track name :" + task.item.getAudioTrackName());
+                TVKLog.warn(logTag, "switch audio track model : player switch success : task track name :" + task.item.getTrackName());
                 TVKLog.warn(logTag, "switch audio track model : player switch success : task not latest");
                 TVKLog.warn(logTag, "switch audio track model : *************************************");
 
@@ -621,7 +620,7 @@ class SwitchTaskManager implements LogTagSetter, Recyclable{
 
                 TVKLog.info(logTag, "switch audio track model : *************************************");
                 TVKLog.info(logTag, "switch audio track model : player switch success : task id :" + taskId );
-                TVKLog.info(logTag, "switch audio track model : player switch success : task track name :" + task.item.getAudioTrackName());
+                TVKLog.info(logTag, "switch audio track model : player switch success : task track name :" + task.item.getTrackName());
                 TVKLog.info(logTag, "switch audio track model : player switch success : task is latest");
                 TVKLog.info(logTag, "switch audio track model : player switch success : task complete");
                 TVKLog.info(logTag, "switch audio track model : player switch success : task complete , clear tasks");
@@ -659,7 +658,7 @@ class SwitchTaskManager implements LogTagSetter, Recyclable{
 
                 TVKLog.warn(logTag, "switch audio track model : *************************************");
                 TVKLog.warn(logTag, "switch audio track model : video info success : task id :" + taskId );
-                TVKLog.warn(logTag, "switch audio track model : video info success : task track name :" + task.item.getAudioTrackName() );
+                TVKLog.warn(logTag, "switch audio track model : video info success : task track name :" + task.item.getTrackName() );
                 TVKLog.warn(logTag, "switch audio track model : video info success : task not latest");
                 TVKLog.warn(logTag, "switch audio track model : *************************************");
 
@@ -673,7 +672,7 @@ class SwitchTaskManager implements LogTagSetter, Recyclable{
 
                 TVKLog.info(logTag, "switch audio track model : *************************************");
                 TVKLog.info(logTag, "switch audio track model : video info success : task id :" + task.taskId );
-                TVKLog.info(logTag, "switch audio track model : video info success : task track name :" + task.item.getAudioTrackName() );
+                TVKLog.info(logTag, "switch audio track model : video info success : task track name :" + task.item.getTrackName() );
                 TVKLog.info(logTag, "switch audio track model : video info success : mark to switching");
                 TVKLog.info(logTag, "switch audio track model : *************************************");
             }
@@ -707,7 +706,7 @@ class SwitchTaskManager implements LogTagSetter, Recyclable{
 
                 TVKLog.warn(logTag, "switch audio track model : *************************************");
                 TVKLog.warn(logTag, "switch audio track model : video info failed : task id :" + taskId );
-                TVKLog.warn(logTag, "switch audio track model : video info failed : task track name :" + task.item.getAudioTrackName() );
+                TVKLog.warn(logTag, "switch audio track model : video info failed : task track name :" + task.item.getTrackName() );
                 TVKLog.warn(logTag, "switch audio track model : video info failed : task not latest");
                 TVKLog.warn(logTag, "switch audio track model : *************************************");
 
@@ -721,7 +720,7 @@ class SwitchTaskManager implements LogTagSetter, Recyclable{
 
                 TVKLog.warn(logTag, "switch audio track model : *************************************");
                 TVKLog.warn(logTag, "switch audio track model : video info failed : task id :" + task.taskId );
-                TVKLog.warn(logTag, "switch audio track model : video info failed : task track name :" + task.item.getAudioTrackName() );
+                TVKLog.warn(logTag, "switch audio track model : video info failed : task track name :" + task.item.getTrackName() );
                 TVKLog.warn(logTag, "switch audio track model : video info failed : task complete");
                 TVKLog.warn(logTag, "switch audio track model : video info failed : task complete , clear tasks");
                 TVKLog.warn(logTag, "switch audio track model : *************************************");
@@ -741,7 +740,7 @@ class SwitchTaskManager implements LogTagSetter, Recyclable{
          * includes a finished task that has not been cleared yet.
          */
         @Override
-        public SwitchResult request(PlayItem playItem) {
+        public SwitchResult request(PlayerInfo.SwitchRequest playItem) {
             // reuse a duplicate task and update its timestamp if there is one,
             // otherwise start new task
             SwitchTask dupTask = findDuplicateTask(2, playItem);
@@ -758,7 +757,7 @@ class SwitchTaskManager implements LogTagSetter, Recyclable{
 
                 TVKLog.warn(logTag, "switch subtitle track model : **************************************************************");
                 TVKLog.warn(logTag, "switch subtitle track model : add new task , duplicate task ");
-                TVKLog.warn(logTag, "switch subtitle track model : duplicate task subtitle name : " + dupTask.item.getSubtitleName());
+                TVKLog.warn(logTag, "switch subtitle track model : duplicate task subtitle name : " + dupTask.item.getName());
                 TVKLog.warn(logTag, "switch subtitle track model : duplicate task id : " + dupTask.taskId );
                 TVKLog.warn(logTag, "switch subtitle track model : duplicate task action : don't add new");
                 TVKLog.warn(logTag, "switch subtitle track model : **************************************************************");
@@ -783,7 +782,7 @@ class SwitchTaskManager implements LogTagSetter, Recyclable{
 
                 TVKLog.info(logTag, "switch subtitle track model : **********************************");
                 TVKLog.info(logTag, "switch subtitle track model : add new task , no duplicate task");
-                TVKLog.info(logTag, "switch subtitle track model : new task track name : " + newTask.item.getSubtitleName());
+                TVKLog.info(logTag, "switch subtitle track model : new task track name : " + newTask.item.getName());
                 TVKLog.info(logTag, "switch subtitle track model : new task id : " + newTask.taskId );
                 TVKLog.info(logTag, "switch subtitle track model : **********************************");
             }
@@ -817,7 +816,7 @@ class SwitchTaskManager implements LogTagSetter, Recyclable{
 
                 TVKLog.warn(logTag, "switch subtitle track model : **********************************");
                 TVKLog.warn(logTag, "switch subtitle track model : player switch failed : task id :" + taskId );
-                TVKLog.warn(logTag, "switch subtitle track model : player switch failed : task subtitle name :" + task.item.getSubtitleName() );
+                TVKLog.warn(logTag, "switch subtitle track model : player switch failed : task subtitle name :" + task.item.getName() );
                 TVKLog.warn(logTag, "switch subtitle track model : player switch failed : task not latest");
                 TVKLog.warn(logTag, "switch subtitle track model : **********************************");
 
@@ -831,7 +830,7 @@ class SwitchTaskManager implements LogTagSetter, Recyclable{
 
                 TVKLog.warn(logTag, "switch subtitle track model : **********************************");
                 TVKLog.warn(logTag, "switch subtitle track model : player switch failed : task id :" + taskId );
-                TVKLog.warn(logTag, "switch subtitle track model : player switch failed : task subtitle name :" + task.item.getSubtitleName() );
+                TVKLog.warn(logTag, "switch subtitle track model : player switch failed : task subtitle name :" + task.item.getName() );
                 TVKLog.warn(logTag, "switch subtitle track model : player switch failed : task is latest");
                 TVKLog.warn(logTag, "switch subtitle track model : player switch failed : task complete");
                 TVKLog.warn(logTag, "switch subtitle track model : player switch failed : task complete , clear tasks");
@@ -845,9 +844,9 @@ class SwitchTaskManager implements LogTagSetter, Recyclable{
         }
 
         @Override
-        public boolean isDuplicate(SwitchTask task, PlayItem playItem) {
-            boolean isDup = (TextUtils.isEmpty(task.item.getSubtitleName()) && TextUtils.isEmpty(playItem.getSubtitleName()))
-                    || (!TextUtils.isEmpty(task.item.getSubtitleName()) && task.item.getSubtitleName().equals(playItem.getSubtitleName()));
+        public boolean isDuplicate(SwitchTask task, PlayerInfo.SwitchRequest playItem) {
+            boolean isDup = (TextUtils.isEmpty(task.item.getName()) && TextUtils.isEmpty(playItem.getName()))
+                    || (!TextUtils.isEmpty(task.item.getName()) && task.item.getName().equals(playItem.getName()));
             return isDup;
         }
 
@@ -881,7 +880,7 @@ class SwitchTaskManager implements LogTagSetter, Recyclable{
 
                 TVKLog.warn(logTag, "switch subtitle track model : **********************************");
                 TVKLog.warn(logTag, "switch subtitle track model : player switch success : task id :" + taskId );
-                TVKLog.warn(logTag, "switch subtitle track model : player switch success : task subtitle name :" + task.item.getSubtitleName() );
+                TVKLog.warn(logTag, "switch subtitle track model : player switch success : task subtitle name :" + task.item.getName() );
                 TVKLog.warn(logTag, "switch subtitle track model : player switch success : task not latest");
                 TVKLog.warn(logTag, "switch subtitle track model : **********************************");
 
@@ -895,7 +894,7 @@ class SwitchTaskManager implements LogTagSetter, Recyclable{
 
                 TVKLog.info(logTag, "switch subtitle track model : **********************************");
                 TVKLog.info(logTag, "switch subtitle track model : player switch success : task id :" + taskId );
-                TVKLog.info(logTag, "switch subtitle track model : player switch success : task subtitle name :" + task.item.getSubtitleName() );
+                TVKLog.info(logTag, "switch subtitle track model : player switch success : task subtitle name :" + task.item.getName() );
                 TVKLog.info(logTag, "switch subtitle track model : player switch success : task is latest");
                 TVKLog.info(logTag, "switch subtitle track model : player switch success : task complete");
                 TVKLog.info(logTag, "switch subtitle track model : player switch success : task complete , clear tasks");
@@ -966,7 +965,7 @@ class SwitchTaskManager implements LogTagSetter, Recyclable{
         long taskId;
         // 1 requesting video info, 2 switching, 3 finished
         int state;
-        PlayItem item;
+        PlayerInfo.SwitchRequest item;
         long timestamp;
     }
 
@@ -975,7 +974,7 @@ class SwitchTaskManager implements LogTagSetter, Recyclable{
         long taskId;
         // 0 ok, 1 duplicate task, 2 task not exist, 3 task not latest
         int status;
-        PlayItem item;
+        PlayerInfo.SwitchRequest item;
     }
 
     /**
@@ -984,7 +983,7 @@ class SwitchTaskManager implements LogTagSetter, Recyclable{
      * 10001 is returned even if 10003 is newer. The type check runs before isDuplicate, which the
      * subtitle model relies on because it does not check the type itself.
      */
-    private SwitchTask findDuplicateTask(int type, PlayItem playItem){
+    private SwitchTask findDuplicateTask(int type, PlayerInfo.SwitchRequest playItem){
         for(int i = 0; i < tasks.size(); i++){
             SwitchTask task = tasks.valueAt(i);
             if(task.type == type && models.get(type).isDuplicate(task, playItem)){
@@ -1052,7 +1051,7 @@ class SwitchTaskManager implements LogTagSetter, Recyclable{
      * The only place that sets SwitchResult.type. Results built by the models leave it at its
      * default of 0, and a missing id here yields type -1.
      */
-    private synchronized SwitchResult queryTask(long taskId){
+    synchronized SwitchResult queryTask(long taskId){
         SwitchResult result;
         SwitchTask task = tasks.get((int)taskId);
         if(task == null) {

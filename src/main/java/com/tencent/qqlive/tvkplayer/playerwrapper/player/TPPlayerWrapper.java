@@ -22,6 +22,8 @@ import com.tencent.thumbplayer.api.composition.ITPMediaAsset;
 import com.tencent.thumbplayer.api.proxy.ITPPlayerProxy;
 import com.tencent.thumbplayer.api.report.ITPBusinessReportManager;
 
+import java.io.IOException;
+
 /**
  * Adapts an ITPPlayer to TVKPlayerApi. Most calls go straight to the player. Listener setters only
  * change the dispatcher, so they can be called at any time, and a swapped listener gets the next
@@ -127,10 +129,14 @@ public class TPPlayerWrapper implements TVKPlayerApi {
         player.switchDefinition(s, l, tpVideoInfo);
     }
 
+    public void switchDefinition(ParcelFileDescriptor parcelFileDescriptor, long l, TPVideoInfo tpVideoInfo) {
+        player.switchDefinition(parcelFileDescriptor, l, tpVideoInfo);
+    }
+
     /**
      * Makes the same call as setVideoInfo.
      */
-    public void applyVideoInfo(TPVideoInfo tpVideoInfo) {
+    public void updateVideoInfo(TPVideoInfo tpVideoInfo) {
         player.setVideoInfo(tpVideoInfo);
     }
 
@@ -209,7 +215,7 @@ public class TPPlayerWrapper implements TVKPlayerApi {
      * prepareAsync do not go through the dispatcher. Calling it again registers the same callbacks
      * object again.
      */
-    public void prepareAsync() {
+    public void prepareAsync() throws IOException {
         player.setOnPreparedListener(callbacks);
         player.setOnCompletionListener(callbacks);
         player.setOnInfoListener(callbacks);
@@ -250,15 +256,22 @@ public class TPPlayerWrapper implements TVKPlayerApi {
         player.setAudioGainRatio(f);
     }
 
-    public void setDataSource(ParcelFileDescriptor parcelFileDescriptor) {
+    public void setDataSource(ParcelFileDescriptor parcelFileDescriptor) throws IOException {
         player.setDataSource(parcelFileDescriptor);
     }
 
-    public void setDataSource(ITPMediaAsset itpMediaAsset) {
+    public void setDataSource(ITPMediaAsset itpMediaAsset) throws IOException {
         player.setDataSource(itpMediaAsset);
     }
 
-    public void setDataSource(String s) {
+    public void setDataSource(String s) throws IOException {
+        player.setDataSource(s);
+    }
+
+    /**
+     * The backup address is the only address of this source, so the player plays it.
+     */
+    public void setBackupDataSource(String s) throws IOException {
         player.setDataSource(s);
     }
 

@@ -7,54 +7,53 @@ import com.tencent.thumbplayer.api.TPSubtitleData;
 import com.tencent.thumbplayer.api.TPVideoFrameBuffer;
 
 /**
- * Interface names do not match their method names: ErrorListener declares onResolutionChanged,
- * SeekCompleteListener declares onOpened, and VideoSizeChangedListener declares onPosition.
- * Implement by method signature.
+ * The player as the wrapper sees it; ListenerDispatcher forwards the engine's callbacks through
+ * these listeners.
  */
 public interface TVKPlayerApi {
 
     interface InfoListener{
-        void onExtraEvent(TVKPlayerApi player, int event, long arg1, long arg2, Object object);
+        void onInfo(TVKPlayerApi player, int event, long arg1, long arg2, Object object);
 
     }
 
     interface ErrorListener{
-        void onResolutionChanged(TVKPlayerApi player, int width, int height, long arg1, long arg2);
+        void onError(TVKPlayerApi player, int errorType, int errorCode, long arg1, long arg2);
 
     }
 
     interface PreparedListener{
-        void onReady(TVKPlayerApi player);
+        void onPrepared(TVKPlayerApi player);
 
     }
 
     interface CompletionListener{
-        void onEnd(TVKPlayerApi player);
+        void onCompletion(TVKPlayerApi player);
 
     }
 
     interface SeekCompleteListener{
-        void onOpened(TVKPlayerApi player);
+        void onSeekComplete(TVKPlayerApi player);
 
     }
 
     interface VideoSizeChangedListener{
-        void onPosition(TVKPlayerApi player, long arg1, long arg2);
+        void onVideoSizeChanged(TVKPlayerApi player, long width, long height);
 
     }
 
     interface SubtitleDataListener{
-        void onSubtitle(TVKPlayerApi player, TPSubtitleData tpSubtitleData);
+        void onSubtitleData(TVKPlayerApi player, TPSubtitleData tpSubtitleData);
 
     }
 
     interface AudioFrameOutListener{
-        void onAudioFrame(TVKPlayerApi player, TPAudioFrameBuffer tpVideoFrame);
+        void onAudioFrameOut(TVKPlayerApi player, TPAudioFrameBuffer tpAudioFrame);
 
     }
 
     interface VideoFrameOutListener{
-        void onVideoFrame(TVKPlayerApi player, TPVideoFrameBuffer tpVideoFrame);
+        void onVideoFrameOut(TVKPlayerApi player, TPVideoFrameBuffer tpVideoFrame);
 
     }
 

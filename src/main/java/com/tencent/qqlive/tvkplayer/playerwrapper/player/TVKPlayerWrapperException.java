@@ -1,47 +1,49 @@
 package com.tencent.qqlive.tvkplayer.playerwrapper.player;
 
 /**
- * Unchecked. The constructor fills every holder, so stateRecord, counters, context, context.stats
- * and context.marker are never null right after construction.
+ * Unchecked. The constructor fills every holder, so info, cgi, retry and retry.retryState are never
+ * null right after construction.
  */
 public class TVKPlayerWrapperException extends RuntimeException {
-    StateRecord stateRecord;
-    Counters counters;
-    ExceptionContext context;
-
+    Info info;
+    CgiInfoHolder cgi;
+    RetryInfo retry;
 
     public TVKPlayerWrapperException() {
-        stateRecord = new StateRecord();
-        counters = new Counters();
-        context = new ExceptionContext();
-        context.stats = new PlayerInfo.PlayerStatsEntry();
-        context.marker = new Marker();
+        info = new Info();
+        cgi = new CgiInfoHolder();
+        retry = new RetryInfo();
+        retry.retryState = new PlayerInfo.SwitchRequest();
     }
 
-    static class StateRecord {
-        PlayerState state;
-        String name;
-        long timestamp;
-        /**
-         * Separate from counters.retryCount; nothing here keeps the two in step.
-         */
-        int retryCount;
-        int flags;
+    /**
+     * category: 1 info (only logged), 2 fatal, 3 misuse by the caller, 4 retry, 5 refresh.
+     * logFrequency throttles the log of category 1: 0 always, 1 once a second, 2 once in ten
+     * seconds, 3 never.
+     */
+    static class Info {
+        int category;
+        String message;
+        String state;
+        long position;
+        int subCode;
+        int logFrequency;
     }
 
-    static class Counters {
-        int totalCount;
-        int errorCount;
-        int retryCount;
+    /**
+     * The error that reaches the error listener.
+     */
+    static class CgiInfoHolder {
+        int errorType;
+        int errorCode;
+        int subErrorCode;
     }
 
-    static class ExceptionContext {
-        PlayerInfo.PlayerStatsEntry stats;
-        Marker marker;
-        int code;
-    }
-
-    static class Marker {
-
+    /**
+     * action 1 plays again with retryState as the source, action 2 gives up.
+     */
+    static class RetryInfo {
+        int action;
+        PlayerInfo.SwitchRequest retryState;
     }
 }
