@@ -3,6 +3,7 @@ package com.tencent.qqlive.tvkplayer.vinfo;
 import com.tencent.qqlive.tvkplayer.api.TVKNetVideoInfo;
 import com.tencent.qqlive.tvkplayer.vinfo.common.TVKDynamicsLogoInfo;
 import com.tencent.qqlive.tvkplayer.vinfo.common.TVKLogoInfo;
+import com.tencent.qqlive.tvkplayer.vinfo.vod.TVKCGIVideoInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,6 +94,13 @@ public class TVKVideoInfo extends TVKNetVideoInfo {
     private int drm;
     private int enc;
     private int mediaKind;
+
+    /**
+     * Starts with empty CGI info, so a vod answer always has one; the requester fills it.
+     */
+    public TVKVideoInfo() {
+        setCGIVideoInfo(new TVKCGIVideoInfo());
+    }
 
     /**
      * The URL to play; for a video in clips, the first clip's.
