@@ -57,6 +57,8 @@ public interface ITPPlayer {
 
     void switchDefinition(ITPMediaAsset asset, long opaque, TPVideoInfo videoInfo);
 
+    void switchDefinition(ParcelFileDescriptor fd, long opaque, TPVideoInfo videoInfo);
+
     void addAudioTrackSource(String url, String name);
 
     void addSubtitleSource(String url, String mimeType, String name);

@@ -2,8 +2,8 @@
 // decodes and draws nothing.
 // - Prepare opens the data source on a background thread: a file path, a file descriptor, or an
 //   http URL on this machine, of which it reads the first bytes. One it cannot open ends in
-//   onError(1101, -1). The duration is the one the player handed in, the clip durations of a media
-//   track; a plain URL or file gets none, so its duration is 0: unknown, it plays on and never ends.
+//   onError(1101, -1). The duration is the one the player handed in: a media track's clip durations,
+//   else the TPVideoInfo's; without one it is 0, unknown, and playback runs on and never completes.
 // - While started the position advances with the clock (times the speed ratio); pause holds it,
 //   seekTo moves it and answers onSeekComplete. At the end (less the skip-end option 500) it
 //   completes, or jumps back to the loop start while looping. Option 100 is the start position.
@@ -59,7 +59,7 @@ class TPPlayer implements ITPPlayer {
     private int generation;
     private List<String> urls = Collections.emptyList();
     private ParcelFileDescriptor fd;
-    private long durationMs, startPositionMs, skipEndMs;
+    private long sourceDurationMs, infoDurationMs, startPositionMs, skipEndMs;
     private long basePositionMs, baseNanos;
     private float speed = 1f;
     private boolean loopback;
@@ -137,12 +137,13 @@ class TPPlayer implements ITPPlayer {
         requireState(call, IDLE);
         this.urls = urls;
         this.fd = fd;
-        this.durationMs = durationMs;
+        sourceDurationMs = durationMs;
         state = INITIALIZED;
     }
 
     @Override
-    public void setVideoInfo(TPVideoInfo videoInfo) {
+    public synchronized void setVideoInfo(TPVideoInfo videoInfo) {
+        infoDurationMs = videoInfo != null ? videoInfo.durationMs : 0;
     }
 
     @Override
@@ -247,7 +248,7 @@ class TPPlayer implements ITPPlayer {
         stopTicking(IDLE);
         urls = Collections.emptyList();
         fd = null;
-        durationMs = startPositionMs = skipEndMs = basePositionMs = 0;
+        sourceDurationMs = infoDurationMs = startPositionMs = skipEndMs = basePositionMs = 0;
         speed = 1f;
         loopback = false;
         tracks.clear();
@@ -271,7 +272,11 @@ class TPPlayer implements ITPPlayer {
 
     @Override
     public synchronized long getDurationMs() {
-        return durationMs;
+        return durationMs();
+    }
+
+    private long durationMs() {
+        return sourceDurationMs > 0 ? sourceDurationMs : infoDurationMs;
     }
 
     /** No frame is decoded, so the size is unknown. */
@@ -293,23 +298,29 @@ class TPPlayer implements ITPPlayer {
 
     @Override
     public synchronized void switchDefinition(String url, long opaque, TPVideoInfo videoInfo) {
-        switchTo(Collections.singletonList(url), 0, opaque);
+        switchTo(Collections.singletonList(url), null, 0, videoInfo, opaque);
+    }
+
+    @Override
+    public synchronized void switchDefinition(ParcelFileDescriptor fd, long opaque, TPVideoInfo videoInfo) {
+        switchTo(Collections.<String>emptyList(), fd, 0, videoInfo, opaque);
     }
 
     @Override
     public synchronized void switchDefinition(ITPMediaAsset asset, long opaque, TPVideoInfo videoInfo) {
         TPMediaCompositionFactory.Asset a = (TPMediaCompositionFactory.Asset) asset;
-        switchTo(a.urls(), a.durationMs(), opaque);
+        switchTo(a.urls(), null, a.durationMs(), videoInfo, opaque);
     }
 
-    /** Playback goes on from the same position; a duration of 0 keeps the current one. */
-    private void switchTo(List<String> newUrls, long newDurationMs, long opaque) {
+    /** Playback goes on from the same position; without a new duration the current one stays. */
+    private void switchTo(List<String> newUrls, ParcelFileDescriptor newFd, long newDurationMs, TPVideoInfo videoInfo, long opaque) {
         requireState("switchDefinition", PREPARED, STARTED, PAUSED);
-        open(newUrls, null, error -> {
+        open(newUrls, newFd, error -> {
             if (error == 0) {
                 urls = newUrls;
-                fd = null;
-                durationMs = newDurationMs > 0 ? newDurationMs : durationMs;
+                fd = newFd;
+                sourceDurationMs = newDurationMs > 0 ? newDurationMs : sourceDurationMs;
+                infoDurationMs = videoInfo != null && videoInfo.durationMs > 0 ? videoInfo.durationMs : infoDurationMs;
             }
             info(INFO_SWITCH_DEFINITION, error == 0 ? RESULT_OK : error, opaque);
         });
@@ -495,6 +506,7 @@ class TPPlayer implements ITPPlayer {
                 return;
             }
             long position = position();
+            long durationMs = durationMs();
             long end = durationMs > skipEndMs ? durationMs - skipEndMs : durationMs;
             long loopEnd = loopEndMs > 0 && (end <= 0 || loopEndMs < end) ? loopEndMs : end;
             if (loopback && loopEnd > loopStartMs && position >= loopEnd) {
@@ -532,6 +544,7 @@ class TPPlayer implements ITPPlayer {
     }
 
     private long clamp(long positionMs) {
+        long durationMs = durationMs();
         return Math.max(0, durationMs > 0 ? Math.min(positionMs, durationMs) : positionMs);
     }
 }

@@ -8,7 +8,7 @@ public class TPDownloadParamData {
     private String downloadFileID;
     String url;
     String bakUrl;
-    List<?> urlCdnidList;
+    List<String> urlCdnidList;
     long preloadSize;
     private long preloadDuration;
     private String savePath;
@@ -43,7 +43,7 @@ public class TPDownloadParamData {
 
     public void setUrl(String url) { this.url = url; }
     public void setBakUrl(String bakUrl) { this.bakUrl = bakUrl; }
-    public void setUrlCdnidList(List<?> urlCdnidList) { this.urlCdnidList = urlCdnidList; }
+    public void setUrlCdnidList(List<String> urlCdnidList) { this.urlCdnidList = urlCdnidList; }
     public void setPreloadSize(long preloadSize) { this.preloadSize = preloadSize; }
     public void setPreloadDuration(long preloadDuration) { this.preloadDuration = preloadDuration; }
     public void setSavePath(String savePath) { this.savePath = savePath; }

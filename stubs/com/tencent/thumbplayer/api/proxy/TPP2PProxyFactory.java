@@ -38,8 +38,7 @@ public class TPP2PProxyFactory {
             running.add(id);
             String url = param.url != null && !param.url.isEmpty() ? param.url
                     : param.bakUrl != null && !param.bakUrl.isEmpty() ? param.bakUrl
-                    : param.urlCdnidList != null && !param.urlCdnidList.isEmpty() && param.urlCdnidList.get(0) instanceof String
-                    ? (String) param.urlCdnidList.get(0) : null;
+                    : param.urlCdnidList != null && !param.urlCdnidList.isEmpty() ? param.urlCdnidList.get(0) : null;
             long bytes = param.preloadSize > 0 ? param.preloadSize : DEFAULT_BYTES;
             IO.execute(() -> {
                 long began = System.nanoTime();
