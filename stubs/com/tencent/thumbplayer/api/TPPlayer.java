@@ -9,7 +9,9 @@
 //   completes, or jumps back to the loop start while looping. Option 100 is the start position.
 // - Tracks are those the player added: subtitles as type 2, audio tracks as type 3. Selecting one
 //   opens its URL and answers info 4, a definition switch opens the new source and answers info 3;
-//   both with arg1 1000 on success (else the error) and the opaque id as a Long.
+//   both with arg1 1000 on success (else the error) and the opaque id as a Long. A selected subtitle
+//   (SRT or WebVTT) is read whole, and while playing its cue text at the position goes out through
+//   onSubtitleData whenever it changes ("" between cues).
 // - start, seekTo, prepareAsync, setDataSource and switchDefinition in a wrong state throw
 //   IllegalStateException. Every callback runs on the looper the player was made with, and work
 //   begun before a stop, reset or release reports nothing.
@@ -29,7 +31,10 @@ import com.tencent.thumbplayer.api.report.TPDefaultReportInfo;
 import com.tencent.thumbplayer.utils.TPMediaReader;
 import com.tencent.thumbplayer.utils.g;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -41,6 +46,8 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.function.IntConsumer;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 class TPPlayer implements ITPPlayer {
     private static final String TAG = "TPPlayer";
@@ -49,7 +56,8 @@ class TPPlayer implements ITPPlayer {
     private static final int INFO_SWITCH_DEFINITION = 3, INFO_SELECT_TRACK = 4, RESULT_OK = 1000;
     private static final int OPTION_START_POSITION = 100, OPTION_SKIP_END = 500;
     private static final int TRACK_SUBTITLE = 2, TRACK_AUDIO = 3;
-    private static final long PROBE_BYTES = 1024, TICK_MS = 20;
+    private static final long PROBE_BYTES = 1024, SUBTITLE_BYTES = 1 << 20, TICK_MS = 20;
+    private static final Pattern CUE_TIMES = Pattern.compile("((?:\\d+:)?\\d+:\\d+[,.]\\d+)\\s*-->\\s*((?:\\d+:)?\\d+:\\d+[,.]\\d+)");
     private static final ExecutorService IO = Executors.newCachedThreadPool(r -> daemon(r, "TPPlayer-io"));
     private static final ScheduledExecutorService CLOCK = Executors.newSingleThreadScheduledExecutor(r -> daemon(r, "TPPlayer-clock"));
 
@@ -65,6 +73,8 @@ class TPPlayer implements ITPPlayer {
     private boolean loopback;
     private long loopStartMs, loopEndMs;
     private final List<TPTrackInfo> tracks = new ArrayList<>();
+    private List<Cue> cues = Collections.emptyList();
+    private String shownSubtitle = "";
     private ScheduledFuture<?> ticking;
 
     private ITPPlayerListener.IOnPreparedListener preparedListener;
@@ -72,6 +82,7 @@ class TPPlayer implements ITPPlayer {
     private ITPPlayerListener.IOnInfoListener infoListener;
     private ITPPlayerListener.IOnErrorListener errorListener;
     private ITPPlayerListener.IOnSeekCompleteListener seekCompleteListener;
+    private ITPPlayerListener.IOnSubtitleDataListener subtitleListener;
 
     /** The download proxy handle: there is no proxy, so it only keeps what it is told. */
     private final ITPPlayerProxy proxy = new ITPPlayerProxy() {
@@ -187,7 +198,7 @@ class TPPlayer implements ITPPlayer {
     public synchronized void prepareAsync() {
         requireState("prepareAsync", INITIALIZED, STOPPED);
         state = PREPARING;
-        open(urls, fd, error -> {
+        open(urls, fd, null, error -> {
             if (error != 0) {
                 fail(error);
                 return;
@@ -252,6 +263,8 @@ class TPPlayer implements ITPPlayer {
         speed = 1f;
         loopback = false;
         tracks.clear();
+        cues = Collections.emptyList();
+        shownSubtitle = "";
     }
 
     @Override
@@ -263,6 +276,7 @@ class TPPlayer implements ITPPlayer {
         infoListener = null;
         errorListener = null;
         seekCompleteListener = null;
+        subtitleListener = null;
     }
 
     @Override
@@ -315,7 +329,7 @@ class TPPlayer implements ITPPlayer {
     /** Playback goes on from the same position; without a new duration the current one stays. */
     private void switchTo(List<String> newUrls, ParcelFileDescriptor newFd, long newDurationMs, TPVideoInfo videoInfo, long opaque) {
         requireState("switchDefinition", PREPARED, STARTED, PAUSED);
-        open(newUrls, newFd, error -> {
+        open(newUrls, newFd, null, error -> {
             if (error == 0) {
                 urls = newUrls;
                 fd = newFd;
@@ -349,12 +363,16 @@ class TPPlayer implements ITPPlayer {
             return;
         }
         TPTrackInfo track = tracks.get(index);
-        open(Collections.singletonList(track.url), null, error -> {
+        ByteArrayOutputStream text = track.trackType == TRACK_SUBTITLE ? new ByteArrayOutputStream() : null;
+        open(Collections.singletonList(track.url), null, text, error -> {
             if (error == 0) {
                 for (TPTrackInfo t : tracks) {
                     if (t.trackType == track.trackType) {
                         t.isSelected = t == track;
                     }
+                }
+                if (text != null) {
+                    cues = parseCues(new String(text.toByteArray(), StandardCharsets.UTF_8));
                 }
             }
             info(INFO_SELECT_TRACK, error == 0 ? RESULT_OK : error, opaque);
@@ -366,6 +384,9 @@ class TPPlayer implements ITPPlayer {
         boolean valid = index >= 0 && index < tracks.size();
         if (valid) {
             tracks.get(index).isSelected = false;
+            if (tracks.get(index).trackType == TRACK_SUBTITLE) {
+                cues = Collections.emptyList();
+            }
         }
         post(() -> info(INFO_SELECT_TRACK, valid ? RESULT_OK : -1, opaque));
     }
@@ -425,9 +446,9 @@ class TPPlayer implements ITPPlayer {
     public void setOnVideoSizeChangedListener(ITPPlayerListener.IOnVideoSizeChangedListener listener) {
     }
 
-    /** No subtitle stream is decoded, so no subtitle text is handed out. */
     @Override
-    public void setOnSubtitleDataListener(ITPPlayerListener.IOnSubtitleDataListener listener) {
+    public synchronized void setOnSubtitleDataListener(ITPPlayerListener.IOnSubtitleDataListener listener) {
+        subtitleListener = listener;
     }
 
     /** No frame is decoded, so none is handed out. */
@@ -448,8 +469,11 @@ class TPPlayer implements ITPPlayer {
         throw new IllegalStateException(call + " in state " + state);
     }
 
-    /** Opens the sources on a background thread, then hands done the error type (0: opened). */
-    private void open(List<String> sources, ParcelFileDescriptor descriptor, IntConsumer done) {
+    /**
+     * Opens the sources on a background thread, reading a subtitle whole into text when it is not
+     * null, then hands done the error type (0: opened).
+     */
+    private void open(List<String> sources, ParcelFileDescriptor descriptor, OutputStream text, IntConsumer done) {
         int gen = generation;
         IO.execute(() -> {
             int error = 0;
@@ -460,7 +484,7 @@ class TPPlayer implements ITPPlayer {
                     }
                 } else {
                     for (String url : sources) {
-                        TPMediaReader.read(url, PROBE_BYTES);
+                        TPMediaReader.read(url, text != null ? SUBTITLE_BYTES : PROBE_BYTES, text);
                     }
                 }
             } catch (IOException | RuntimeException e) {
@@ -506,6 +530,7 @@ class TPPlayer implements ITPPlayer {
                 return;
             }
             long position = position();
+            showSubtitle(position);
             long durationMs = durationMs();
             long end = durationMs > skipEndMs ? durationMs - skipEndMs : durationMs;
             long loopEnd = loopEndMs > 0 && (end <= 0 || loopEndMs < end) ? loopEndMs : end;
@@ -520,6 +545,61 @@ class TPPlayer implements ITPPlayer {
                     }
                 });
             }
+        }
+    }
+
+    private void showSubtitle(long position) {
+        String text = "";
+        for (Cue cue : cues) {
+            if (position >= cue.startMs && position < cue.endMs) {
+                text = cue.text;
+                break;
+            }
+        }
+        if (subtitleListener != null && !text.equals(shownSubtitle)) {
+            shownSubtitle = text;
+            TPSubtitleData data = new TPSubtitleData();
+            data.subtitleData = text;
+            post(() -> subtitleListener.onSubtitleData(this, data));
+        }
+    }
+
+    /** SRT or WebVTT: a "start --> end" line, then the cue's text lines up to a blank line. */
+    private static List<Cue> parseCues(String text) {
+        List<Cue> cues = new ArrayList<>();
+        Cue cue = null;
+        for (String line : text.split("\r?\n")) {
+            Matcher m = CUE_TIMES.matcher(line);
+            if (m.find()) {
+                cue = new Cue(cueTimeMs(m.group(1)), cueTimeMs(m.group(2)));
+                cues.add(cue);
+            } else if (line.trim().isEmpty()) {
+                cue = null;
+            } else if (cue != null) {
+                cue.text = cue.text.isEmpty() ? line : cue.text + "\n" + line;
+            }
+        }
+        return cues;
+    }
+
+    /** "01:02:03,450" or "02:03.450" in milliseconds. */
+    private static long cueTimeMs(String time) {
+        String[] parts = time.split("[:,.]");
+        long seconds = 0;
+        for (int i = 0; i < parts.length - 1; i++) {
+            seconds = seconds * 60 + Long.parseLong(parts[i]);
+        }
+        return seconds * 1000 + Long.parseLong(parts[parts.length - 1]);
+    }
+
+    private static final class Cue {
+        final long startMs;
+        final long endMs;
+        String text = "";
+
+        Cue(long startMs, long endMs) {
+            this.startMs = startMs;
+            this.endMs = endMs;
         }
     }
 

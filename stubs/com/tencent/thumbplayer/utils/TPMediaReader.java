@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
@@ -18,8 +19,11 @@ public final class TPMediaReader {
     private TPMediaReader() {
     }
 
-    /** Reads up to maxBytes from the start of the source: {bytes read, total size or -1}. */
-    public static long[] read(String url, long maxBytes) throws IOException {
+    /**
+     * Reads up to maxBytes from the start of the source, into sink when it is not null: {bytes
+     * read, total size or -1}.
+     */
+    public static long[] read(String url, long maxBytes, OutputStream sink) throws IOException {
         if (url == null || url.isEmpty()) {
             throw new IOException("no source");
         }
@@ -44,7 +48,7 @@ public final class TPMediaReader {
                         ? Long.parseLong(range.substring(range.indexOf('/') + 1).trim())
                         : c.getContentLengthLong();
                 try (InputStream in = c.getInputStream()) {
-                    return new long[] {drain(in, maxBytes), total};
+                    return new long[] {drain(in, maxBytes, sink), total};
                 }
             } finally {
                 c.disconnect();
@@ -52,15 +56,18 @@ public final class TPMediaReader {
         }
         File file = new File(url.startsWith("file:") ? URI.create(url).getPath() : url);
         try (InputStream in = new FileInputStream(file)) {
-            return new long[] {drain(in, maxBytes), file.length()};
+            return new long[] {drain(in, maxBytes, sink), file.length()};
         }
     }
 
-    private static long drain(InputStream in, long maxBytes) throws IOException {
+    private static long drain(InputStream in, long maxBytes, OutputStream sink) throws IOException {
         byte[] buffer = new byte[8192];
         long count = 0;
         for (int n; count < maxBytes && (n = in.read(buffer, 0, (int) Math.min(buffer.length, maxBytes - count))) > 0; ) {
             count += n;
+            if (sink != null) {
+                sink.write(buffer, 0, n);
+            }
         }
         return count;
     }

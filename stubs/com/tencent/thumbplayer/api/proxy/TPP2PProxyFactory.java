@@ -44,7 +44,7 @@ public class TPP2PProxyFactory {
                 long began = System.nanoTime();
                 long[] read;
                 try {
-                    read = TPMediaReader.read(url, bytes);
+                    read = TPMediaReader.read(url, bytes, null);
                 } catch (IOException | RuntimeException e) {
                     IPreloadListener l = listener;
                     if (running.remove(id) && l != null) {
