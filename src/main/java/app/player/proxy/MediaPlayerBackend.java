@@ -66,6 +66,7 @@ class MediaPlayerBackend implements MediaPlayerProxy.PlayerBackend {
         this.mediaPlayer = mediaPlayer;
         this.dispatcher = new AdEventDispatcher(mediaPlayer, listeners);
         WrapperListener wrapperListener = new WrapperListener();
+        player.setOnVideoCGIedListener(wrapperListener);
         player.setOnVideoPreparingListener(wrapperListener);
         player.setOnVideoPreparedListener(wrapperListener);
         player.setOnNetVideoInfoListener(wrapperListener);
@@ -87,12 +88,22 @@ class MediaPlayerBackend implements MediaPlayerProxy.PlayerBackend {
      * Receives the wrapper's callbacks on the player looper and passes them to the dispatcher, or,
      * for the user info that the wrapper waits for, straight to the app's listener.
      */
-    private class WrapperListener implements PlayerApi.OnVideoPreparingListener, PlayerApi.OnVideoPreparedListener,
-            PlayerApi.OnNetVideoInfoListener, PlayerApi.OnCompletionListener, PlayerApi.OnLoopbackChangedListener,
-            PlayerApi.OnPermissionTimeoutListener, PlayerApi.OnSeekCompleteListener, PlayerApi.OnCaptureImageListener,
-            PlayerApi.OnErrorListener, PlayerApi.OnInfoListener, PlayerApi.OnLogoPositionListener,
-            PlayerApi.OnVideoSizeChangedListener, PlayerApi.OnVideoOutputFrameListener, PlayerApi.OnAudioPcmDataListener,
+    private class WrapperListener implements PlayerApi.OnVideoCGIedListener, PlayerApi.OnVideoPreparingListener,
+            PlayerApi.OnVideoPreparedListener, PlayerApi.OnNetVideoInfoListener, PlayerApi.OnCompletionListener,
+            PlayerApi.OnLoopbackChangedListener, PlayerApi.OnPermissionTimeoutListener, PlayerApi.OnSeekCompleteListener,
+            PlayerApi.OnCaptureImageListener, PlayerApi.OnErrorListener, PlayerApi.OnInfoListener,
+            PlayerApi.OnLogoPositionListener, PlayerApi.OnVideoSizeChangedListener, PlayerApi.OnVideoOutputFrameListener,
+            PlayerApi.OnAudioPcmDataListener,
             PlayerApi.OnGetUserInfoListener {
+
+        /**
+         * The video's info is in (or it needs none). With no pre-roll ad to play first, the video
+         * is prepared at once.
+         */
+        @Override
+        public void onVideoCGIed(PlayerApi player, TVKNetVideoInfo videoInfo) {
+            player.prepare();
+        }
 
         @Override
         public void onVideoPreparing(PlayerApi player) {
