@@ -685,7 +685,7 @@ public final class TPMonetProtocol {
                     };
                     String info =
                             "\u0001\u0002\u0000\u0001\u0001\u0002\u0002\u0000\u0001\u0000" +
-                                    "\u0001\b\u0000\u0002\u001b";
+                                    "\u0001\u1008\u0000\u0002\u001b";
                     return newMessageInfo(DEFAULT_INSTANCE, info, objects);
                 }
                 case GET_DEFAULT_INSTANCE: {
@@ -2597,7 +2597,7 @@ public final class TPMonetProtocol {
                     };
                     String info =
                             "\u0001\u0006\u0000\u0001\u0001\u0006\u0006\u0000\u0004\u0000" +
-                                    "\u0001\b\u0000\u0002\u001b\u0003\u001a\u0004\t\u0001\u0005\u001b\u0006" +
+                                    "\u0001\u1008\u0000\u0002\u001b\u0003\u001a\u0004\u1009\u0001\u0005\u001b\u0006" +
                                     "\u001b";
                     return newMessageInfo(DEFAULT_INSTANCE, info, objects);
                 }
@@ -3316,7 +3316,7 @@ public final class TPMonetProtocol {
                         };
                         String info =
                                 "\u0001\u0002\u0000\u0001\u0001\u0002\u0002\u0000\u0001\u0000" +
-                                        "\u0001\b\u0000\u0002\u001b";
+                                        "\u0001\u1008\u0000\u0002\u001b";
                         return newMessageInfo(DEFAULT_INSTANCE, info, objects);
                     }
                     case GET_DEFAULT_INSTANCE: {
@@ -3851,7 +3851,7 @@ public final class TPMonetProtocol {
                         };
                         String info =
                                 "\u0001\u0002\u0000\u0001\u0001\u0002\u0002\u0000\u0000\u0000" +
-                                        "\u0001\b\u0000\u0002\u0002\u0001";
+                                        "\u0001\u1008\u0000\u0002\u1002\u0001";
                         return newMessageInfo(DEFAULT_INSTANCE, info, objects);
                     }
                     case GET_DEFAULT_INSTANCE: {
@@ -4885,7 +4885,7 @@ public final class TPMonetProtocol {
                     };
                     String info =
                             "\u0001\u0003\u0000\u0001\u0001\u0003\u0003\u0000\u0000\u0000" +
-                                    "\u0001\b\u0000\u0002\u0002\u0001\u0003\f\u0002";
+                                    "\u0001\u1008\u0000\u0002\u1002\u0001\u0003\u100c\u0002";
                     return newMessageInfo(DEFAULT_INSTANCE, info, objects);
                 }
                 case GET_DEFAULT_INSTANCE: {
@@ -6212,8 +6212,8 @@ public final class TPMonetProtocol {
                     };
                     String info =
                             "\u0001\u0007\u0000\u0001\u0001\u0007\u0007\u0000\u0002\u0000" +
-                                    "\u0001\b\u0000\u0002\u0001\u0001\u0003\u0002\u0002\u0004\n\u0003" +
-                                    "\u0005\b\u0004\u0006\u0013\u0007\u0014";
+                                    "\u0001\u1008\u0000\u0002\u1001\u0001\u0003\u1002\u0002\u0004\u100a\u0003" +
+                                    "\u0005\u1008\u0004\u0006\u0013\u0007\u0014";
                     return newMessageInfo(DEFAULT_INSTANCE, info, objects);
                 }
                 case GET_DEFAULT_INSTANCE: {
