@@ -2,6 +2,10 @@ package com.tencent.qqlive.tvkplayer.api;
 
 import android.content.Context;
 
+import com.tencent.qqlive.tvkplayer.bridge.ITVKProxyFactory;
+
+import app.player.proxy.PlayerProxyFactory;
+
 import java.util.Map;
 
 /**
@@ -38,6 +42,15 @@ public class TVKSDKMgr {
 
     public interface OnLogReportListener {
         void onLogReport(Map<String, String> params);
+    }
+
+    private static final ITVKProxyFactory proxyFactory = new PlayerProxyFactory();
+
+    /**
+     * The factory of the SDK's video views and media players.
+     */
+    public static ITVKProxyFactory getProxyFactory() {
+        return proxyFactory;
     }
 
     public static void setDebugEnable(boolean enable) {

@@ -33,7 +33,7 @@ import java.util.concurrent.Executors;
  * answers of the requests still running.
  *
  * The service answers GET /getvinfo?vid=&defn= (and /getlive?cnlid=&defn=) with JSON: vid, title,
- * duration (s), definitions [{defn, name, id, url}], subtitles [{lang, name, url}], audio tracks
+ * duration (s), st (2: playable whole, else a preview only), definitions [{defn, name, id, url}], subtitles [{lang, name, url}], audio tracks
  * [{track, url}]; or with {"code", "msg"} for an error.
  */
 class HighRailController implements LogTagSetter, Recyclable {
@@ -150,6 +150,7 @@ class HighRailController implements LogTagSetter, Recyclable {
         info.setVid(answer.optString("vid"));
         info.setTitle(answer.optString("title"));
         info.setDuration(answer.optInt("duration"));
+        info.setSt(answer.optInt("st"));
         JSONArray definitions = answer.optJSONArray("definitions");
         for (int i = 0; definitions != null && i < definitions.length(); i++) {
             JSONObject d = definitions.optJSONObject(i);

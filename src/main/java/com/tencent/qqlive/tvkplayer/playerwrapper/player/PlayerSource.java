@@ -154,9 +154,10 @@ class PlayerSource {
         this.sourceParam = new TPVideoInfo();
     }
 
+    /** The player is told the video's duration (s in the video info), which a plain URL does not tell it. */
     void applyVideoInfo(TVKPlayerVideoInfo playerVideoInfo, TVKVideoInfo videoInfo, String definition, long startPos, long skipEndPos) {
         this.playerVideoInfo = playerVideoInfo;
-        this.sourceParam = new TPVideoInfo();
+        this.sourceParam = new TPVideoInfo(videoInfo.getDuration() * 1000L);
     }
 
     void initFromLiveInfo(TVKLiveVideoInfo liveVideoInfo, String definition, long startPos, long skipEndPos) {

@@ -2189,7 +2189,7 @@ public class PlayerWrapper implements PlayerApi, LogTagSetter {
      * onTrackSelectResult recognises without a task.
      */
     private void applyCurrentAudioTrack() {
-        final TVKNetVideoInfo.AudioTrackInfo curAudioTrack = this.playbackInfo.getNetVideoInfo().getCurAudioTrack();
+        final TVKNetVideoInfo.AudioTrackInfo curAudioTrack = this.playbackInfo.getNetVideoInfo() == null ? null : this.playbackInfo.getNetVideoInfo().getCurAudioTrack();
         if (curAudioTrack != null && !TextUtils.isEmpty((CharSequence)curAudioTrack.getAudioPlayUrl())) {
             final String trackName = this.playbackInfo.getVideoSource().getTrackName();
             this.tpPlayer.addAudioTrackSource(curAudioTrack.getAudioPlayUrl(), trackName);
@@ -2208,7 +2208,7 @@ public class PlayerWrapper implements PlayerApi, LogTagSetter {
      * finds a first URL here.
      */
     private void applyCurrentSubtitle() {
-        final TVKNetVideoInfo.SubTitle curSubtitle = this.playbackInfo.getNetVideoInfo().getCurSubtitle();
+        final TVKNetVideoInfo.SubTitle curSubtitle = this.playbackInfo.getNetVideoInfo() == null ? null : this.playbackInfo.getNetVideoInfo().getCurSubtitle();
         if (curSubtitle != null && !TextUtils.isEmpty(curSubtitle.getmName()) && curSubtitle.getUrlList() != null
                 && curSubtitle.getUrlList().size() > 0 && curSubtitle.getUrlList().get(0) != null) {
             this.selectSubtitle(curSubtitle);

@@ -662,8 +662,11 @@ public class PlayerWrapperUtils {
             }
         }
 
-        static void setDefinition(String definition, PlayerContext playerContext) {
-            playerContext.setDefinition(definition);
+        /**
+         * Logs the definition the context asks for, after the caller's label.
+         */
+        static void setDefinition(String label, PlayerContext playerContext) {
+            TVKLog.i(logTag, label + " , definition : " + playerContext.getDefinition());
         }
 
         static void logPlayerStrategy(int player, int decoder) {
