@@ -3,8 +3,8 @@ package logo.download;
 import android.os.Build;
 import android.widget.ImageView;
 
-import com.tencent.qqlive.tvkplayer.tools.utils.l;
-import com.tencent.qqlive.tvkplayer.tools.utils.o;
+import com.tencent.qqlive.tvkplayer.tools.utils.TVKLog;
+import com.tencent.qqlive.tvkplayer.tools.utils.TVKThreadUtils;
 
 import java.util.TimerTask;
 import java.util.concurrent.Future;
@@ -34,13 +34,13 @@ public class LogoTimerTask extends TimerTask {
 
     @Override
     public void run() {
-        o.c(new Runnable() {
+        TVKThreadUtils.postToMainThread(new Runnable() {
             @Override
             public void run() {
                 // fade in over two steps, then stop the timer
                 if (step > 2 && future != null) {
                     future.cancel(true);
-                    l.e("TVKPlayer", "TVKPlayer[TVKLogoTimerTask]logo timer canceld");
+                    TVKLog.info("TVKPlayer", "TVKPlayer[TVKLogoTimerTask]logo timer canceld");
                     return;
                 }
                 if (Build.VERSION.SDK_INT < 16) {

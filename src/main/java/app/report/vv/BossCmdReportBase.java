@@ -15,9 +15,9 @@ import c.e.e.a.e.x.beacon.StatReporter;
 import com.tencent.qqlive.tvkplayer.api.TVKPlayerVideoInfo;
 import com.tencent.qqlive.tvkplayer.api.TVKProperties;
 import com.tencent.qqlive.tvkplayer.api.TVKUserInfo;
-import com.tencent.qqlive.tvkplayer.tools.utils.c_2;
-import com.tencent.qqlive.tvkplayer.tools.utils.l;
-import com.tencent.qqlive.tvkplayer.tools.utils.o;
+import com.tencent.qqlive.tvkplayer.tools.utils.TVKLog;
+import com.tencent.qqlive.tvkplayer.tools.utils.DiskEventCache;
+import com.tencent.qqlive.tvkplayer.tools.utils.ExecutorUtils;
 import com.tencent.qqlive.tvkplayer.tools.utils.q;
 import com.tencent.qqlive.tvkplayer.vinfo.TVKLiveVideoInfo;
 import com.tencent.qqlive.tvkplayer.vinfo.TVKVideoInfo;
@@ -36,7 +36,7 @@ import java.util.Properties;
 public abstract class BossCmdReportBase implements PlayerEventListener {
     private static Map<Integer, EventHandler> handlers = new HashMap();
     private static boolean cacheChecked = false;
-    private static c_2 reporter = null;
+    private static DiskEventCache reporter = null;
     private String reportKey;
     private TVKPlayerVideoInfo videoInfo;
     private boolean playing;
@@ -63,7 +63,7 @@ public abstract class BossCmdReportBase implements PlayerEventListener {
         // 实例化cache cache，并检查上次遗留还未发送的消息
         synchronized (BossCmdReportBase.class) {
             if (null == reporter) {
-                reporter = new c_2(context, "TVKBossCmdReportBase");
+                reporter = new DiskEventCache(context, "TVKBossCmdReportBase");
             }
         }
 
@@ -71,7 +71,7 @@ public abstract class BossCmdReportBase implements PlayerEventListener {
         this.eventId = commonCmd;
         this.ready = false;
 
-        o.a.execute(new Runnable() {
+        ExecutorUtils.THREAD_POOL.execute(new Runnable() {
             @Override
             public void run() {
                 synchronized (BossCmdReportBase.class) {
@@ -103,18 +103,18 @@ public abstract class BossCmdReportBase implements PlayerEventListener {
     }
 
     private void removeSavedReport(final String key) {
-        o.a.execute(new Runnable() {
+        ExecutorUtils.THREAD_POOL.execute(new Runnable() {
             @Override
             public void run() {
-                l.e("TVKPlayer[TVKBossCmdReportBase.java]", "remove saved report message, key:" + key);
+                TVKLog.info("TVKPlayer[TVKBossCmdReportBase.java]", "remove saved report message, key:" + key);
 
                 // 判断是否savedKey为空，若为空，不进行移除操作并打印日志
                 if (TextUtils.isEmpty(key)) {
-                    l.e("TVKPlayer[TVKBossCmdReportBase.java]", "savedkey is empty, return");
+                    TVKLog.info("TVKPlayer[TVKBossCmdReportBase.java]", "savedkey is empty, return");
                     return;
                 }
 
-                reporter.b(key);
+                reporter.delete(key);
             }
         });
     }
@@ -123,9 +123,9 @@ public abstract class BossCmdReportBase implements PlayerEventListener {
         ArrayList<Properties> savedList = null;
         try {
             // If reading saved messages fails, nothing is replayed and the failure is only logged.
-            savedList = (ArrayList<Properties>) reporter.a();
+            savedList = (ArrayList<Properties>) reporter.loadAll();
         } catch (Exception exception) {
-            l.c("TVKPlayer[TVKBossCmdReportBase.java]", exception);
+            TVKLog.printException("TVKPlayer[TVKBossCmdReportBase.java]", exception);
             return;
         }
 
@@ -145,12 +145,12 @@ public abstract class BossCmdReportBase implements PlayerEventListener {
 
             // 判断EventId是否为空，若为空，不进行上报操作并打印日志
             if (TextUtils.isEmpty(eventIdTmp)) {
-                l.b("TVKPlayer[TVKBossCmdReportBase.java]", "report saved report message, event name is empty, return");
+                TVKLog.error("TVKPlayer[TVKBossCmdReportBase.java]", "report saved report message, event name is empty, return");
                 return;
             }
 
             TVKProperties data = new TVKProperties(properties);
-            l.e("TVKPlayer[TVKBossCmdReportBase.java]", "report saved report message, eventId:" + eventIdTmp + ", params:" + data);
+            TVKLog.info("TVKPlayer[TVKBossCmdReportBase.java]", "report saved report message, eventId:" + eventIdTmp + ", params:" + data);
             sendCmd(context, eventIdTmp, data);
         }
     }
@@ -458,7 +458,7 @@ public abstract class BossCmdReportBase implements PlayerEventListener {
         // Common fields are captured on the calling thread, at event time. Network fields and the
         // event id are added later inside the Runnable.
         fillCommonProperties(properties);
-        o.a.execute(new Runnable() {
+        ExecutorUtils.THREAD_POOL.execute(new Runnable() {
             @Override
             public void run() {
                 properties.put("net_type", q.v(SdkConfigHelper.getAppContext()));
@@ -468,21 +468,21 @@ public abstract class BossCmdReportBase implements PlayerEventListener {
                 // Stored with the snapshot so that reportSavedMessages knows which event to send
                 // it under. It is stripped again before sending.
                 properties.put("report_event_id", eventId);
-                l.e("TVKPlayer[TVKBossCmdReportBase.java]", "save report message, key:" + reportKey + ", event id:" + eventId + ", params:" + properties);
+                TVKLog.info("TVKPlayer[TVKBossCmdReportBase.java]", "save report message, key:" + reportKey + ", event id:" + eventId + ", params:" + properties);
 
                 // 判断是否savedKey为空，若为空，不进行保存操作并打印日志
                 if (TextUtils.isEmpty(reportKey)) {
-                    l.e("TVKPlayer[TVKBossCmdReportBase.java]", "savedkey is empty, return");
+                    TVKLog.info("TVKPlayer[TVKBossCmdReportBase.java]", "savedkey is empty, return");
                     return;
                 }
 
-                reporter.c(reportKey, properties.getProperties());
+                reporter.save(reportKey, properties.getProperties());
             }
         });
     }
 
     private void sendReport(final Context context, final TVKProperties properties, final String eventId) {
-        o.a.execute(new Runnable() {
+        ExecutorUtils.THREAD_POOL.execute(new Runnable() {
             @Override
             public void run() {
                 addNetworkInfo(properties);
@@ -570,9 +570,9 @@ public abstract class BossCmdReportBase implements PlayerEventListener {
             // way.
             StatReporter.report(context, eventId, properties.getProperties());
         } catch (Exception exception) {
-            l.c("TVKPlayer[TVKBossCmdReportBase.java]", exception);
+            TVKLog.printException("TVKPlayer[TVKBossCmdReportBase.java]", exception);
         }
-        l.e("TVKPlayer[TVKBossCmdReportBase.java]", "Cmd:" + eventId + ", Msg Content =>" + properties.toString());
+        TVKLog.info("TVKPlayer[TVKBossCmdReportBase.java]", "Cmd:" + eventId + ", Msg Content =>" + properties.toString());
     }
 
     interface EventHandler {
