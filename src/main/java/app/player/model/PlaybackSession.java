@@ -17,4 +17,5 @@ public class PlaybackSession {
     public TVKUserInfo userInfo;
     public String cdnUrl;
     public String errorMessage;
+    public String playNo;
 }

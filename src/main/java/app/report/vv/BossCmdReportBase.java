@@ -34,7 +34,7 @@ import java.util.Properties;
  * 播放事件上报功能抽象类
  */
 public abstract class BossCmdReportBase implements PlayerEventListener {
-    private static Map<Integer, EventHandler> handlers = new HashMap();
+    private Map<Integer, EventHandler> handlers = new HashMap();
     private static boolean cacheChecked = false;
     private static DiskEventCache reporter = null;
     private String reportKey;

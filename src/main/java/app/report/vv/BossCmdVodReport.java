@@ -141,10 +141,10 @@ public final class BossCmdVodReport extends BossCmdReportBase {
         // Every per-session field is cleared first. Setting startTime2 before this call would get
         // it zeroed again.
         resetState();
-        startTime2 = ((PlaybackSession) (extraObject)).startPosition;
+        startTime2 = ((PlaybackSession) (extraObject)).createTime;
         int playSource = 0;
 
-        TVKPlayerVideoInfo vinfoPlayer = ((PlaybackSession) extraObject).playerVideoInfo;
+        TVKPlayerVideoInfo vinfoPlayer = ((PlaybackSession) extraObject).videoInfo;
 
         if (vinfoPlayer != null) {
             // Only play types 2 and 3 pass the filter in onPlayerEvent, so in practice play_source
@@ -184,7 +184,7 @@ public final class BossCmdVodReport extends BossCmdReportBase {
             // This case falls through on purpose, so the codec segment check also runs after the
             // duration is stored.
             case 10102: { // 记录视频时长
-                reportInfo.duration = ((ProgressInfo) extraObject).duration;
+                reportInfo.duration = ((ProgressInfo) extraObject).timeMs;
                 // fall through
             }
             case 10802:
@@ -215,8 +215,8 @@ public final class BossCmdVodReport extends BossCmdReportBase {
             case 10109: { // 记录看点区间
                 TimeRange range = (TimeRange) extraObject;
                 // Integer division truncates, so 1999 becomes 1.
-                long startTime = range.start / 1000;
-                long endTime = range.end / 1000;
+                long startTime = range.startMs / 1000;
+                long endTime = range.endMs / 1000;
                 if (!TextUtils.isEmpty(reportInfo.seekRecord)) {
                     reportInfo.seekRecord = reportInfo.seekRecord + "|";
                 }
@@ -299,7 +299,7 @@ public final class BossCmdVodReport extends BossCmdReportBase {
         // until a matching 10005 arrives.
         if (eventId == 10005) {
             PlaybackSession session = (PlaybackSession) extraObject;
-            TVKPlayerVideoInfo videoInfo = session.playerVideoInfo;
+            TVKPlayerVideoInfo videoInfo = session.videoInfo;
 
             if (videoInfo != null) {
                 this.playType = videoInfo.getPlayType();

@@ -76,9 +76,9 @@ public final class BossCmdVvReport extends BossCmdReportBase {
     }
 
     private static final Object lock = new Object();
-    private static Map<Integer, StageCallback> stageHandlers =
+    private Map<Integer, StageCallback> stageHandlers =
             new HashMap<Integer, StageCallback>();
-    private static Map<Integer, MessageCallback> messageHandlers =
+    private Map<Integer, MessageCallback> messageHandlers =
             new HashMap<Integer, MessageCallback>();
     private ReportData reportData = new ReportData();
     private int serialNumber = 0;
@@ -397,8 +397,7 @@ public final class BossCmdVvReport extends BossCmdReportBase {
     }
 
     /**
-     * Fills the shared static table only once, while holding the lock. Later constructions find it
-     * non-empty and return. Stages come in pairs: 5/6, 7/8, 9/10, 11/12 and 13/14. Each stage
+     * Fills this report's stage table once, while holding the lock. Stages come in pairs: 5/6, 7/8, 9/10, 11/12 and 13/14. Each stage
      * reports at most once per play. An even stage sends ad_report_status 1 only when its odd
      * partner has already reported in the same play. For example, 6 after 5 gives 1, while 6 alone
      * gives 0.

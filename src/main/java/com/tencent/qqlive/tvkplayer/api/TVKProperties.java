@@ -12,6 +12,13 @@ public class TVKProperties {
     public TVKProperties() {
     }
 
+    /**
+     * Starts with a copy of the given entries.
+     */
+    public TVKProperties(Properties properties) {
+        this.properties.putAll(properties);
+    }
+
     public void put(String key, Object value) {
         if (key == null) {
             return;

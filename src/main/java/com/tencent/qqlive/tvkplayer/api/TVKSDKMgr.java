@@ -5,6 +5,7 @@ import android.content.Context;
 import com.tencent.qqlive.tvkplayer.bridge.ITVKProxyFactory;
 
 import app.player.proxy.PlayerProxyFactory;
+import player.sdk.config.SdkConfigHelper;
 
 import java.util.Map;
 
@@ -70,8 +71,8 @@ public class TVKSDKMgr {
     }
 
     /**
-     * Initialises the SDK once with the application context and the app key; a later call does
-     * nothing.
+     * Initialises the SDK once with the application context and the app key (and its configuration
+     * with the context, which the reports read); a later call does nothing.
      */
     public static synchronized void initSdk(Context context, String key, String guid) {
         if (isInit) {
@@ -79,6 +80,7 @@ public class TVKSDKMgr {
         }
         appContext = context.getApplicationContext();
         appKey = key;
+        SdkConfigHelper.init(appContext, "");
         isInit = true;
     }
 }

@@ -8,13 +8,13 @@ import app.report.vv.BossCmdVvReport;
 import app.report.vv.LiveCmdReport;
 import app.report.vv.LoopCmdReport;
 
-import com.tencent.qqlive.tvkplayer.plugin.report.quality.a_2;
-import com.tencent.qqlive.tvkplayer.plugin.report.quality.b_2;
+import com.tencent.qqlive.tvkplayer.plugin.report.quality.ITVKQualityReport;
+import com.tencent.qqlive.tvkplayer.plugin.report.quality.LivePeriodQualityReport;
 
 public class CmdReportFactory extends ReportFactory {
 
     @Override
-    public b_2 createQualityReport(Context context, String reportName) {
+    public LivePeriodQualityReport createQualityReport(Context context, String reportName) {
         return null;
     }
 
@@ -40,7 +40,7 @@ public class CmdReportFactory extends ReportFactory {
     }
 
     @Override
-    public a_2 createStatReport(Context context, String reportName) {
+    public ITVKQualityReport createStatReport(Context context, String reportName) {
         return null;
     }
 

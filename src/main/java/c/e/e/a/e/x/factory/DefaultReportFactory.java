@@ -4,8 +4,8 @@ import android.content.Context;
 
 import app.report.vv.BossCmdReportBase;
 
-import com.tencent.qqlive.tvkplayer.plugin.report.quality.a_2;
-import com.tencent.qqlive.tvkplayer.plugin.report.quality.b_2;
+import com.tencent.qqlive.tvkplayer.plugin.report.quality.ITVKQualityReport;
+import com.tencent.qqlive.tvkplayer.plugin.report.quality.LivePeriodQualityReport;
 
 /**
  * Only quality reports are produced, and reportName is ignored. Command and stat requests always
@@ -19,13 +19,13 @@ public class DefaultReportFactory extends ReportFactory {
     }
 
     @Override
-    public a_2 createStatReport(Context context, String reportName) {
+    public ITVKQualityReport createStatReport(Context context, String reportName) {
         return null;
     }
 
     @Override
-    public b_2 createQualityReport(Context context, String reportName) {
-        return new b_2(context);
+    public LivePeriodQualityReport createQualityReport(Context context, String reportName) {
+        return new LivePeriodQualityReport(context);
     }
 
 }

@@ -595,10 +595,10 @@ private void registerActions() {
     private void reportError(Object obj) {
         String errorCode;
         int cmd;
-        // Only an ErrorInfo with a non-empty code is reported as cmd 150 and recorded in
+        // Only an ErrorInfo with a non-zero code is reported as cmd 150 and recorded in
         // statReporter. Everything else is sent as cmd 263 with code "0".
-        if (obj instanceof ErrorInfo && !TextUtils.isEmpty(((ErrorInfo) obj).errorCode)) {
-            errorCode = ((ErrorInfo) obj).errorCode;
+        if (obj instanceof ErrorInfo && ((ErrorInfo) obj).code != 0) {
+            errorCode = String.valueOf(((ErrorInfo) obj).code);
             cmd = 150;
         } else {
             errorCode = "0";

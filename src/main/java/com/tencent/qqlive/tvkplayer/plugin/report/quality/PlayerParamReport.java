@@ -39,7 +39,7 @@ import java.util.Map;
  * stat report under CMD_KEY. Events become internal message codes on the caller's thread and are
  * handled in order on a pooled handler thread.
  */
-public class PlayerParamReport implements PlayerEventListener, ReportEventListener {
+public class PlayerParamReport implements PlayerEventListener, ITVKQualityReport {
     private static final String TAG = "TVKReport-playerParam[TVKPlayerParamReport.java]";
     private static final Object LOCK = new Object();
     private static Map<Integer, EventMapper> eventMappers = new HashMap<>(); // <event id, event mapper>

@@ -33,23 +33,23 @@ import com.tencent.qqlive.tvkplayer.tools.utils.VideoUtils;
 import com.tencent.qqlive.tvkplayer.vinfo.TVKVideoInfo;
 import com.tencent.thumbplayer.api.TPPlayerMgr;
 
+import app.player.model.DefinitionInfo;
+import app.player.model.NetVideoHolder;
+import app.player.model.PlaybackSession;
+import app.player.model.PlayerEventListener;
+import app.player.model.SpeedStats;
+import app.player.model.TimeRange;
+import app.player.model.UrlInfo;
 import player.sdk.config.SdkConfigHelper;
 import player.sdk.config.VersionInfo;
 import tvk.player.core.base.report.CdnDispatchResult;
-import tvk.player.core.base.report.CdnInfo;
 import tvk.player.core.base.report.ClipInfo;
-import tvk.player.core.base.report.DownloadSpeedInfo;
-import tvk.player.core.base.report.IReportEventListener;
-import tvk.player.core.base.report.OpenMediaInfo;
 import tvk.player.core.base.report.PlayDurationInfo;
 import tvk.player.core.base.report.PlayFinishInfo;
 import tvk.player.core.base.report.PlayStopInfo;
-import tvk.player.core.base.report.PlayerOpenResult;
 import tvk.player.core.base.report.ProtocolInfo;
-import tvk.player.core.base.report.SeekInfo;
 import tvk.player.core.base.report.SubtitleLoadResult;
 import tvk.player.core.base.report.SwitchDefinitionInfo;
-import tvk.player.core.base.report.VideoInfoResponse;
 import c.e.e.a.e.x.beacon.StatReporter;
 
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ import org.json.JSONObject;
  * be written to disk while in the background and is resent by a later instance if the live finish
  * never arrives.
  */
-public class TVKFeiTianQualityReportImpl implements IReportEventListener, ITVKQualityReport {
+public class TVKFeiTianQualityReportImpl implements PlayerEventListener, ITVKQualityReport {
     /**
      * Set once per process so that only the first instance to init flushes the disk cache.
      */
@@ -311,21 +311,21 @@ public class TVKFeiTianQualityReportImpl implements IReportEventListener, ITVKQu
 
     /**
      * Registers one processor per report event id. Every processor runs on the report thread and
-     * reads the ReportEvent built in onEvent from message.obj.
+     * reads the ReportEvent built in onPlayerEvent from message.obj.
      */
     private void initEventProcessors() {
         sEventProcessors.put(4104, new EventProcessor() {
             @Override
             public void process(Message message) {
                 ReportEvent event = (ReportEvent) message.obj;
-                onOpenMedia((OpenMediaInfo) event.data);
+                onOpenMedia((PlaybackSession) event.data);
             }
         });
         sEventProcessors.put(4097, new EventProcessor() {
             @Override
             public void process(Message message) {
                 ReportEvent event = (ReportEvent) message.obj;
-                onGetVInfoResponse((VideoInfoResponse) event.data);
+                onGetVInfoResponse((NetVideoHolder) event.data);
                 // The response is stored before the step 15 report, so that report already carries
                 // the status, duration, vid and version fields set here.
                 initVersionInfo();
@@ -824,7 +824,7 @@ public class TVKFeiTianQualityReportImpl implements IReportEventListener, ITVKQu
         properties.put("bizid", commonInfo.bizId);
         properties.put("hevclv", commonInfo.hevcLevel);
         properties.put("flowid", playInfo.flowId);
-        properties.put("platform", VersionInfo.getPlatform());
+        properties.put("platform", VersionInfo.getBuildNumber());
         properties.put("dltype", playInfo.downloadType);
         properties.put("vid", playInfo.vid);
         properties.put("fmt", playInfo.format);
@@ -847,13 +847,13 @@ public class TVKFeiTianQualityReportImpl implements IReportEventListener, ITVKQu
      * like those after a seek. The enter-detail-page report is sent only when the config value
      * parses to a positive timestamp.
      */
-    private void onOpenMedia(OpenMediaInfo info) {
+    private void onOpenMedia(PlaybackSession info) {
         initDeviceInfo();
         initVersionInfo();
         updateUserInfo(info.userInfo);
-        updatePlayerVideoInfo(info.playerVideoInfo);
-        playInfo.flowId = info.flowId;
-        if (info.startPosition > 0L) {
+        updatePlayerVideoInfo(info.videoInfo);
+        playInfo.flowId = info.errorMessage;
+        if (info.createTime > 0L) {
             lastEvent = 1;
         }
         String configMapValue = playerVideoInfo == null ? ""
@@ -981,13 +981,13 @@ public class TVKFeiTianQualityReportImpl implements IReportEventListener, ITVKQu
     private void reportOpenPlayer(Context context, ReportEvent event) {
         openPlayerStage.endTime = event.time;
         Object data = event.data;
-        if (data instanceof PlayerOpenResult) {
-            PlayerOpenResult result = (PlayerOpenResult) data;
-            openPlayerStage.errorCode = result.errorCode;
+        if (data instanceof DefinitionInfo) {
+            DefinitionInfo result = (DefinitionInfo) data;
+            openPlayerStage.errorCode = result.name;
             if (!TextUtils.isEmpty(openPlayerStage.errorCode)) {
                 openPlayerStage.errorCode = fixErrorCode(openPlayerStage.errorCode);
             }
-            int openPlayerType = result.playerType;
+            int openPlayerType = result.definition;
             if (openPlayerType == 1) {
                 commonInfo.playerType = 0;
                 reportStatistics.setPlayerType(1);
@@ -1043,7 +1043,7 @@ public class TVKFeiTianQualityReportImpl implements IReportEventListener, ITVKQu
 
     /**
      * release blocks on join and, on old API levels, on a wait loop. Running it on the pool keeps
-     * onEvent, and the caller that delivered event 11000, from blocking. Failing to start a pool
+     * onPlayerEvent, and the caller that delivered event 11000, from blocking. Failing to start a pool
      * thread with OutOfMemoryError is logged and the release is skipped.
      */
     private void releaseAsync() {
@@ -1426,15 +1426,15 @@ public class TVKFeiTianQualityReportImpl implements IReportEventListener, ITVKQu
     /**
      * Positions arrive in milliseconds and are kept in seconds, for example 65400 becomes 65. A
      * seek that starts while another is open keeps the first seek's positions and only sets
-     * seeking again. The data must be a SeekInfo.
+     * seeking again. The data must be a TimeRange.
      */
     private void onSeekStart(ReportEvent event) {
         seeking = true;
         if (!seekState.finished) {
             return;
         }
-        seekState.playStartPosition = ((SeekInfo) event.data).fromPosition / 1000L;
-        seekState.playEndPosition = ((SeekInfo) event.data).toPosition / 1000L;
+        seekState.playStartPosition = ((TimeRange) event.data).startMs / 1000L;
+        seekState.playEndPosition = ((TimeRange) event.data).endMs / 1000L;
         seekState.startTime = event.time;
         seekState.finished = false;
         if (seekState.records == null) {
@@ -1787,10 +1787,10 @@ public class TVKFeiTianQualityReportImpl implements IReportEventListener, ITVKQu
         }
         String startTime = String.valueOf(event.time);
         String endTime = String.valueOf(event.time);
-        if (event.data instanceof CdnInfo) {
-            CdnInfo cdnInfo = (CdnInfo) event.data;
-            if (!TextUtils.isEmpty(cdnInfo.errorCode)) {
-                errorCode = cdnInfo.errorCode;
+        if (event.data instanceof UrlInfo) {
+            UrlInfo cdnInfo = (UrlInfo) event.data;
+            if (!TextUtils.isEmpty(cdnInfo.errorStr)) {
+                errorCode = cdnInfo.errorStr;
             }
         }
         if (errorCode != null) {
@@ -2056,12 +2056,12 @@ public class TVKFeiTianQualityReportImpl implements IReportEventListener, ITVKQu
 
     private void updateCdnInfo(ReportEvent event) {
         Object data = event.data;
-        if (data instanceof CdnInfo) {
-            CdnInfo cdnInfo = (CdnInfo) data;
+        if (data instanceof UrlInfo) {
+            UrlInfo cdnInfo = (UrlInfo) data;
             TVKLog.info("TVKReport-feitian[TVKFeiTianQualityReportImpl.java]", "cdnInfo:" + cdnInfo);
             String cdnIp = cdnInfo.cdnIp;
             commonInfo.cdnIp = cdnIp == null ? "" : cdnIp;
-            String userIp = cdnInfo.userIp;
+            String userIp = cdnInfo.uIp;
             commonInfo.userIp = userIp != null ? userIp : "";
         }
     }
@@ -2110,7 +2110,7 @@ public class TVKFeiTianQualityReportImpl implements IReportEventListener, ITVKQu
         if (TextUtils.isEmpty(commonInfo.guid)) {
             commonInfo.guid = SdkConfigHelper.getGuid();
         }
-        commonInfo.configId = SdkConfigHelper.getConfigId();
+        commonInfo.configId = SdkConfigHelper.getNetworkType();
         int level102 = TVKCodecCapability.getMaxLevel(102);
         int level101 = TVKCodecCapability.getMaxLevel(101);
         commonInfo.hevcLevel = level102 <= level101 ? level101 : level102;
@@ -2121,17 +2121,17 @@ public class TVKFeiTianQualityReportImpl implements IReportEventListener, ITVKQu
      * parameters gives 0.
      */
     private int getFreeType() {
-        Map<String, String> params = SdkConfigHelper.freeFlowParams;
+        Map<String, String> params = SdkConfigHelper.headers;
         if (params != null) {
             String unicomType = params.get("unicomtype");
             if (unicomType != null && !TextUtils.isEmpty(unicomType)) {
                 return getUnicomFreeType(unicomType);
             }
-            String telcom = SdkConfigHelper.freeFlowParams.get("telcom");
+            String telcom = SdkConfigHelper.headers.get("telcom");
             if (telcom != null && !TextUtils.isEmpty(telcom)) {
                 return 20;
             }
-            String cmcc = SdkConfigHelper.freeFlowParams.get("cmcc");
+            String cmcc = SdkConfigHelper.headers.get("cmcc");
             if (cmcc != null && !TextUtils.isEmpty(cmcc)) {
                 return 30;
             }
@@ -2141,8 +2141,8 @@ public class TVKFeiTianQualityReportImpl implements IReportEventListener, ITVKQu
 
     private void updateDownloadSpeed(ReportEvent event) {
         Object data = event.data;
-        if (data instanceof DownloadSpeedInfo) {
-            commonInfo.speed = ((DownloadSpeedInfo) data).speed;
+        if (data instanceof SpeedStats) {
+            commonInfo.speed = ((SpeedStats) data).downloadSpeedKBps;
         }
     }
 
@@ -2204,9 +2204,9 @@ public class TVKFeiTianQualityReportImpl implements IReportEventListener, ITVKQu
      * the session win; resetPlayInfo clears them on each open. A new response also sets urlIndex
      * to 0 and clears urlChanged, making the response's url the current one.
      */
-    private void onGetVInfoResponse(VideoInfoResponse response) {
+    private void onGetVInfoResponse(NetVideoHolder response) {
         try {
-            TVKNetVideoInfo netVideoInfo = response.videoInfo;
+            TVKNetVideoInfo netVideoInfo = response.netVideoInfo;
             if (netVideoInfo instanceof TVKVideoInfo) {
                 videoInfo = (TVKVideoInfo) netVideoInfo;
                 TVKVideoInfo info = (TVKVideoInfo) netVideoInfo;
@@ -2262,9 +2262,9 @@ public class TVKFeiTianQualityReportImpl implements IReportEventListener, ITVKQu
     private void handleReportMessage(Message message) {
         if (message.what == 4104) {
             resetAll();
-            // For 4104 the event data must be an OpenMediaInfo; null data fails here on the report
+            // For 4104 the event data must be a PlaybackSession; null data fails here on the report
             // thread.
-            TVKPlayerVideoInfo info = ((OpenMediaInfo) ((ReportEvent) message.obj).data).playerVideoInfo;
+            TVKPlayerVideoInfo info = ((PlaybackSession) ((ReportEvent) message.obj).data).videoInfo;
             if (info != null) {
                 playType = info.getPlayType();
             }
@@ -2332,7 +2332,7 @@ public class TVKFeiTianQualityReportImpl implements IReportEventListener, ITVKQu
     /**
      * Play time grows by arg1 only when the position moved since the last tick, so ticks while
      * paused add nothing. For example, with arg1 500 and positions 1000, 1000, 2000 after a start
-     * at 0, the total is 1000. playPosition also stamps every later event in onEvent.
+     * at 0, the total is 1000. playPosition also stamps every later event in onPlayerEvent.
      */
     private void updatePlayDuration(ReportEvent event) {
         Object data = event.data;
@@ -2402,9 +2402,9 @@ public class TVKFeiTianQualityReportImpl implements IReportEventListener, ITVKQu
     }
 
     private void reportGetVInfo(Context context, ReportEvent event) {
-        VideoInfoResponse response = (VideoInfoResponse) event.data;
+        NetVideoHolder response = (NetVideoHolder) event.data;
         if (response != null) {
-            getVInfoStage.errorCode = response.errorCode;
+            getVInfoStage.errorCode = response.source;
         }
         if (!TextUtils.isEmpty(getVInfoStage.errorCode)) {
             getVInfoStage.errorCode = fixErrorCode(getVInfoStage.errorCode);
@@ -2431,7 +2431,7 @@ public class TVKFeiTianQualityReportImpl implements IReportEventListener, ITVKQu
      */
     private void initVersionInfo() {
         if (TextUtils.isEmpty(commonInfo.playerVersion)) {
-            commonInfo.playerVersion = VersionInfo.getPlayerVersion();
+            commonInfo.playerVersion = VersionInfo.getVersionString();
             if (!TextUtils.isEmpty(commonInfo.playerVersion) && commonInfo.playerVersion.contains("V")) {
                 commonInfo.playerVersion = commonInfo.playerVersion.replace("V", "");
             }
@@ -2771,7 +2771,7 @@ public class TVKFeiTianQualityReportImpl implements IReportEventListener, ITVKQu
      * thread.
      */
     @Override
-    public void onEvent(int eventId, int arg1, int arg2, String extra, Object data) {
+    public void onPlayerEvent(int eventId, int arg1, int arg2, String extra, Object data) {
         int reportEventId;
         if (eventId == 11000) {
             releaseAsync();
@@ -2852,7 +2852,7 @@ public class TVKFeiTianQualityReportImpl implements IReportEventListener, ITVKQu
     /**
      * The disk cache is shared by all instances and created once under the class lock. The
      * cached-event flush is posted only by the first instance to init in the process. init must
-     * run before postEvent or onEvent, because reportHandler is created here.
+     * run before postEvent or onPlayerEvent, because reportHandler is created here.
      */
     public void init() {
         synchronized (TVKFeiTianQualityReportImpl.class) {
@@ -3159,7 +3159,7 @@ public class TVKFeiTianQualityReportImpl implements IReportEventListener, ITVKQu
     }
 
     /**
-     * time is the wall clock in milliseconds at arrival in onEvent; playPosition is the last
+     * time is the wall clock in milliseconds at arrival in onPlayerEvent; playPosition is the last
      * position reported through 4102.
      */
     private static class ReportEvent {

@@ -1,0 +1,5 @@
+package tvk.player.core.base.report;
+
+public class SubtitleLoadResult {
+    public String errorCode;
+}
