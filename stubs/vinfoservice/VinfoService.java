@@ -55,7 +55,10 @@ public class VinfoService implements AutoCloseable {
                 answer = new JSONObject().put("code", NOT_FOUND).put("msg", "video not found");
             } else {
                 answer = new JSONObject(entry.toString()).put("vid", id);
-                for (String list : new String[]{"definitions", "subtitles", "audioTracks"}) {
+                if (answer.optString("dynamicLogo").startsWith("/")) {
+                    answer.put("dynamicLogo", getHost() + answer.getString("dynamicLogo"));
+                }
+                for (String list : new String[]{"definitions", "subtitles", "audioTracks", "logos"}) {
                     JSONArray items = answer.optJSONArray(list);
                     for (int i = 0; items != null && i < items.length(); i++) {
                         JSONObject item = items.getJSONObject(i);

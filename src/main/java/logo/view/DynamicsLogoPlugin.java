@@ -269,7 +269,7 @@ public class DynamicsLogoPlugin implements LogoRenderer {
                     // Here the limit has no 10 ms slack: 3 repeats of 10000 ms stop after 30000.
                     if (logoSchedule.repeatCount == 0 || timeMs <= logoSchedule.cycleDuration * ((long) logoSchedule.repeatCount)) {
                         ArrayList<LogoViewItem> viewItems = createLogoViews(scenes, this.cycleIndex, offsetMs, logoSchedule.style);
-                        LogoLayoutUtils.drawItems(canvas, this.surfaceView.getWidth(), this.surfaceView.getHeight(), viewItems);
+                        LogoLayoutUtils.drawOnCanvas(canvas, this.surfaceView.getWidth(), this.surfaceView.getHeight(), viewItems);
                         this.surfaceView.getHolder().unlockCanvasAndPost(canvas);
                         this.lastViewWidth = this.viewGroup.getWidth();
                         this.lastViewHeight = this.viewGroup.getHeight();

@@ -33,7 +33,7 @@ import java.util.HashMap;
  * current display view is a SurfaceView and displayType is not 1. Otherwise it adds LogoImageViews
  * to the container.
  */
-public class LogoManager implements LogoPlugin {
+public class LogoManager implements LogoRenderer {
     private ViewGroup container;
 
     private int rotation = 0;

@@ -1,7 +1,7 @@
 package app.player.model;
 
-import com.tencent.qqlive.tvkplayer.playerwrapper.player.a_2;
-import com.tencent.qqlive.tvkplayer.playerwrapper.player.i;
+import com.tencent.qqlive.tvkplayer.playerwrapper.player.LogConfig;
+import com.tencent.qqlive.tvkplayer.playerwrapper.player.LogTagSetter;
 import com.tencent.qqlive.tvkplayer.tools.config.TVKMediaPlayerConfig;
 import com.tencent.qqlive.tvkplayer.tools.utils.TVKLog;
 
@@ -14,13 +14,13 @@ import java.util.concurrent.CopyOnWriteArrayList;
  *
  * @see PlayerEventListener
  */
-public class PlayerPluginManager implements a_2 {
+public class PlayerPluginManager implements LogTagSetter {
     /**
      * Counters for sampled logging. Each one resets to 0 whenever a line is printed.
      */
     private int logCountProgress = 0, logCountPosition = 0;
     /**
-     * Replaced in k() when the player configuration is applied.
+     * Replaced in setLogConfig() when the player configuration is applied.
      */
     private String TAG = "TVKPlayer[TVKPluginManager.java]";
     /**
@@ -112,7 +112,7 @@ public class PlayerPluginManager implements a_2 {
      * Applying the configuration changes only the log tag.
      */
     @Override
-    public void k(i config) {
-        TAG = i.b(config.f(), config.c(), config.e(), "TVKPluginManager");
+    public void setLogConfig(LogConfig config) {
+        TAG = LogConfig.getTag(config.getLevel(), config.getPath(), config.getName(), "TVKPluginManager");
     }
 }

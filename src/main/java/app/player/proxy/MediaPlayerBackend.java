@@ -2,6 +2,7 @@ package app.player.proxy;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.view.KeyEvent;
@@ -22,12 +23,24 @@ import com.tencent.qqlive.tvkplayer.playerwrapper.player.PlayerWrapper;
 import com.tencent.qqlive.tvkplayer.playerwrapper.player.e_2;
 import com.tencent.qqlive.tvkplayer.tools.utils.TVKLog;
 import com.tencent.qqlive.tvkplayer.view.TVKPlayerVideoView;
+import com.tencent.qqlive.tvkplayer.vinfo.TVKVideoInfo;
+import com.tencent.thumbplayer.api.TPSubtitleData;
+
+import app.player.model.ErrorInfo;
+import app.player.model.FirstFrameFlag;
+import app.player.model.NetVideoHolder;
+import app.player.model.PlaybackSession;
+import app.player.model.PlayerEventNames;
+import app.player.model.PlayerPluginManager;
+import player.logo.factory.LogoPluginFactory;
+import player.subtitle.factory.SubtitlePluginFactory;
 
 /**
  * The SDK's media player behind MediaPlayerProxy: every call runs on the proxy's looper and goes to
  * a PlayerWrapper drawing into the factory's video view. The wrapper's callbacks go through an
  * AdEventDispatcher, which hands them to the app's listeners on the looper that created the
- * player. The ad service is not part of this player, so no ad ever plays.
+ * player. The ad service is not part of this player, so no ad ever plays. Each player event also
+ * goes to the plugins that hang off the player (PlayerPluginManager), as PlayerEventNames codes.
  */
 class MediaPlayerBackend implements MediaPlayerProxy.PlayerBackend {
 
@@ -54,9 +67,58 @@ class MediaPlayerBackend implements MediaPlayerProxy.PlayerBackend {
 
     private ITVKMediaPlayer mediaPlayer;
 
+    // ---- Plugins: the plugin bus of this player and the plugins added to it ----
+
+    /** How often the position goes to the plugins while the video plays. */
+    private static final int POSITION_INTERVAL_MS = 1000;
+
+    private final PlayerPluginManager plugins = new PlayerPluginManager();
+
+    /**
+     * The plugins that the factories build for the player's view; all of them hear every event.
+     * The logo plugin is left out when is_use_logo is off (its factory gives none).
+     */
+    private void addPlugins(Context context, TVKPlayerVideoView videoView) {
+        plugins.addListener(LogoPluginFactory.createLogoPlugin(context, videoView));
+        plugins.addListener(SubtitlePluginFactory.createPlugin(context, videoView));
+    }
+
+    // ---- end of the plugins' set-up ----
+
+    private final Handler positionHandler;
+
+    /** Whether the coming start is the first of the video opened last. */
+    private boolean firstStart;
+
+    /**
+     * Posts the position while the video plays, and again after the interval.
+     */
+    private final Runnable positionTask = new Runnable() {
+        @Override
+        public void run() {
+            if (player.isPlaying()) {
+                plugins.dispatchEvent(PlayerEventNames.POSITION, POSITION_INTERVAL_MS, 0, "", player.getCurrentPosition());
+                positionHandler.postDelayed(this, POSITION_INTERVAL_MS);
+            }
+        }
+    };
+
     MediaPlayerBackend(Context context, TVKPlayerVideoView videoView, Looper looper) {
         this.looper = looper;
         this.player = new PlayerWrapper(context, videoView, looper);
+        this.positionHandler = new Handler(looper);
+        addPlugins(context, videoView);
+    }
+
+    private void postOpen(TVKUserInfo userInfo, TVKPlayerVideoInfo videoInfo, String url) {
+        PlaybackSession session = new PlaybackSession();
+        session.createTime = System.currentTimeMillis();
+        session.updateTime = session.createTime;
+        session.videoInfo = videoInfo;
+        session.userInfo = userInfo;
+        session.cdnUrl = url;
+        firstStart = true;
+        plugins.dispatchEvent(PlayerEventNames.OPEN, 0, 0, "", session);
     }
 
     /**
@@ -82,6 +144,9 @@ class MediaPlayerBackend implements MediaPlayerProxy.PlayerBackend {
         player.setOnVideoOutputFrameListener(wrapperListener);
         player.setOnAudioPcmDataListener(wrapperListener);
         player.setOnGetUserInfoListener(wrapperListener);
+        player.setOnPlayerInfoListener(wrapperListener);
+        player.setOnVideoViewChangedListener(wrapperListener);
+        player.setOnSubtitleDataListener(wrapperListener);
     }
 
     /**
@@ -94,7 +159,8 @@ class MediaPlayerBackend implements MediaPlayerProxy.PlayerBackend {
             PlayerApi.OnCaptureImageListener, PlayerApi.OnErrorListener, PlayerApi.OnInfoListener,
             PlayerApi.OnLogoPositionListener, PlayerApi.OnVideoSizeChangedListener, PlayerApi.OnVideoOutputFrameListener,
             PlayerApi.OnAudioPcmDataListener,
-            PlayerApi.OnGetUserInfoListener {
+            PlayerApi.OnGetUserInfoListener, PlayerApi.OnPlayerInfoListener, PlayerApi.OnVideoViewChangedListener,
+            PlayerApi.OnSubtitleDataListener {
 
         /**
          * The video's info is in (or it needs none). With no pre-roll ad to play first, the video
@@ -122,6 +188,7 @@ class MediaPlayerBackend implements MediaPlayerProxy.PlayerBackend {
 
         @Override
         public void onCompletion(PlayerApi player) {
+            plugins.dispatchEvent(PlayerEventNames.COMPLETE, 0, 0, "", null);
             dispatcher.onCompletion(mediaPlayer);
         }
 
@@ -137,6 +204,7 @@ class MediaPlayerBackend implements MediaPlayerProxy.PlayerBackend {
 
         @Override
         public void onSeekComplete(PlayerApi player) {
+            plugins.dispatchEvent(PlayerEventNames.SEEK_COMPLETE, 0, 0, "", null);
             dispatcher.onSeekComplete(mediaPlayer);
         }
 
@@ -152,6 +220,10 @@ class MediaPlayerBackend implements MediaPlayerProxy.PlayerBackend {
 
         @Override
         public boolean onError(PlayerApi player, int errorType, int errorCode, int position, String errorMessage, Object extra) {
+            ErrorInfo error = new ErrorInfo();
+            error.code = errorCode;
+            error.message = errorMessage;
+            plugins.dispatchEvent(PlayerEventNames.ERROR, errorType, errorCode, errorMessage, error);
             return dispatcher.onError(mediaPlayer, errorType, errorCode, position, errorMessage, extra);
         }
 
@@ -168,6 +240,7 @@ class MediaPlayerBackend implements MediaPlayerProxy.PlayerBackend {
 
         @Override
         public void onVideoSizeChanged(PlayerApi player, int width, int height) {
+            plugins.dispatchEvent(PlayerEventNames.VIDEO_SIZE, width, height, "", null);
             dispatcher.onVideoSizeChanged(mediaPlayer, width, height);
         }
 
@@ -182,6 +255,39 @@ class MediaPlayerBackend implements MediaPlayerProxy.PlayerBackend {
         @Override
         public void onAudioPcmData(byte[] pcmData, int channelNum, int depth, long sampleRate) {
             dispatcher.onAudioPcmData(pcmData, channelNum, depth, sampleRate);
+        }
+
+        /**
+         * The wrapper's events that the plugins know: the video info request (520) and its
+         * answer (521, whose picture size stands for the video's size until the engine tells
+         * one), and a subtitle switched to (129, arg1 0).
+         */
+        @Override
+        public void onPlayerInfo(PlayerApi player, int what, long arg1, long arg2, Object extra) {
+            if (what == 520) {
+                plugins.dispatchEvent(PlayerEventNames.VIDEO_INFO_REQUEST, 0, 0, "", null);
+            } else if (what == 521 && extra instanceof NetVideoHolder) {
+                plugins.dispatchEvent(PlayerEventNames.VIDEO_INFO, 0, 0, "", extra);
+                TVKNetVideoInfo info = ((NetVideoHolder) extra).netVideoInfo;
+                if (info instanceof TVKVideoInfo && ((TVKVideoInfo) info).getWidth() > 0 && ((TVKVideoInfo) info).getHeight() > 0) {
+                    plugins.dispatchEvent(PlayerEventNames.VIDEO_SIZE, ((TVKVideoInfo) info).getWidth(), ((TVKVideoInfo) info).getHeight(), "", null);
+                }
+            } else if (what == 129 && arg1 == 0 && extra instanceof String && player.getCurNetVideoInfo() != null) {
+                TVKNetVideoInfo.SubTitle subtitle = player.getCurNetVideoInfo().getSubIndex((String) extra);
+                if (subtitle != null) {
+                    plugins.dispatchEvent(PlayerEventNames.SUBTITLE_SELECTED, 0, 0, "", subtitle);
+                }
+            }
+        }
+
+        @Override
+        public void onVideoViewChanged(PlayerApi player, int width, int height) {
+            plugins.dispatchEvent(PlayerEventNames.VIEW_SIZE, width, height, "", null);
+        }
+
+        @Override
+        public void onSubtitleData(TPSubtitleData subtitleData) {
+            plugins.dispatchEvent(PlayerEventNames.SUBTITLE_DATA, 0, 0, "", subtitleData);
         }
 
         @Override
@@ -567,11 +673,13 @@ class MediaPlayerBackend implements MediaPlayerProxy.PlayerBackend {
 
     @Override
     public void openMediaPlayer2(Context context, TVKUserInfo userInfo, TVKPlayerVideoInfo videoInfo, String definition, long startPositionMs, long skipEndMs) {
+        postOpen(userInfo, videoInfo, "");
         player.openMediaPlayer(context, userInfo, videoInfo, definition, startPositionMs, skipEndMs);
     }
 
     @Override
     public void openMediaPlayerByUrl2(Context context, String url, String referer, long startPositionMs, long skipEndMs, TVKUserInfo userInfo, TVKPlayerVideoInfo videoInfo) {
+        postOpen(userInfo, videoInfo, url);
         player.openMediaPlayerByUrl(context, url, referer, startPositionMs, skipEndMs, userInfo, videoInfo);
     }
 
@@ -588,6 +696,7 @@ class MediaPlayerBackend implements MediaPlayerProxy.PlayerBackend {
     @Override
     public void updatePlayerVideoView2(ITVKVideoViewBase videoView) {
         player.updatePlayerVideoView(videoView);
+        plugins.dispatchEvent(PlayerEventNames.UPDATE_VIEW, 0, 0, "", videoView instanceof ViewGroup ? videoView : null);
     }
 
     @Override
@@ -624,11 +733,20 @@ class MediaPlayerBackend implements MediaPlayerProxy.PlayerBackend {
     @Override
     public void start2() {
         player.start();
+        if (player.isPlaying()) {
+            FirstFrameFlag flag = new FirstFrameFlag();
+            flag.first = firstStart;
+            firstStart = false;
+            plugins.dispatchEvent(PlayerEventNames.START, 0, 0, "", flag);
+            positionHandler.removeCallbacks(positionTask);
+            positionHandler.postDelayed(positionTask, POSITION_INTERVAL_MS);
+        }
     }
 
     @Override
     public void pause2() {
         player.pause();
+        plugins.dispatchEvent(PlayerEventNames.PAUSE, 0, 0, "", null);
     }
 
     /**
@@ -636,19 +754,25 @@ class MediaPlayerBackend implements MediaPlayerProxy.PlayerBackend {
      */
     @Override
     public void onClickPause2(ViewGroup viewGroup) {
-        player.pause();
+        pause2();
     }
 
     @Override
     public void stop2() {
         player.stop();
+        plugins.dispatchEvent(PlayerEventNames.STOP, 0, 0, "", null);
+        plugins.dispatchEvent(PlayerEventNames.RESET, 0, 0, "", null);
     }
 
     /**
-     * Releases the wrapper and ends the player thread once the calls queued before it have run.
+     * Releases the wrapper and the plugins, and ends the player thread once the calls queued
+     * before it have run.
      */
     @Override
     public void release2() {
+        positionHandler.removeCallbacks(positionTask);
+        plugins.dispatchEvent(PlayerEventNames.RELEASE, 0, 0, "", null);
+        plugins.removeAllListeners();
         player.release();
         looper.quitSafely();
     }
@@ -746,6 +870,7 @@ class MediaPlayerBackend implements MediaPlayerProxy.PlayerBackend {
     @Override
     public void setXYaxis2(int type) {
         player.setXYaxis(type);
+        plugins.dispatchEvent(PlayerEventNames.DISPLAY_MODE, type, 0, "", null);
     }
 
     @Override
@@ -761,6 +886,7 @@ class MediaPlayerBackend implements MediaPlayerProxy.PlayerBackend {
     @Override
     public void onRealTimeInfoChange2(int infoKey, Object info) {
         player.onRealTimeInfoChange(infoKey, info);
+        plugins.dispatchEvent(PlayerEventNames.REALTIME_INFO, infoKey, 0, "", info);
     }
 
     @Override

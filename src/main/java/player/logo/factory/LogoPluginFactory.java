@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import app.player.model.PlayerEventListener;
-import app.video.player.core.model.logo.LogoPlugin;
+import app.player.model.logo.LogoPlugin;
 
 import com.tencent.qqlive.tvkplayer.tools.config.TVKMediaPlayerConfig;
 import com.tencent.qqlive.tvkplayer.tools.utils.TVKLog;

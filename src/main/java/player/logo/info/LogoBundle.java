@@ -6,12 +6,13 @@ import com.tencent.qqlive.tvkplayer.vinfo.common.TVKLogoInfo;
 import java.util.ArrayList;
 
 /**
- * setInfo prefers dynamicsInfo; otherwise url plus vid form the cache key.
+ * setInfo prefers dynamicsInfo; otherwise url plus vid form the cache key. Static logos are kept
+ * per definition, laid out on a picture of width x height.
  */
 public class LogoBundle {
     public TVKDynamicsLogoInfo dynamicsInfo;
     public int height;
-    public String id;
+    public String definition;
     public ArrayList<TVKLogoInfo> logoInfos;
     public String url;
     public String vid;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import player.logo.info.LogoBundle;
 import logo.view.DynamicsLogoPlugin;
-import app.player.model.logo.view.LogoPlugin;
+import logo.view.LogoRenderer;
 
 import com.tencent.qqlive.tvkplayer.tools.utils.TVKLog;
 
@@ -17,7 +17,7 @@ public class LogoManager {
     private int scene = 0;
     private ViewGroup container = null;
     private Context context = null;
-    private LogoPlugin logoView = null;
+    private LogoRenderer logoView = null;
     /** 状态：100 未初始化，101 已初始化，102 已释放 */
     private int state = 100;
     /** Logo 类型：200 未设置，201 静态，202 动态 */
@@ -124,7 +124,7 @@ public class LogoManager {
                 this.logoView = null;
             }
             if (this.logoView == null) {
-                this.logoView = new app.player.model.logo.view.LogoManager(this.context, this.container, this.scene);
+                this.logoView = new logo.view.LogoManager(this.context, this.container, this.scene);
                 if (this.state == 101) {
                     TVKLog.info("TVKPlayer", "TVKPlayer[TVKLogoMgr]static init");
                     this.logoView.start();

@@ -80,6 +80,7 @@ public class TVKVideoInfo extends TVKNetVideoInfo {
     private final List<Section> sectionList = new ArrayList<Section>();
     private final List<TVKLogoInfo> logoList = new ArrayList<TVKLogoInfo>();
     private final List<TVKDynamicsLogoInfo> dynamicLogoList = new ArrayList<TVKDynamicsLogoInfo>();
+    private String dynamicLogoUrl = "";
 
     // Pay state: status 8 means the pay rules apply, with limit 1 or 0; payCh above 0 is a paid
     // channel. payInfo is present for DRM pay videos only.
@@ -254,6 +255,17 @@ public class TVKVideoInfo extends TVKNetVideoInfo {
      */
     public String getStaticLogo() {
         return logoList.isEmpty() ? "" : logoList.get(0).e();
+    }
+
+    /**
+     * The URL of the dynamic logo's configuration (JSON), or "" when the video has none.
+     */
+    public String getDynamicLogoUrl() {
+        return dynamicLogoUrl;
+    }
+
+    public void setDynamicLogoUrl(String dynamicLogoUrl) {
+        this.dynamicLogoUrl = dynamicLogoUrl;
     }
 
     public List<TVKDynamicsLogoInfo> getDynamicLogoList() {

@@ -10,6 +10,7 @@ import com.tencent.qqlive.tvkplayer.tools.config.TVKMediaPlayerConfig;
 import com.tencent.qqlive.tvkplayer.tools.utils.TVKLog;
 import com.tencent.qqlive.tvkplayer.vinfo.TVKLiveVideoInfo;
 import com.tencent.qqlive.tvkplayer.vinfo.TVKVideoInfo;
+import com.tencent.qqlive.tvkplayer.vinfo.common.TVKLogoInfo;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -34,7 +35,9 @@ import java.util.concurrent.Executors;
  *
  * The service answers GET /getvinfo?vid=&defn= (and /getlive?cnlid=&defn=) with JSON: vid, title,
  * duration (s), st (2: playable whole, else a preview only), definitions [{defn, name, id, url}], subtitles [{lang, name, url}], audio tracks
- * [{track, url}]; or with {"code", "msg"} for an error.
+ * [{track, url}], a vod's picture size (width, height), its logos [{id, url, x, y, w, h, alpha}] on
+ * that picture and the URL of its dynamic logo's configuration (dynamicLogo); or with
+ * {"code", "msg"} for an error.
  */
 class HighRailController implements LogTagSetter, Recyclable {
     /** The error type of a failed video info request. */
@@ -141,6 +144,14 @@ class HighRailController implements LogTagSetter, Recyclable {
             fill(info, answer, request.getDefinition());
             info.setPlayUrl(playUrl(answer, request.getDefinition()));
             info.setDlType(1);
+            info.setSize(answer.optInt("width"), answer.optInt("height"));
+            JSONArray logos = answer.optJSONArray("logos");
+            for (int i = 0; logos != null && i < logos.length(); i++) {
+                JSONObject l = logos.optJSONObject(i);
+                info.addLogo(new TVKLogoInfo(i, l.optString("id"), l.optString("url"), l.optString("backupUrl"),
+                        l.optInt("x"), l.optInt("y"), l.optInt("w"), l.optInt("h"), l.optInt("alpha", 100)));
+            }
+            info.setDynamicLogoUrl(answer.optString("dynamicLogo"));
             callback.onVodInfoSuccess(requestType, request, info);
         }
     }

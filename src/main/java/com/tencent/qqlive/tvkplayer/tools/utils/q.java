@@ -1,6 +1,7 @@
 package com.tencent.qqlive.tvkplayer.tools.utils;
 
 import android.content.Context;
+import android.os.Build;
 import android.provider.Settings;
 
 /**
@@ -17,5 +18,12 @@ public class q {
         }
         String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         return id == null ? "" : id;
+    }
+
+    /**
+     * The device's model name.
+     */
+    public static String n() {
+        return Build.MODEL;
     }
 }
