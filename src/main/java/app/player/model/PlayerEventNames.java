@@ -7,12 +7,14 @@ public class PlayerEventNames {
 
     /**
      * The events the SDK's media player posts to its plugins; the plugins switch on these codes.
-     * OPEN carries a PlaybackSession, VIDEO_INFO a NetVideoHolder, START a FirstFrameFlag, ERROR an
+     * OPEN carries a PlaybackSession (createTime: the start position), PREPARED a ProgressInfo (the
+     * duration), VIDEO_INFO a NetVideoHolder, START a FirstFrameFlag, ERROR an
      * ErrorInfo, SUBTITLE_DATA the engine's TPSubtitleData, POSITION the position as a Long (arg1:
      * the ms since the last one), SUBTITLE_SELECTED a TVKNetVideoInfo.SubTitle, UPDATE_VIEW the
      * view group; sizes and the display mode go in arg1 and arg2.
      */
     public static final int OPEN = 10005;
+    public static final int PREPARED = 10102;
     public static final int START = 10103;
     public static final int PAUSE = 10104;
     public static final int STOP = 10107;

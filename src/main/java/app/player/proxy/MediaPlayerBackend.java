@@ -32,6 +32,9 @@ import app.player.model.NetVideoHolder;
 import app.player.model.PlaybackSession;
 import app.player.model.PlayerEventNames;
 import app.player.model.PlayerPluginManager;
+import app.player.model.ProgressInfo;
+import c.e.e.a.e.x.factory.ReportFactories;
+import c.e.e.a.e.x.factory.ReportFactory;
 import player.logo.factory.LogoPluginFactory;
 import player.subtitle.factory.SubtitlePluginFactory;
 
@@ -76,11 +79,22 @@ class MediaPlayerBackend implements MediaPlayerProxy.PlayerBackend {
 
     /**
      * The plugins that the factories build for the player's view; all of them hear every event.
-     * The logo plugin is left out when is_use_logo is off (its factory gives none).
+     * The logo plugin is left out when is_use_logo is off (its factory gives none). Then the
+     * reports: the boss_cmd reports (each sends only for its play type), the live quality report,
+     * and the stat reports (the private one only when is_private_data_report is on).
      */
     private void addPlugins(Context context, TVKPlayerVideoView videoView) {
         plugins.addListener(LogoPluginFactory.createLogoPlugin(context, videoView));
         plugins.addListener(SubtitlePluginFactory.createPlugin(context, videoView));
+        Context appContext = context.getApplicationContext();
+        ReportFactory cmdReports = ReportFactories.newCmdFactory();
+        for (String name : new String[]{"boss_cmd_vod", "boss_cmd_live", "boss_cmd_loop", "boss_cmd_vv"}) {
+            plugins.addListener(cmdReports.createCmdReport(appContext, name));
+        }
+        plugins.addListener(ReportFactories.newDefaultFactory().createQualityReport(appContext, "live_period_quality"));
+        ReportFactory statReports = ReportFactories.newExtendedFactory();
+        plugins.addListener(statReports.createStatReport(appContext, "feitian_report"));
+        plugins.addListener(statReports.createStatReport(appContext, "private_report"));
     }
 
     // ---- end of the plugins' set-up ----
@@ -110,9 +124,9 @@ class MediaPlayerBackend implements MediaPlayerProxy.PlayerBackend {
         addPlugins(context, videoView);
     }
 
-    private void postOpen(TVKUserInfo userInfo, TVKPlayerVideoInfo videoInfo, String url) {
+    private void postOpen(TVKUserInfo userInfo, TVKPlayerVideoInfo videoInfo, String url, long startPositionMs) {
         PlaybackSession session = new PlaybackSession();
-        session.createTime = System.currentTimeMillis();
+        session.createTime = startPositionMs;
         session.updateTime = session.createTime;
         session.videoInfo = videoInfo;
         session.userInfo = userInfo;
@@ -178,6 +192,9 @@ class MediaPlayerBackend implements MediaPlayerProxy.PlayerBackend {
 
         @Override
         public void onVideoPrepared(PlayerApi player) {
+            ProgressInfo duration = new ProgressInfo();
+            duration.timeMs = player.getDuration();
+            plugins.dispatchEvent(PlayerEventNames.PREPARED, 0, 0, "", duration);
             dispatcher.onVideoPrepared(mediaPlayer);
         }
 
@@ -673,19 +690,18 @@ class MediaPlayerBackend implements MediaPlayerProxy.PlayerBackend {
 
     @Override
     public void openMediaPlayer2(Context context, TVKUserInfo userInfo, TVKPlayerVideoInfo videoInfo, String definition, long startPositionMs, long skipEndMs) {
-        postOpen(userInfo, videoInfo, "");
+        postOpen(userInfo, videoInfo, "", startPositionMs);
         player.openMediaPlayer(context, userInfo, videoInfo, definition, startPositionMs, skipEndMs);
     }
 
     @Override
     public void openMediaPlayerByUrl2(Context context, String url, String referer, long startPositionMs, long skipEndMs, TVKUserInfo userInfo, TVKPlayerVideoInfo videoInfo) {
-        postOpen(userInfo, videoInfo, url);
+        postOpen(userInfo, videoInfo, url, startPositionMs);
         player.openMediaPlayerByUrl(context, url, referer, startPositionMs, skipEndMs, userInfo, videoInfo);
     }
 
     @Override
     public void openMediaPlayerByPfd2(Context context, ParcelFileDescriptor fileDescriptor, long startPositionMs, long skipEndMs) {
-        postOpen(null, null, "");
         player.openMediaPlayerByPfd(context, fileDescriptor, startPositionMs, skipEndMs);
     }
 
