@@ -102,11 +102,14 @@ public class PlayerPluginsTest {
      * there, for up to ten seconds.
      */
     private <T> T await(String what, Supplier<T> value) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+        long last = System.currentTimeMillis();
+        long end = last + 10_000;
         T found = value.get();
-        while (found == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        while (found == null && last < end) {
             Thread.sleep(20);
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
+            last = now;
             found = value.get();
         }
         assertNotNull(what + ", events " + events, found);
