@@ -685,6 +685,7 @@ class MediaPlayerBackend implements MediaPlayerProxy.PlayerBackend {
 
     @Override
     public void openMediaPlayerByPfd2(Context context, ParcelFileDescriptor fileDescriptor, long startPositionMs, long skipEndMs) {
+        postOpen(null, null, "");
         player.openMediaPlayerByPfd(context, fileDescriptor, startPositionMs, skipEndMs);
     }
 
