@@ -2,6 +2,7 @@ package com.tencent.nba2kol;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -9,10 +10,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.JSOutput;
 import com.tencent.android.tpush.XGPushManager;
+
+import adservice.AdService;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -25,11 +32,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileReader;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
+import java.io.Serializable;
+import java.lang.reflect.Method;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -42,6 +53,11 @@ import java.util.Set;
  *   result REQUEST_CODE RESULT_CODE {extras}         (an activity result for MainActivity)
  *   push {"msgId": 1, "title": ..., "content": ..., "custom": {...}}   (from the push stand-in)
  *   wait MILLISECONDS                                (let background work run)
+ *   start CLASS {extras}                             (starts an activity of the app; an object extra
+ *                                                     {"class": C, "key": value} is C's Builder.setKey(value)...build())
+ *   finish                                           (finishes the last started activity)
+ * It also prints what started activities' web views and texts show, and what the ad service
+ * replacement (set up as qad.server when that is unset) receives.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Console {
@@ -49,6 +65,10 @@ public class Console {
     private final Set<Integer> shownNotifications = new HashSet<>();
     private MainActivity activity;
     private ActivityController<MainActivity> controller;
+    private ActivityController<? extends Activity> started;
+    private final Set<String> shown = new HashSet<>();
+    private AdService adService;
+    private int adRequests;
 
     public static void main(String[] args) {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
@@ -66,6 +86,10 @@ public class Console {
         activity = controller.get();
         ReactInstanceManager host = ((MainApplication) activity.getApplication()).getReactNativeHost().getReactInstanceManager();
         out.println("started " + activity.getComponentName().getClassName() + " modules " + host.getModuleNames());
+        if (System.getProperty("qad.server") == null) {
+            adService = new AdService(new File("stubs/adservice/ads.json"));
+            System.setProperty("qad.server", adService.url());
+        }
         String inputFile = System.getProperty("console.input");
         BufferedReader in = new BufferedReader(inputFile == null ? new InputStreamReader(System.in) : new FileReader(inputFile));
         for (String line; (line = in.readLine()) != null; ) {
@@ -114,6 +138,16 @@ public class Console {
                         push.optString("content"), custom == null ? null : custom.toString());
                 break;
             }
+            case "start": {
+                String[] parts = rest.split("\\s+", 2);
+                Intent intent = new Intent(activity, Class.forName(parts[0]));
+                intent.putExtras(extras(new JSONObject(parts.length > 1 ? parts[1] : "{}")));
+                started = Robolectric.buildActivity(Class.forName(parts[0]).asSubclass(Activity.class), intent).setup();
+                break;
+            }
+            case "finish":
+                started.get().finish();
+                break;
             case "wait":
                 settle(Long.parseLong(rest.trim()));
                 break;
@@ -140,10 +174,27 @@ public class Console {
                             + n.extras.get(Notification.EXTRA_TEXT));
                 }
             }
+            if (started != null) {
+                show(started.get().getWindow().getDecorView());
+            }
+            for (List<String> got = adService == null ? List.of() : adService.received(); adRequests < got.size(); ) {
+                out.println("adservice " + got.get(adRequests++));
+            }
             if (millis > 0) {
                 Thread.sleep(20);
             }
         } while (System.currentTimeMillis() < end);
+    }
+
+    private void show(View view) {
+        String what = view instanceof WebView ? ((WebView) view).getUrl()
+                : view instanceof TextView && view.isShown() && ((TextView) view).length() > 0 ? "\"" + ((TextView) view).getText() + "\"" : null;
+        if (what != null && shown.add(view.getClass().getSimpleName() + " " + what)) {
+            out.println("shows " + view.getClass().getSimpleName() + " " + what);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            show(((ViewGroup) view).getChildAt(i));
+        }
     }
 
     private static Intent intent(JSONObject json) throws Exception {
@@ -157,6 +208,20 @@ public class Console {
         return intent;
     }
 
+    /** {"class": C, "key": value, ...}: new C.Builder(), setKey(value) each, build(). */
+    private static Object build(JSONObject json) throws Exception {
+        Object builder = Class.forName(json.getString("class") + "$Builder").getConstructor().newInstance();
+        for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            for (Method setter : builder.getClass().getMethods()) {
+                if (setter.getName().equalsIgnoreCase("set" + key)) {
+                    setter.invoke(builder, json.get(key));
+                }
+            }
+        }
+        return builder.getClass().getMethod("build").invoke(builder);
+    }
+
     private static Bundle extras(JSONObject json) throws Exception {
         Bundle bundle = new Bundle();
         for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
@@ -168,6 +233,8 @@ public class Console {
                 bundle.putLong(key, (Long) value);
             } else if (value instanceof Boolean) {
                 bundle.putBoolean(key, (Boolean) value);
+            } else if (value instanceof JSONObject) {
+                bundle.putSerializable(key, (Serializable) build((JSONObject) value));
             } else {
                 bundle.putString(key, value.toString());
             }

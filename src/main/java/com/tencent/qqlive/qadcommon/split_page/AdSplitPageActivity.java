@@ -149,12 +149,17 @@ public class AdSplitPageActivity extends AdBaseActivity implements AdEventListen
          fragmentsInitialized = true;
       }
 
-      Fragment web = this.getSupportFragmentManager().a("AdSplitPageWebViewFragment");
+      Fragment web = this.getSupportFragmentManager().findFragmentByTag("AdSplitPageWebViewFragment");
       if (web instanceof AdWebViewFragment) {
          AdWebViewFragment fragment = (AdWebViewFragment)web;
          fragment.onLandingPageReady(response.getErrCode(), landingPageUrl);
       }
 
+   }
+
+   // For the click callback of the same package.
+   static void callHandleClickResponse(AdSplitPageActivity activity, ClickCGIResponse response) {
+      activity.handleClickResponse(response);
    }
 
    private List<Fragment> getVisibleFragments() {
@@ -191,11 +196,11 @@ public class AdSplitPageActivity extends AdBaseActivity implements AdEventListen
       fragment.putSerializable("param_ad_split_info", params);
       AdWebViewFragment webViewFragment = (AdWebViewFragment)Fragment.instantiate(this, AdWebViewFragment.class.getName(), fragment);
       webViewFragment.setDataSource(dataSource);
-      FragmentTransaction transaction = this.getSupportFragmentManager().a();
+      FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
       // These tags are how the web fragment is looked up again later.
-      transaction.a(R.id.video_player_container, videoFragment, "AdSplitPageVideoFragment");
-      transaction.a(R.id.h5_container, webViewFragment, "AdSplitPageWebViewFragment");
-      transaction.b();
+      transaction.add(R.id.video_player_container, videoFragment, "AdSplitPageVideoFragment");
+      transaction.add(R.id.h5_container, webViewFragment, "AdSplitPageWebViewFragment");
+      transaction.commit();
    }
 
    @Override
@@ -222,7 +227,7 @@ public class AdSplitPageActivity extends AdBaseActivity implements AdEventListen
    }
 
    private void loadLandingPage() {
-      Fragment fragment = this.getSupportFragmentManager().a("AdSplitPageWebViewFragment");
+      Fragment fragment = this.getSupportFragmentManager().findFragmentByTag("AdSplitPageWebViewFragment");
       if (fragment instanceof AdWebViewFragment) {
          AdWebViewFragment webViewFragment = (AdWebViewFragment)fragment;
          // Reuses a landing page already fetched, with code 0. Otherwise it sends the request

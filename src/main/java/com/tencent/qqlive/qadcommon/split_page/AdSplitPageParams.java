@@ -159,6 +159,41 @@ public class AdSplitPageParams implements Serializable {
       public Builder() {
       }
 
+      public Builder setUrl(String url) {
+         this.params.url = url;
+         return this;
+      }
+
+      public Builder setVid(String vid) {
+         this.params.vid = vid;
+         return this;
+      }
+
+      public Builder setVideoTitle(String videoTitle) {
+         this.params.videoTitle = videoTitle;
+         return this;
+      }
+
+      public Builder setActType(int actType) {
+         this.params.actType = actType;
+         return this;
+      }
+
+      public Builder setAdReportKey(String adReportKey) {
+         this.params.adReportKey = adReportKey;
+         return this;
+      }
+
+      public Builder setAdReportParams(String adReportParams) {
+         this.params.adReportParams = adReportParams;
+         return this;
+      }
+
+      public Builder setAdClickReport(AdReport adClickReport) {
+         this.params.adClickReport = adClickReport;
+         return this;
+      }
+
       /**
        * Returns the same instance on every call, so two build() results from one Builder are one
        * object.

@@ -7,12 +7,12 @@ import android.graphics.Bitmap;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.j;
+import androidx.fragment.app.Fragment;
 
 import com.qq.taf.jce.JceStruct;
 import com.tencent.qqlive.ona.protocol.jce.AdReport;
-import com.tencent.qqlive.qadcommon.split_page.data.AdWebDataSource;
-import com.tencent.qqlive.qadcommon.split_page.config.AdVideoPlayerConfig;
+import com.tencent.qqlive.qadcommon.split_page.web.AdWebDataSource;
+import com.tencent.qqlive.qadcommon.split_page.video.AdVideoPlayerConfig;
 import com.tencent.qqlive.qadcore.view.AdSchemeHandler;
 import com.tencent.qqlive.qadcore.view.AdView;
 import com.tencent.qqlive.qadreport.adaction.downloadaction.DownloadTask;
@@ -67,12 +67,12 @@ public interface QADServiceHandler extends AdSchemeHandler {
     /**
      * 与当前的Fragment相关联
      */
-    void attachFragment(@NonNull j fragment);
+    void attachFragment(@NonNull Fragment fragment);
 
     /**
      * 取消与当前Fragment的关联
      */
-    void detachFragment(@NonNull j fragment);
+    void detachFragment(@NonNull Fragment fragment);
 
     /**
      * 广告应用配置
