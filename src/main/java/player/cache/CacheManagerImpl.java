@@ -7,8 +7,8 @@ import com.tencent.qqlive.tvkplayer.api.ITVKCacheMgr;
 import com.tencent.qqlive.tvkplayer.api.TVKPlayerVideoInfo;
 import com.tencent.qqlive.tvkplayer.api.TVKSDKMgr;
 import com.tencent.qqlive.tvkplayer.api.TVKUserInfo;
-import com.tencent.qqlive.tvkplayer.playerwrapper.player.i;
-import com.tencent.qqlive.tvkplayer.playerwrapper.player.n;
+import com.tencent.qqlive.tvkplayer.playerwrapper.player.LogConfig;
+import com.tencent.qqlive.tvkplayer.playerwrapper.player.PlayerWrapperUtils;
 import com.tencent.qqlive.tvkplayer.tools.utils.TVKLog;
 import com.tencent.qqlive.tvkplayer.tools.utils.p;
 import com.tencent.qqlive.tvkplayer.vinfo.TVKVideoInfo;
@@ -57,8 +57,8 @@ public class CacheManagerImpl implements ITVKCacheMgr {
                         playerVideoInfo.setPlayType(2);
                         // The preload starts only when this check returns false; otherwise nothing
                         // else happens.
-                        if (!n.b_2
-                                .r(playerVideoInfo, vi)) {
+                        if (!PlayerWrapperUtils.PlayerSourceFactory
+                                .isPermissionTimeout(playerVideoInfo, vi)) {
                             TVKLog.info("TVKPlayer[TVKCacheMgr.java]",
                                     "cig back, start preload");
                             preloader.preloadVideo(vi, definition, cacheParam);
@@ -105,21 +105,21 @@ public class CacheManagerImpl implements ITVKCacheMgr {
         TVKLog.info("TVKPlayer[TVKCacheMgr.java]",
                 "preload by vid , vid:" + vid.getVid() + ", cacheParam : " + (cacheParam != null ? cacheParam.toString() : "null"));
 
-        com.tencent.qqlive.tvkplayer.tools.utils.n.f(vid, def, false);
-        com.tencent.qqlive.tvkplayer.tools.utils.n.g(vid, null, 0L);
-        com.tencent.qqlive.tvkplayer.tools.utils.n.c(context.getApplicationContext(), vid, null, false);
-        n.e_2.b(vid, true);
+        PlayerWrapperUtils.VideoInfoConfigurer.configProxyCache(vid, def, false);
+        PlayerWrapperUtils.VideoInfoConfigurer.configMultiAudio(vid, null, 0L);
+        PlayerWrapperUtils.VideoInfoConfigurer.configHdrVideo(context.getApplicationContext(), vid, null, false, false);
+        PlayerWrapperUtils.VideoInfoConfigurer.configDrm(vid, true);
 
         //vinfo
         com.tencent.qqlive.tvkplayer.vinfo.vod.l vodVinfoRequester = new com.tencent.qqlive.tvkplayer.vinfo.vod.l(context.getApplicationContext());
 
-        vodVinfoRequester.k(new i("TVKPlayer_PreLoad", String.valueOf(instanceId), vid.getVid()));
+        vodVinfoRequester.k(new LogConfig("TVKPlayer_PreLoad", String.valueOf(instanceId), vid.getVid()));
         vodVinfoRequester.a(vinfoCallback);
 
         // The map entries are keyed by the id this request returns, so the callback can find its
         // preloader, definition and cache param.
         int requestId = vodVinfoRequester.b(userInfo, vid, def,
-                n.e_2.e(vid), 0);
+                PlayerWrapperUtils.VideoInfoConfigurer.getPlayerType(vid), 0);
 
 
         CachePreloader preloader = new CachePreloader(context.getApplicationContext(), VersionInfo.getBuildCode());

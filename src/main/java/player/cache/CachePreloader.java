@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.tencent.qqlive.tvkplayer.api.ITVKCacheMgr;
-import com.tencent.qqlive.tvkplayer.playerwrapper.player.n;
+import com.tencent.qqlive.tvkplayer.playerwrapper.player.PlayerWrapperUtils;
 import com.tencent.qqlive.tvkplayer.tools.utils.TVKLog;
 import com.tencent.qqlive.tvkplayer.tools.utils.p;
 import com.tencent.qqlive.tvkplayer.vinfo.TVKVideoInfo;
@@ -51,10 +51,10 @@ public class CachePreloader {
         }
 
         //生成fileId
-        String fileId = n.b_2.d(
+        String fileId = PlayerWrapperUtils.PlayerSourceFactory.buildDownloadFileId(
                 vi, defn);
 
-        List<TPDownloadParamData> list = n.b_2.c(vi,
+        List<TPDownloadParamData> list = PlayerWrapperUtils.PlayerSourceFactory.buildDownloadList(vi,
                 defn, startTimeMs, endTimeMs);
 
         // Only the first entry of the list is sent; any further entries are ignored.

@@ -3,7 +3,7 @@ package com.tencent.qqlive.tvkplayer.moduleupdate;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.tencent.qqlive.tvkplayer.moduleupdate.api.ModuleHelper;
+import com.tencent.qqlive.tvkplayer.moduleupdate.g.ModuleHelper;
 import com.tencent.qqlive.tvkplayer.tools.utils.FileUtils;
 import com.tencent.qqlive.tvkplayer.tools.utils.TVKLog;
 

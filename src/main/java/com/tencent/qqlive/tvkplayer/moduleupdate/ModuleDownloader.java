@@ -9,8 +9,6 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
-import lombok.Lombok;
-
 public final class ModuleDownloader {
 
     /**
@@ -20,7 +18,7 @@ public final class ModuleDownloader {
      * @param toFile   file to save to
      * @param timeOut: request timeout
      */
-    public static void downloadFile(String url, final File toFile, int timeOut) {
+    public static void downloadFile(String url, final File toFile, int timeOut) throws IOException {
 
         final FileOutputStream out;
         try {
@@ -51,7 +49,7 @@ public final class ModuleDownloader {
                 out.close();
             }
         } catch (IOException e) {
-            throw Lombok.sneakyThrow(e); // rethrow e as if it were an unchecked exception.
+            throw e;
         }
     }
 }

@@ -9,11 +9,10 @@ import com.tencent.qqlive.tvkplayer.tools.utils.DeviceUtils;
 import com.tencent.qqlive.tvkplayer.tools.utils.FileUtils;
 import com.tencent.qqlive.tvkplayer.tools.utils.TVKLog;
 
-import j$.util.concurrent.ConcurrentHashMap;
-
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import player.sdk.config.VersionInfo;
 

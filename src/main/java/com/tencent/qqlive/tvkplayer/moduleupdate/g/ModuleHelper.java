@@ -8,7 +8,7 @@ public interface ModuleHelper
     /**
      * Both methods may throw; init() catches any Throwable for each module.
      */
-    String resolve(String module, String currentVersion, String moduleInfoPath) throws Exception;
+    String fetchLatestVersion(String moduleName, String curModuleVer, String cpuArch) throws Exception;
 
-    void download(String soInfo, String fileUrl, int tryCount) throws Exception;
+    void downloadModule(String packageDir, String moduleName, int timeoutMs) throws Exception;
 }

@@ -1267,11 +1267,11 @@ public class PlayerWrapperUtils {
         /**
          * The save-path flag passed on is the negation of isRecordCompatible.
          */
-        static void configProxyCache(TVKPlayerVideoInfo tvkPlayerVideoInfo, String savePath, boolean isRecordCompatible) {
+        public static void configProxyCache(TVKPlayerVideoInfo tvkPlayerVideoInfo, String savePath, boolean isRecordCompatible) {
             TVKVideoInfoUtils.configSavePath(tvkPlayerVideoInfo, savePath, !isRecordCompatible);
         }
 
-        static void configHdrVideo(Context context, TVKPlayerVideoInfo videoInfo, ITVKPlayerView drawableView, boolean supportHevc, boolean isHevc){
+        public static void configHdrVideo(Context context, TVKPlayerVideoInfo videoInfo, ITVKPlayerView drawableView, boolean supportHevc, boolean isHevc){
             if (videoInfo.getPlayType() != 2) {
                 return;
             }
@@ -1383,7 +1383,7 @@ public class PlayerWrapperUtils {
          * Requires is_support_mutli_audiotrack. With a track name, it also sends atime in whole
          * seconds; 65432 ms becomes "65".
          */
-        static void configMultiAudio(TVKPlayerVideoInfo videoInfo, String trackName, long startTime) {
+        public static void configMultiAudio(TVKPlayerVideoInfo videoInfo, String trackName, long startTime) {
             boolean multiAudioEnabled = TVKMediaPlayerConfig.PlayerConfig.is_support_mutli_audiotrack.getValue();
             if (!multiAudioEnabled) {
                 return;
