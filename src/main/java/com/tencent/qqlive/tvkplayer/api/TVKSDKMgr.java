@@ -3,8 +3,10 @@ package com.tencent.qqlive.tvkplayer.api;
 import android.content.Context;
 
 import com.tencent.qqlive.tvkplayer.bridge.ITVKProxyFactory;
+import com.tencent.qqlive.tvkplayer.bridge.TVKSDKMgrWrapper;
 
 import app.player.proxy.PlayerProxyFactory;
+import player.sdk.config.SdkConfigHelper;
 
 import java.util.Map;
 
@@ -55,6 +57,7 @@ public class TVKSDKMgr {
 
     public static void setDebugEnable(boolean enable) {
         debugEnable = enable;
+        TVKSDKMgrWrapper.isDebug = enable;
     }
 
     public static void setOnLogListener(OnLogListener listener) {
@@ -79,6 +82,7 @@ public class TVKSDKMgr {
         }
         appContext = context.getApplicationContext();
         appKey = key;
+        SdkConfigHelper.init(appContext, "");
         isInit = true;
     }
 }

@@ -3,38 +3,30 @@ package com.tencent.qqlive.tvkplayer.playerwrapper.player;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.SparseArray;
 
 import com.tencent.qqlive.tvkplayer.api.TVKNetVideoInfo;
 import com.tencent.qqlive.tvkplayer.api.TVKPlayerVideoInfo;
 import com.tencent.qqlive.tvkplayer.tools.config.TVKMediaPlayerConfig;
+import com.tencent.qqlive.tvkplayer.tools.utils.ExecutorUtils;
+import com.tencent.qqlive.tvkplayer.tools.utils.HttpClient;
 import com.tencent.qqlive.tvkplayer.tools.utils.TVKLog;
 import com.tencent.qqlive.tvkplayer.vinfo.TVKLiveVideoInfo;
 import com.tencent.qqlive.tvkplayer.vinfo.TVKVideoInfo;
+import com.tencent.qqlive.tvkplayer.vinfo.b.c_2;
+import com.tencent.qqlive.tvkplayer.vinfo.vod.l;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.ArrayList;
-import java.util.List;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 /**
- * Asks the video info service (PlayerConfig.vinfo_host) for what a vid (play type 2) or a live
- * program (play type 1) plays, off the player's thread, and answers on the wrapper's looper. The
- * request type travels with the answer so the wrapper knows which flow asked. stop() drops the
- * answers of the requests still running.
- *
- * The service answers GET /getvinfo?vid=&defn= (and /getlive?cnlid=&defn=) with JSON: vid, title,
- * duration (s), st (2: playable whole, else a preview only), definitions [{defn, name, id, url}], subtitles [{lang, name, url}], audio tracks
- * [{track, url}]; or with {"code", "msg"} for an error.
+ * Asks the video info service (PlayerConfig.vinfo_host) what a vid (through the vod requester) or a
+ * live program (GET /getlive?cnlid=&defn=, the same JSON) plays, off the player's thread, and
+ * answers on the wrapper's looper. The request type travels with the answer so the wrapper knows
+ * which flow asked. stop() drops the answers of the requests still running.
  */
 class HighRailController implements LogTagSetter, Recyclable {
     /** The error type of a failed video info request. */
@@ -56,9 +48,21 @@ class HighRailController implements LogTagSetter, Recyclable {
         void onHighRailInfoFailed(int requestType, PlayerInfo.SwitchRequest switchRequest, int errorType, int errorCode);
     }
 
+    /** What a running vod request was asked for. */
+    private static class VodRequest {
+        final int requestType;
+        final PlayerInfo.SwitchRequest request;
+
+        VodRequest(int requestType, PlayerInfo.SwitchRequest request) {
+            this.requestType = requestType;
+            this.request = request;
+        }
+    }
+
     private final Handler handler;
     private final VideoInfoCallback callback;
-    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private final SparseArray<VodRequest> vodRequests = new SparseArray<>();
+    private l vodRequester;
     private volatile int generation;
     private String logTag = "TVKPlayer[TVKPlayerWrapper]";
 
@@ -74,27 +78,27 @@ class HighRailController implements LogTagSetter, Recyclable {
     void start(final int requestType, PlayerContext context, PlayerInfo info) {
         final TVKPlayerVideoInfo videoInfo = context.getPlayerVideoInfo();
         final PlayerInfo.SwitchRequest request = info.getVideoSource().copy();
-        final boolean live = videoInfo.getPlayType() == 1;
-        Uri.Builder uri = Uri.parse(TVKMediaPlayerConfig.PlayerConfig.vinfo_host.getValue()).buildUpon()
-                .appendPath(live ? "getlive" : "getvinfo")
-                .appendQueryParameter(live ? "cnlid" : "vid", videoInfo.getVid())
-                .appendQueryParameter("defn", request.getDefinition());
-        if (live && context.getLivePosition() > 0) {
-            uri.appendQueryParameter("playbacktime", String.valueOf(context.getLivePosition()));
+        if (videoInfo.getPlayType() != 1 && requestType != 5) {
+            startVod(requestType, context, request);
+            return;
         }
+        Uri.Builder uri = Uri.parse(TVKMediaPlayerConfig.PlayerConfig.vinfo_host.getValue()).buildUpon()
+                .appendPath(requestType == 5 ? "getvinfo" : "getlive")
+                .appendQueryParameter(requestType == 5 ? "vid" : "cnlid", videoInfo.getVid())
+                .appendQueryParameter("defn", request.getDefinition());
         for (Map.Entry<String, String> param : videoInfo.getExtraRequestParamsMap().entrySet()) {
             uri.appendQueryParameter(param.getKey(), param.getValue());
         }
         final String url = uri.build().toString();
         final int requestGeneration = generation;
         TVKLog.info(logTag, "CGI : request type " + requestType + " : " + url);
-        executor.execute(new Runnable() {
+        ExecutorUtils.THREAD_POOL.execute(new Runnable() {
             @Override
             public void run() {
                 JSONObject answer;
                 try {
-                    answer = new JSONObject(get(url));
-                } catch (IOException | JSONException e) {
+                    answer = new JSONObject(new String(HttpClient.getInstance().getSync(url, null, 5000).mData, StandardCharsets.UTF_8));
+                } catch (Exception e) {
                     answer = null;
                     TVKLog.error(logTag, "CGI : request failed : " + e);
                 }
@@ -103,7 +107,7 @@ class HighRailController implements LogTagSetter, Recyclable {
                     @Override
                     public void run() {
                         if (requestGeneration == generation) {
-                            answer(requestType, request, live, result);
+                            answer(requestType, request, result);
                         }
                     }
                 });
@@ -111,111 +115,118 @@ class HighRailController implements LogTagSetter, Recyclable {
         });
     }
 
-    private void answer(int requestType, PlayerInfo.SwitchRequest request, boolean live, JSONObject answer) {
+    private void startVod(int requestType, PlayerContext context, PlayerInfo.SwitchRequest request) {
+        if (vodRequester == null) {
+            vodRequester = new l(context.getAppContext());
+            vodRequester.a(new c_2.a_2() {
+                @Override
+                public void a(final int requestId, final TVKVideoInfo videoInfo) {
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            VodRequest asked = take(requestId);
+                            if (asked != null) {
+                                callback.onVodInfoSuccess(asked.requestType, asked.request, videoInfo);
+                            }
+                        }
+                    });
+                }
+
+                @Override
+                public void b(final int requestId, final String errInfo, final int category, final int errCode, final String source) {
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            VodRequest asked = take(requestId);
+                            if (asked != null) {
+                                callback.onVodInfoFailed(asked.requestType, asked.request, errInfo, category, errCode, source);
+                            }
+                        }
+                    });
+                }
+            });
+        }
+        int requestId = vodRequester.b(context.getUserInfo(), context.getPlayerVideoInfo(), request.getDefinition(), request.getPlayerType(), requestType);
+        synchronized (vodRequests) {
+            vodRequests.put(requestId, new VodRequest(requestType, request));
+        }
+    }
+
+    private VodRequest take(int requestId) {
+        synchronized (vodRequests) {
+            VodRequest asked = vodRequests.get(requestId);
+            vodRequests.remove(requestId);
+            return asked;
+        }
+    }
+
+    private void answer(int requestType, PlayerInfo.SwitchRequest request, JSONObject answer) {
         int code = answer == null ? ERROR_CODE_NETWORK : answer.optInt("code", 0);
-        String message = answer == null ? "network error" : answer.optString("msg", "");
         if (requestType == 5) {
             if (code != 0) {
                 callback.onHighRailInfoFailed(requestType, request, ERROR_TYPE_CGI, code);
             } else {
-                callback.onHighRailInfoSuccess(requestType, request, playUrl(answer, request.getDefinition()), request.getTaskId());
+                callback.onHighRailInfoSuccess(requestType, request, playUrl(answer, request.getDefinition(), null), request.getTaskId());
             }
-        } else if (live) {
-            TVKLiveVideoInfo info = new TVKLiveVideoInfo();
-            if (code != 0) {
-                info.setError(code, message, "");
-                callback.onLiveInfoFailed(requestType, request, info);
-                return;
-            }
-            fill(info, answer, request.getDefinition());
-            info.setProgramId(answer.optString("vid"));
-            info.setPlayUrl(playUrl(answer, request.getDefinition()));
-            info.setStreamFormat(2);
-            callback.onLiveInfoSuccess(requestType, request, info);
-        } else {
-            if (code != 0) {
-                callback.onVodInfoFailed(requestType, request, message, ERROR_TYPE_CGI, code, "");
-                return;
-            }
-            TVKVideoInfo info = new TVKVideoInfo();
-            fill(info, answer, request.getDefinition());
-            info.setPlayUrl(playUrl(answer, request.getDefinition()));
-            info.setDlType(1);
-            callback.onVodInfoSuccess(requestType, request, info);
+            return;
         }
-    }
-
-    /** The answer's definitions, subtitles and audio tracks; the asked definition, else the first, is current. */
-    private static void fill(TVKNetVideoInfo info, JSONObject answer, String definition) {
+        TVKLiveVideoInfo info = new TVKLiveVideoInfo();
+        if (code != 0) {
+            info.setError(code, answer == null ? "network error" : answer.optString("msg", ""), "");
+            callback.onLiveInfoFailed(requestType, request, info);
+            return;
+        }
         info.setVid(answer.optString("vid"));
         info.setTitle(answer.optString("title"));
-        info.setDuration(answer.optInt("duration"));
-        info.setSt(answer.optInt("st"));
-        JSONArray definitions = answer.optJSONArray("definitions");
-        for (int i = 0; definitions != null && i < definitions.length(); i++) {
-            JSONObject d = definitions.optJSONObject(i);
-            TVKNetVideoInfo.DefnInfo defn = new TVKNetVideoInfo.DefnInfo(d.optString("defn"), d.optString("name"), d.optInt("id"));
-            info.addDefinition(defn);
-            if (info.getCurDefinition() == null || defn.getDefn().equals(definition)) {
-                info.setCurDefinition(defn);
-            }
-        }
-        JSONArray subtitles = answer.optJSONArray("subtitles");
-        for (int i = 0; subtitles != null && i < subtitles.length(); i++) {
-            JSONObject s = subtitles.optJSONObject(i);
-            List<String> urls = new ArrayList<>();
-            urls.add(s.optString("url"));
-            info.addSubTitle(new TVKNetVideoInfo.SubTitle(s.optString("lang"), s.optString("name"), urls));
-        }
-        JSONArray tracks = answer.optJSONArray("audioTracks");
-        for (int i = 0; tracks != null && i < tracks.length(); i++) {
-            JSONObject t = tracks.optJSONObject(i);
-            info.addAudioTrack(new TVKNetVideoInfo.AudioTrackInfo(t.optString("track"), t.optInt("type"), t.optString("url")));
-        }
+        info.setProgramId(answer.optString("vid"));
+        info.setPlayUrl(playUrl(answer, request.getDefinition(), info));
+        info.setStreamFormat(2);
+        l.parseTracks(info, answer);
+        callback.onLiveInfoSuccess(requestType, request, info);
     }
 
-    /** The URL of the asked definition, else of the first one. */
-    private static String playUrl(JSONObject answer, String definition) {
+    /**
+     * The URL of the asked definition, else of the first; the definitions go to info when it is
+     * given, the one played as current.
+     */
+    private static String playUrl(JSONObject answer, String definition, TVKNetVideoInfo info) {
         JSONArray definitions = answer.optJSONArray("definitions");
         String url = "";
-        for (int i = definitions == null ? 0 : definitions.length() - 1; i >= 0 && definitions != null; i--) {
+        for (int i = 0; definitions != null && i < definitions.length(); i++) {
             JSONObject d = definitions.optJSONObject(i);
-            if (i == 0 && url.isEmpty() || d.optString("defn").equals(definition)) {
+            boolean asked = d.optString("defn").equals(definition);
+            if (i == 0 || asked) {
                 url = d.optString("url");
+            }
+            if (info != null) {
+                TVKNetVideoInfo.DefnInfo defn = new TVKNetVideoInfo.DefnInfo(d.optString("defn"), d.optString("name"), d.optInt("id"));
+                info.addDefinition(defn);
+                if (i == 0 || asked) {
+                    info.setCurDefinition(defn);
+                }
             }
         }
         return url;
     }
 
-    private static String get(String url) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        connection.setConnectTimeout(5000);
-        connection.setReadTimeout(5000);
-        try (InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; in != null && (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            return out.toString("UTF-8");
-        } finally {
-            connection.disconnect();
-        }
-    }
-
     /** Drops the answers of the requests still running. */
     void stop() {
         generation++;
+        synchronized (vodRequests) {
+            vodRequests.clear();
+        }
     }
 
     @Override
     public void setLogConfig(LogConfig config) {
         logTag = LogConfig.getTag(config);
+        if (vodRequester != null) {
+            vodRequester.k(config);
+        }
     }
 
     @Override
     public void recycle() {
         stop();
-        executor.shutdownNow();
     }
 }

@@ -25,9 +25,10 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The vod requester: GET {vinfo_host}/getvinfo?vid=&defn=&fmt= (plus the video's extra request
- * parameters) on the shared thread pool. The service answers with JSON: vid, title, duration (s)
- * and definitions [{defn, name, id, url}], or {"code", "msg"} for an error. The asked definition,
- * else the first, becomes the current one and gives the play URL.
+ * parameters) on the shared thread pool. The service answers with JSON: vid, title, duration (s),
+ * st (2: playable whole, else a preview only), definitions [{defn, name, id, url}], subtitles and
+ * audio tracks, or {"code", "msg"} for an error. The asked definition, else the first, becomes the
+ * current one and gives the play URL.
  */
 public class l implements c_2 {
 
@@ -131,7 +132,24 @@ public class l implements c_2 {
         }
         cgi.getUrlCdnIdList().add(info.getPlayUrl());
         info.setCGIVideoInfo(cgi);
+        parseTracks(info, answer);
         return info;
+    }
+
+    /** st, subtitles [{lang, name, url}] and audio tracks [{track, type, url}] of an answer. */
+    public static void parseTracks(TVKNetVideoInfo info, JSONObject answer) {
+        info.setSt(answer.optInt("st"));
+        JSONArray subtitles = answer.optJSONArray("subtitles");
+        for (int i = 0; subtitles != null && i < subtitles.length(); i++) {
+            JSONObject sub = subtitles.optJSONObject(i);
+            info.addSubTitle(new TVKNetVideoInfo.SubTitle(sub.optString("lang"), sub.optString("name"),
+                    java.util.Collections.singletonList(sub.optString("url"))));
+        }
+        JSONArray tracks = answer.optJSONArray("audioTracks");
+        for (int i = 0; tracks != null && i < tracks.length(); i++) {
+            JSONObject track = tracks.optJSONObject(i);
+            info.addAudioTrack(new TVKNetVideoInfo.AudioTrackInfo(track.optString("track"), track.optInt("type"), track.optString("url")));
+        }
     }
 
     private static String get(String url) throws Exception {
