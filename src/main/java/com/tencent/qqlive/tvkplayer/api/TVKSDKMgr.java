@@ -3,6 +3,7 @@ package com.tencent.qqlive.tvkplayer.api;
 import android.content.Context;
 
 import com.tencent.qqlive.tvkplayer.bridge.ITVKProxyFactory;
+import com.tencent.qqlive.tvkplayer.bridge.TVKSDKMgrWrapper;
 
 import app.player.proxy.PlayerProxyFactory;
 import player.sdk.config.SdkConfigHelper;
@@ -56,6 +57,7 @@ public class TVKSDKMgr {
 
     public static void setDebugEnable(boolean enable) {
         debugEnable = enable;
+        TVKSDKMgrWrapper.isDebug = enable;
     }
 
     public static void setOnLogListener(OnLogListener listener) {

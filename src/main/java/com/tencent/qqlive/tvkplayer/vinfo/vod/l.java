@@ -12,6 +12,7 @@ import com.tencent.qqlive.tvkplayer.tools.utils.ExecutorUtils;
 import com.tencent.qqlive.tvkplayer.tools.utils.TVKLog;
 import com.tencent.qqlive.tvkplayer.vinfo.TVKVideoInfo;
 import com.tencent.qqlive.tvkplayer.vinfo.b.c_2;
+import com.tencent.qqlive.tvkplayer.vinfo.common.TVKLogoInfo;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -25,9 +26,12 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The vod requester: GET {vinfo_host}/getvinfo?vid=&defn=&fmt= (plus the video's extra request
- * parameters) on the shared thread pool. The service answers with JSON: vid, title, duration (s)
- * and definitions [{defn, name, id, url}], or {"code", "msg"} for an error. The asked definition,
- * else the first, becomes the current one and gives the play URL.
+ * parameters) on the shared thread pool. The service answers with JSON: vid, title, duration (s),
+ * st (2: playable whole, else a preview only), definitions [{defn, name, id, url}], subtitles and
+ * audio tracks, the picture size (width, height), logos [{id, url, x, y, w, h, alpha}] on that
+ * picture and the URL of a dynamic logo's configuration (dynamicLogo); or {"code", "msg"} for an
+ * error. The asked definition, else the first, becomes the
+ * current one and gives the play URL.
  */
 public class l implements c_2 {
 
@@ -131,7 +135,32 @@ public class l implements c_2 {
         }
         cgi.getUrlCdnIdList().add(info.getPlayUrl());
         info.setCGIVideoInfo(cgi);
+        parseTracks(info, answer);
+        info.setSize(answer.optInt("width"), answer.optInt("height"));
+        JSONArray logos = answer.optJSONArray("logos");
+        for (int i = 0; logos != null && i < logos.length(); i++) {
+            JSONObject logo = logos.optJSONObject(i);
+            info.addLogo(new TVKLogoInfo(i, logo.optString("id"), logo.optString("url"), logo.optString("backupUrl"),
+                    logo.optInt("x"), logo.optInt("y"), logo.optInt("w"), logo.optInt("h"), logo.optInt("alpha", 100)));
+        }
+        info.setDynamicLogoUrl(answer.optString("dynamicLogo"));
         return info;
+    }
+
+    /** st, subtitles [{lang, name, url}] and audio tracks [{track, type, url}] of an answer. */
+    public static void parseTracks(TVKNetVideoInfo info, JSONObject answer) {
+        info.setSt(answer.optInt("st"));
+        JSONArray subtitles = answer.optJSONArray("subtitles");
+        for (int i = 0; subtitles != null && i < subtitles.length(); i++) {
+            JSONObject sub = subtitles.optJSONObject(i);
+            info.addSubTitle(new TVKNetVideoInfo.SubTitle(sub.optString("lang"), sub.optString("name"),
+                    java.util.Collections.singletonList(sub.optString("url"))));
+        }
+        JSONArray tracks = answer.optJSONArray("audioTracks");
+        for (int i = 0; tracks != null && i < tracks.length(); i++) {
+            JSONObject track = tracks.optJSONObject(i);
+            info.addAudioTrack(new TVKNetVideoInfo.AudioTrackInfo(track.optString("track"), track.optInt("type"), track.optString("url")));
+        }
     }
 
     private static String get(String url) throws Exception {
