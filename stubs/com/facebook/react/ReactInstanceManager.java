@@ -1,7 +1,8 @@
 // Stand-in for React Native's ReactInstanceManager and bridge: the host's part of the JS side.
-// It creates the React context with every package's native modules and view managers, passes
-// activity results and intents on, and invokes a module's @ReactMethod by module and method name
-// with JSON arguments, the way the JS bridge does; what comes back goes to JSOutput.
+// It creates the React context with every package's native modules and the UIManager with their
+// view managers, passes activity results and intents on, and invokes a module's @ReactMethod by
+// module and method name with JSON arguments, the way the JS bridge does; what comes back goes to
+// JSOutput.
 package com.facebook.react;
 
 import android.app.Activity;
@@ -16,6 +17,7 @@ import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
+import com.facebook.react.uimanager.UIManagerModule;
 import com.facebook.react.uimanager.ViewManager;
 
 import org.json.JSONArray;
@@ -26,6 +28,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -33,19 +36,18 @@ import java.util.Map;
 public class ReactInstanceManager {
     private final ReactApplicationContext context;
     private final Map<String, NativeModule> modules = new LinkedHashMap<>();
-    private final Map<String, ViewManager> viewManagers = new LinkedHashMap<>();
 
     ReactInstanceManager(Application application, List<ReactPackage> packages) {
         this.context = new ReactApplicationContext(application);
+        List<ViewManager> viewManagers = new ArrayList<>();
         for (ReactPackage reactPackage : packages) {
             for (NativeModule module : reactPackage.createNativeModules(context)) {
                 modules.put(module.getName(), module);
             }
-            for (ViewManager viewManager : reactPackage.createViewManagers(context)) {
-                viewManagers.put(viewManager.getName(), viewManager);
-            }
+            viewManagers.addAll(reactPackage.createViewManagers(context));
         }
         context.setNativeModules(modules.values());
+        context.setNativeModules(Collections.singletonList(new UIManagerModule(context, viewManagers)));
     }
 
     public ReactApplicationContext getCurrentReactContext() {
@@ -58,10 +60,6 @@ public class ReactInstanceManager {
 
     public List<String> getModuleNames() {
         return new ArrayList<>(modules.keySet());
-    }
-
-    public ViewManager getViewManager(String name) {
-        return viewManagers.get(name);
     }
 
     public void onHostResume(Activity activity) {

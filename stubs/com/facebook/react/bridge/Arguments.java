@@ -5,10 +5,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public class Arguments {
@@ -23,6 +25,22 @@ public class Arguments {
             map.values.put(key, json.isNull(key) ? null : json.get(key));
         }
         return map;
+    }
+
+    public static ReadableArray fromJsonArray(JSONArray json) throws JSONException {
+        JavaOnlyArray array = new JavaOnlyArray();
+        for (int i = 0; i < json.length(); i++) {
+            array.values.add(json.isNull(i) ? null : json.get(i));
+        }
+        return array;
+    }
+
+    private static ReadableMap toMap(Object value) {
+        try {
+            return value == null ? null : fromJson((JSONObject) value);
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
     }
 
     /** The JSON text of a value as JS would see it. */
@@ -45,6 +63,11 @@ public class Arguments {
         }
 
         @Override
+        public ReadableMap getMap(String name) {
+            return toMap(values.get(name));
+        }
+
+        @Override
         public HashMap<String, Object> toHashMap() {
             return new LinkedHashMap<>(values);
         }
@@ -62,6 +85,20 @@ public class Arguments {
         @Override
         public String toString() {
             return new JSONObject(values).toString();
+        }
+    }
+
+    static final class JavaOnlyArray implements ReadableArray {
+        final List<Object> values = new ArrayList<>();
+
+        @Override
+        public int size() {
+            return values.size();
+        }
+
+        @Override
+        public ReadableMap getMap(int index) {
+            return toMap(values.get(index));
         }
     }
 }

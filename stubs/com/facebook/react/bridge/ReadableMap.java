@@ -8,5 +8,7 @@ public interface ReadableMap {
 
     String getString(String name);
 
+    ReadableMap getMap(String name);
+
     HashMap<String, Object> toHashMap();
 }

@@ -11,7 +11,9 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.facebook.react.ReactInstanceManager;
+import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.JSOutput;
+import com.facebook.react.uimanager.UIManagerModule;
 import com.tencent.android.tpush.XGPushManager;
 
 import org.json.JSONArray;
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -42,11 +45,15 @@ import java.util.Set;
  *   result REQUEST_CODE RESULT_CODE {extras}         (an activity result for MainActivity)
  *   push {"msgId": 1, "title": ..., "content": ..., "custom": {...}}   (from the push stand-in)
  *   wait MILLISECONDS                                (let background work run)
+ *   view TAG MANAGER {props}                         (a view of a registered view manager)
+ *   command TAG COMMAND [JSON arguments]             (COMMAND by name or id)
+ *   drop TAG
  */
 @RunWith(RobolectricTestRunner.class)
 public class Console {
     private static final PrintStream out = System.out;
     private final Set<Integer> shownNotifications = new HashSet<>();
+    private int shownToasts;
     private MainActivity activity;
     private ActivityController<MainActivity> controller;
 
@@ -114,6 +121,19 @@ public class Console {
                         push.optString("content"), custom == null ? null : custom.toString());
                 break;
             }
+            case "view": {
+                String[] parts = rest.split("\\s+", 3);
+                uiManager(host).createView(Integer.parseInt(parts[0]), parts[1], Arguments.fromJson(new JSONObject(parts.length > 2 ? parts[2] : "{}")));
+                break;
+            }
+            case "command": {
+                String[] parts = rest.split("\\s+", 3);
+                uiManager(host).dispatchViewManagerCommand(Integer.parseInt(parts[0]), parts[1], Arguments.fromJsonArray(new JSONArray(parts.length > 2 ? parts[2] : "[]")));
+                break;
+            }
+            case "drop":
+                uiManager(host).dropView(Integer.parseInt(rest.trim()));
+                break;
             case "wait":
                 settle(Long.parseLong(rest.trim()));
                 break;
@@ -122,7 +142,11 @@ public class Console {
         }
     }
 
-    /** Runs the main looper until the time is up, printing started activities and notifications. */
+    private static UIManagerModule uiManager(ReactInstanceManager host) {
+        return host.getCurrentReactContext().getNativeModule(UIManagerModule.class);
+    }
+
+    /** Runs the main looper until the time is up, printing started activities, notifications and toasts. */
     private void settle(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         Application app = RuntimeEnvironment.getApplication();
@@ -139,6 +163,10 @@ public class Console {
                     out.println("notification " + sbn.getId() + " " + n.extras.get(Notification.EXTRA_TITLE) + ": "
                             + n.extras.get(Notification.EXTRA_TEXT));
                 }
+            }
+            if (ShadowToast.shownToastCount() > shownToasts) {
+                shownToasts = ShadowToast.shownToastCount();
+                out.println("toast " + ShadowToast.getTextOfLatestToast());
             }
             if (millis > 0) {
                 Thread.sleep(20);
