@@ -2,6 +2,10 @@ package com.tencent.qqlive.tvkplayer.api;
 
 import android.content.Context;
 
+import com.tencent.qqlive.tvkplayer.bridge.ITVKProxyFactory;
+
+import app.player.proxy.PlayerProxyFactory;
+
 import java.util.Map;
 
 /**
@@ -30,8 +34,23 @@ public class TVKSDKMgr {
         int v(String module, String log);
     }
 
+    /**
+     * Told about network changes; SdkConfigHelper keeps the one the app sets.
+     */
+    public interface NetworkUtilsListener {
+    }
+
     public interface OnLogReportListener {
         void onLogReport(Map<String, String> params);
+    }
+
+    private static final ITVKProxyFactory proxyFactory = new PlayerProxyFactory();
+
+    /**
+     * The factory of the SDK's video views and media players.
+     */
+    public static ITVKProxyFactory getProxyFactory() {
+        return proxyFactory;
     }
 
     public static void setDebugEnable(boolean enable) {
@@ -40,6 +59,10 @@ public class TVKSDKMgr {
 
     public static void setOnLogListener(OnLogListener listener) {
         onLogListener = listener;
+    }
+
+    public static OnLogListener getOnLogListener() {
+        return onLogListener;
     }
 
     public static void setOnLogReportListener(OnLogReportListener listener) {
