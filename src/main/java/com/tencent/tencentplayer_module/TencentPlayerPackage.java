@@ -9,8 +9,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Registered by MainApplication. No module or view of this package is in this tree, so it
- * registers none.
+ * Registered by MainApplication: offers the player view's manager, and no native module.
  */
 public class TencentPlayerPackage implements ReactPackage {
     @Override
@@ -22,6 +21,6 @@ public class TencentPlayerPackage implements ReactPackage {
     @Override
     public List<ViewManager> createViewManagers(
             ReactApplicationContext reactContext) {
-        return Collections.emptyList();
+        return Collections.singletonList(new TencentPlayerViewManager());
     }
 }

@@ -15,6 +15,7 @@ import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.JSOutput;
 import com.facebook.react.uimanager.UIManagerModule;
 import com.tencent.android.tpush.XGPushManager;
+import com.tencent.qqlive.tvkplayer.tools.config.TVKMediaPlayerConfig;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -28,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileReader;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
@@ -35,9 +37,13 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
 
+import vinfoservice.VinfoService;
+
 /**
- * The JS side, typed: starts the app under Robolectric, then reads one line at a time from
- * standard input or the file named as the first argument and prints what native code sends back.
+ * The JS side, typed: starts the app under Robolectric, with the video info service stand-in on
+ * 127.0.0.1 (media files from the folder in the property vinfo.media, else "media") as the
+ * player's vinfo_host, then reads one line at a time from standard input or the file named as the
+ * first argument and prints what native code sends back.
  * Lines (a function or promise argument is written as null):
  *   call MODULE METHOD [JSON arguments]
  *   broadcast {"action": ..., "extras": {...}}
@@ -69,6 +75,8 @@ public class Console {
     @Test
     public void run() throws Exception {
         JSOutput.setPrinter(out);
+        VinfoService vinfo = new VinfoService(new File("stubs/vinfoservice/vinfo.json"), new File(System.getProperty("vinfo.media", "media")), 0);
+        TVKMediaPlayerConfig.PlayerConfig.vinfo_host.setValue(vinfo.getHost());
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         ReactInstanceManager host = ((MainApplication) activity.getApplication()).getReactNativeHost().getReactInstanceManager();
@@ -88,6 +96,7 @@ public class Console {
             settle(0);
         }
         JSOutput.setPrinter(null);
+        vinfo.close();
     }
 
     private void handle(ReactInstanceManager host, String line) throws Exception {
