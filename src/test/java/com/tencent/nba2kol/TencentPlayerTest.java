@@ -96,9 +96,10 @@ public class TencentPlayerTest {
         assertEquals(TencentPlayerView.formatSeconds(seekBar.getProgress()), time.getText().toString());
 
         command("pausePlayback", "[]");
-        assertEquals(R.mipmap.ic_play_arrow, playButtonImage());
         command("resumePlayback", "[]");
         assertEquals(R.mipmap.ic_pause, playButtonImage());
+        command("pausePlayback", "[]");
+        assertEquals(R.mipmap.ic_play_arrow, playButtonImage());
 
         command("stopPlayback", "[]");
         command("replay", "[]");
