@@ -16,8 +16,11 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.facebook.react.ReactInstanceManager;
+import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.JSOutput;
+import com.facebook.react.uimanager.UIManagerModule;
 import com.tencent.android.tpush.XGPushManager;
+import com.tencent.qqlive.tvkplayer.tools.config.TVKMediaPlayerConfig;
 
 import adservice.AdService;
 
@@ -30,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -43,9 +47,13 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
+import vinfoservice.VinfoService;
+
 /**
- * The JS side, typed: starts the app under Robolectric, then reads one line at a time from
- * standard input or the file named as the first argument and prints what native code sends back.
+ * The JS side, typed: starts the app under Robolectric, with the video info service stand-in on
+ * 127.0.0.1 (media files from the folder in the property vinfo.media, else "media") as the
+ * player's vinfo_host, then reads one line at a time from standard input or the file named as the
+ * first argument and prints what native code sends back.
  * Lines (a function or promise argument is written as null):
  *   call MODULE METHOD [JSON arguments]
  *   broadcast {"action": ..., "extras": {...}}
@@ -53,6 +61,9 @@ import java.util.Set;
  *   result REQUEST_CODE RESULT_CODE {extras}         (an activity result for MainActivity)
  *   push {"msgId": 1, "title": ..., "content": ..., "custom": {...}}   (from the push stand-in)
  *   wait MILLISECONDS                                (let background work run)
+ *   view TAG MANAGER {props}                         (a view of a registered view manager)
+ *   command TAG COMMAND [JSON arguments]             (COMMAND by name or id)
+ *   drop TAG
  *   start CLASS {extras}                             (starts an activity of the app; an object extra
  *                                                     {"class": C, "key": value} is C's Builder.setKey(value)...build())
  *   finish                                           (finishes the last started activity)
@@ -63,6 +74,7 @@ import java.util.Set;
 public class Console {
     private static final PrintStream out = System.out;
     private final Set<Integer> shownNotifications = new HashSet<>();
+    private int shownToasts;
     private MainActivity activity;
     private ActivityController<MainActivity> controller;
     private ActivityController<? extends Activity> started;
@@ -82,6 +94,8 @@ public class Console {
     @Test
     public void run() throws Exception {
         JSOutput.setPrinter(out);
+        VinfoService vinfo = new VinfoService(new File("stubs/vinfoservice/vinfo.json"), new File(System.getProperty("vinfo.media", "media")), 0);
+        TVKMediaPlayerConfig.PlayerConfig.vinfo_host.setValue(vinfo.getHost());
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         ReactInstanceManager host = ((MainApplication) activity.getApplication()).getReactNativeHost().getReactInstanceManager();
@@ -105,6 +119,7 @@ public class Console {
             settle(0);
         }
         JSOutput.setPrinter(null);
+        vinfo.close();
     }
 
     private void handle(ReactInstanceManager host, String line) throws Exception {
@@ -138,6 +153,19 @@ public class Console {
                         push.optString("content"), custom == null ? null : custom.toString());
                 break;
             }
+            case "view": {
+                String[] parts = rest.split("\\s+", 3);
+                uiManager(host).createView(Integer.parseInt(parts[0]), parts[1], Arguments.fromJson(new JSONObject(parts.length > 2 ? parts[2] : "{}")));
+                break;
+            }
+            case "command": {
+                String[] parts = rest.split("\\s+", 3);
+                uiManager(host).dispatchViewManagerCommand(Integer.parseInt(parts[0]), parts[1], Arguments.fromJsonArray(new JSONArray(parts.length > 2 ? parts[2] : "[]")));
+                break;
+            }
+            case "drop":
+                uiManager(host).dropView(Integer.parseInt(rest.trim()));
+                break;
             case "start": {
                 String[] parts = rest.split("\\s+", 2);
                 Intent intent = new Intent(activity, Class.forName(parts[0]));
@@ -156,7 +184,11 @@ public class Console {
         }
     }
 
-    /** Runs the main looper until the time is up, printing started activities and notifications. */
+    private static UIManagerModule uiManager(ReactInstanceManager host) {
+        return host.getCurrentReactContext().getNativeModule(UIManagerModule.class);
+    }
+
+    /** Runs the main looper until the time is up, printing started activities, notifications and toasts. */
     private void settle(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         Application app = RuntimeEnvironment.getApplication();
@@ -173,6 +205,10 @@ public class Console {
                     out.println("notification " + sbn.getId() + " " + n.extras.get(Notification.EXTRA_TITLE) + ": "
                             + n.extras.get(Notification.EXTRA_TEXT));
                 }
+            }
+            if (ShadowToast.shownToastCount() > shownToasts) {
+                shownToasts = ShadowToast.shownToastCount();
+                out.println("toast " + ShadowToast.getTextOfLatestToast());
             }
             if (started != null) {
                 show(started.get().getWindow().getDecorView());
