@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import analytics.util.PlayerLog;
-import sdk.ApiConfig;
+import analytics.ApiConfig;
 
 public class DailyStats {
     private String name;

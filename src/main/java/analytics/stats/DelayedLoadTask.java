@@ -5,7 +5,7 @@ import android.preference.PreferenceManager;
 
 import analytics.util.PlayerLog;
 import exception.report.CrashReporter;
-import analytics.db.provider.DbHelperProvider;
+import analytics.core.DbHelperProvider;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -46,7 +46,7 @@ class DelayedLoadTask implements Runnable {
             manager.currentKey = manager.dateFormat.format(new Date(System.currentTimeMillis()));
             manager.storage = new DailyStats(manager.context,
                     StatisticsManager.getFilePrefix(manager.context) + manager.currentKey, manager.currentKey);
-            manager.networkMonitor = DbHelperProvider.create(manager.context);
+            manager.networkMonitor = DbHelperProvider.getInstance(manager.context);
             manager.loadStoredFiles();
             manager.enabled = true;
         } catch (Exception e) {

@@ -16,7 +16,7 @@ class EventRecordJob implements Runnable {
 				return;
 			}
 			// The network state is read when the job runs, not when the event happened.
-			if (owner.networkMonitor.isEnabled()) {
+			if (owner.networkMonitor.isNetworkAvailable()) {
 				owner.storage.addConEventCount(1);
 			} else {
 				owner.storage.addDisConEventCount(1);

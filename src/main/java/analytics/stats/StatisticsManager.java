@@ -3,7 +3,7 @@ package analytics.stats;
 import analytics.util.PlayerLog;
 import analytics.util.TaskExecutor;
 import android.content.Context;
-import sdk.state.DbHelperProvider;
+import analytics.core.DbHelperProvider;
 import device.config.DeviceInfo;
 import device.config.SystemConfig;
 

@@ -3,7 +3,7 @@ package analytics.stats;
 import analytics.util.HttpUtils;
 import analytics.util.PlayerLog;
 import analytics.util.ResponseCallback;
-import sdk.ApiConfig;
+import analytics.ApiConfig;
 
 /**
  * Posts one statistics query and reports the result through SendResponseHandler.

@@ -13,7 +13,7 @@ import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.net.UnknownHostException;
 
-import sdk.ApiConfig;
+import analytics.ApiConfig;
 
 public class HttpUtils {
 

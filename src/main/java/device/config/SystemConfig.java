@@ -4,14 +4,14 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import exception.report.CrashReporter;
-import app.sdk.player.client.core.storage.repository.ConfigRepository;
+import analytics.core.ConfigRepository;
 import analytics.util.PlayerLog;
 
-import com.tencent.odk.player.client.repository.vo.EventHandle;
-import com.tencent.odk.player.client.repository.vo.EventHandleType;
-import com.tencent.odk.player.client.repository.vo.ReportStrategy;
+import com.tencent.odk.OdkStatReportStrategy;
+import com.tencent.odk.client.repository.vo.EventHandle;
+import com.tencent.odk.client.repository.vo.EventHandleType;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.Map;
 
@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 public class SystemConfig {
 	private static Map eventHandleMap = new ConcurrentHashMap();
-	private static ReportStrategy reportStrategy = ReportStrategy.INSTANT;
+	private static OdkStatReportStrategy reportStrategy = OdkStatReportStrategy.INSTANT;
 	private static String configMd5 = "";
 	private static long serverTime = -1L;
 	private static volatile boolean initialized = false;
@@ -140,7 +140,7 @@ public class SystemConfig {
 				} catch (Exception ignored) {
 				}
 
-				reportStrategy = ReportStrategy.fromCode(contentObj.optInt("t"));
+				reportStrategy = OdkStatReportStrategy.fromCode(contentObj.optInt("t"));
 				JSONArray array = contentObj.optJSONArray("v");
 				// Handlers are replaced only when "v" is present. If an event id repeats, the
 				// later entry wins.
@@ -150,7 +150,7 @@ public class SystemConfig {
 						JSONObject item = array.getJSONObject(i);
 						EventHandle eventHandle = new EventHandle();
 						eventHandle.setEventId(item.optString("e"));
-						eventHandle.setHandleType(EventHandleType.fromCode(item.optInt("m", -1)));
+						eventHandle.setHandleType(EventHandleType.fromValue(item.optInt("m", -1)));
 						eventHandle.setPriority(item.optInt("p"));
 						eventHandle.setFilter(item.optString("f"));
 						eventHandle.setLabel(item.optString("l"));

@@ -5,7 +5,7 @@ import analytics.util.DateFormatter;
 import analytics.util.DigestUtils;
 import analytics.util.PlayerLog;
 import android.content.Context;
-import sdk.state.DbHelperProvider;
+import analytics.core.DbHelperProvider;
 import device.config.AppInfo;
 import device.config.DeviceInfo;
 
@@ -168,7 +168,7 @@ public class ExceptionReportJob implements Runnable {
 			reportContent = buildReportData(context, errorTrace, this.errorMsg, threadName,
 					errorCode, reportType).toString();
 			// When this is off, nothing is sent and the report is only stored.
-			if(networkMonitor.isEnabled()) {
+			if(networkMonitor.isNetworkAvailable()) {
 				CrashReporter reporter = CrashReporter.getInstance(context);
 				//确保同一异常不重复发送
 				synchronized(reporter.sendingMd5s){

@@ -2,7 +2,7 @@ package exception.report;
 
 import analytics.util.HttpUtils;
 import analytics.util.PlayerLog;
-import sdk.ApiConfig;
+import analytics.ApiConfig;
 
 class HttpSendTask implements Runnable {
 

@@ -3,7 +3,7 @@ package app.cache.local;
 import analytics.core.ConfigRepository;
 import analytics.util.CommonUtils;
 import analytics.util.PlayerLog;
-import device.config.RuntimeConfig;
+import device.config.SystemConfig;
 import exception.report.CrashReporter;
 
 /**
@@ -59,7 +59,7 @@ class RecoverEventJob extends DatabaseJob {
              */
             long cost = CommonUtils.microsToSeconds(System.nanoTime() - before);
             // A slow update is only reported as 7004 and does not stop the rest of the job.
-            if (cost > RuntimeConfig.getSessionTimeout()) {
+            if (cost > SystemConfig.getSessionTimeout()) {
 
                 CrashReporter.getInstance(ConfigRepository.getContext()).reportError(null, 7004, "recoverySendingEvent excute too long  " + cost + " ms", store.totalCount.get());
             }

@@ -7,7 +7,7 @@ import analytics.core.DbHelperProvider;
 import analytics.util.CommonUtils;
 import analytics.util.PlayerLog;
 import analytics.util.ThreadPools;
-import device.config.RuntimeConfig;
+import device.config.SystemConfig;
 import exception.report.CrashReporter;
 import java.util.List;
 
@@ -34,13 +34,13 @@ class SendStoredEventsTask implements Runnable {
         //Nothing stored, everything already sending, or sending limit reached: return
         if (store.totalCount.get() == 0 ||
                 store.totalCount.get() == store.sendingCount.get() ||
-                store.sendingCount.get() >= RuntimeConfig.getMsgCountLimit()) {
+                store.sendingCount.get() >= SystemConfig.getMsgCountLimit()) {
             return;
         }
 
         try {
             int sendingCount = store.sendingCount.get();
-            int maxCanSendEvent = RuntimeConfig.getMsgCountLimit();
+            int maxCanSendEvent = SystemConfig.getMsgCountLimit();
             int eventCount = (int) (store.totalCount.get() - sendingCount);
             // Room left under the limit. Example: limit 100, sending 30, total 200 gives
             // eventCount 170 and room 70, so eventCount becomes 70.
@@ -64,7 +64,7 @@ class SendStoredEventsTask implements Runnable {
             StringBuilder sbLog = new StringBuilder();
             for (int i = 0; i < count; i++) {
                 // Stop as soon as the database helper is unavailable, even if batches are left.
-                if (!DbHelperProvider.getInstance(null).isAvailable()) {
+                if (!DbHelperProvider.getInstance(null).isNetworkAvailable()) {
                     return;
                 }
 

@@ -17,4 +17,16 @@ public enum OdkStatReportStrategy {
     private OdkStatReportStrategy(int v) {
         value = v;
     }
+
+    /**
+     * An unknown value gives null.
+     */
+    public static OdkStatReportStrategy fromCode(int code) {
+        for (OdkStatReportStrategy item : values()) {
+            if (item.value == code) {
+                return item;
+            }
+        }
+        return null;
+    }
 }
