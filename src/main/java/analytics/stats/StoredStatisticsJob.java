@@ -25,6 +25,7 @@ class StoredStatisticsJob implements Runnable {
 			}
 			// Sends only the first pending store. StoreSentJob then queues the next, so stores go
 			// out one at a time.
+			owner.sending = true;
 			new StatisticsReportJob(owner.context, (DailyStats) owner.pendingStores
 					.get(0)).run();
 		} catch (Exception e) {
