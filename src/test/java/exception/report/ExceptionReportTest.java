@@ -1,7 +1,7 @@
 package exception.report;
 
 import static analytics.OdkTestSupport.await;
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -36,14 +36,18 @@ public class ExceptionReportTest {
         try (ReportService service = new ReportService(0)) {
             System.setProperty("odk.server.url", service.getUrl());
             reporter.reportWarning(null, 1002, "back up");
-            await("both reports", () -> service.getReceived().size() == 2);
+            reporter.reportError(null, 7003, "db", 3);
+            await("the three reports", () -> service.getReceived().size() == 3);
             List<String> sent = service.getReceived();
             String live = sent.get(0);
             assertTrue(live, live.startsWith("BossId=YOUR_BOSS_ID_3&"));
             assertTrue(live, live.contains("&os=2&os_ver=" + Build.VERSION.RELEASE + "&"));
             assertTrue(live, live.contains("&package_name=" + app.getPackageName() + "&"));
             assertTrue(live, live.contains("&error_code=1002&error_msg=back up&"));
-            String stored = sent.get(1);
+            String batch = sent.get(1);   // the local store's errors: type 1, with its event count
+            assertTrue(batch, batch.startsWith("BossId=YOUR_BOSS_ID_1&") && batch.contains("&batch=1&event_count=3"));
+            assertFalse(batch, batch.contains("&package_name="));
+            String stored = sent.get(2);
             assertTrue(stored, stored.contains("&error_code=1005&error_msg=while down&error_trace=java.lang.IllegalStateException: disk full"));
             assertTrue(stored, stored.contains("&frequency=1&"));
             await("the stored report to go",
