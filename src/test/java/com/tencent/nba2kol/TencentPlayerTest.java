@@ -10,6 +10,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.facebook.react.bridge.Arguments;
+import com.facebook.react.bridge.JSOutput;
 import com.facebook.react.uimanager.UIManagerModule;
 import com.tencent.qqlive.tvkplayer.tools.config.TVKMediaPlayerConfig;
 import com.tencent.tencentplayer_module.TencentPlayerView;
@@ -102,6 +103,10 @@ public class TencentPlayerTest {
         assertEquals(R.mipmap.ic_play_arrow, playButtonImage());
 
         command("stopPlayback", "[]");
+        command("replay", "[]");
+        assertEquals("event onPlayback 2 {}", AppHarness.await("event onPlayback"));
+        // a completed video plays again
+        JSOutput.clear();
         command("replay", "[]");
         assertEquals("event onPlayback 2 {}", AppHarness.await("event onPlayback"));
     }

@@ -39,7 +39,10 @@ public class TVKPlayerStateStrategy {
     public static final int API_GET_STATE = API_BASE + 27;
     @StateRule(values ={1, 2, 3, 4, 5, 6, 7, 9, 10, 8})
     public static final int API_GET_VIDEO_INFO = API_BASE + 23;
-    @StateRule(values = {1, 10})
+    /**
+     * A completed video (8) may be opened again, as the player view's replay does.
+     */
+    @StateRule(values = {1, 8, 10})
     public static final int API_OPEN_MEDIA = API_BASE + 1;
     @StateRule(values ={6, 7, 8})
     public static final int API_PAUSE = API_BASE + 7;
