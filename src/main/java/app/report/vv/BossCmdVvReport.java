@@ -8,6 +8,7 @@ import app.player.model.DefinitionInfo;
 import app.player.model.NetVideoHolder;
 import app.player.model.PlaybackSession;
 import app.player.model.PlaylistInfo;
+import device.config.DeviceInfo;
 
 import player.sdk.config.SdkConfigHelper;
 import player.sdk.config.VersionInfo;
@@ -758,10 +759,10 @@ public final class BossCmdVvReport extends BossCmdReportBase {
             public void run() {
                 addNetworkInfo(properties);
                 properties.put("ssid",
-                        q.C(
+                        DeviceInfo.getWifiSsid(
                                 ((SdkConfigHelper) null).getAppContext()));
                 properties.put("bssid",
-                        q.c(
+                        DeviceInfo.getWifiBssid(
                                 ((SdkConfigHelper) null).getAppContext()));
                 // rslt joins the results of q.E and q.D with "*".
                 String rslt =

@@ -1,15 +1,12 @@
 package com.tencent.qqlive.tvkplayer.tools.utils;
 
 import android.content.Context;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
 /**
- * Device facts. (device.config.DeviceInfo holds most of these, but needs the statistics library
- * that is not in the build yet; here they are read from Android, or from DeviceUtils.)
+ * The device facts that device.config.DeviceInfo does not hold, read from Android or DeviceUtils.
  */
 public class q {
 
@@ -18,22 +15,6 @@ public class q {
      */
     public static String b(Context context) {
         return TVKVersionUtils.getAppVersion(context);
-    }
-
-    /**
-     * The BSSID of the Wi-Fi network in use, or "" when there is none.
-     */
-    public static String c(Context context) {
-        WifiInfo info = wifiInfo(context);
-        return info == null || info.getBSSID() == null ? "" : info.getBSSID();
-    }
-
-    /**
-     * The SSID of the Wi-Fi network in use, or "" when there is none.
-     */
-    public static String C(Context context) {
-        WifiInfo info = wifiInfo(context);
-        return info == null || info.getSSID() == null ? "" : info.getSSID();
     }
 
     /**
@@ -85,13 +66,6 @@ public class q {
         return DeviceUtils.getMobileNetworkType(context);
     }
 
-    /**
-     * The Android release, e.g. "15".
-     */
-    public static String z() {
-        return Build.VERSION.RELEASE;
-    }
-
     public static String A() {
         return DeviceUtils.getAppPackageName();
     }
@@ -103,15 +77,6 @@ public class q {
             return operator == null ? "" : operator;
         } catch (Exception e) {
             return "";
-        }
-    }
-
-    private static WifiInfo wifiInfo(Context context) {
-        try {
-            WifiManager manager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-            return manager == null ? null : manager.getConnectionInfo();
-        } catch (Exception e) {
-            return null;
         }
     }
 

@@ -5,6 +5,7 @@ import android.os.Build;
 import com.tencent.qqlive.tvkplayer.api.TVKProperties;
 import com.tencent.qqlive.tvkplayer.tools.utils.q;
 
+import device.config.DeviceInfo;
 import player.sdk.config.SdkConfigHelper;
 import player.sdk.config.VersionInfo;
 
@@ -22,7 +23,7 @@ public class CommonProperties {
         props.put("biz_type", VersionInfo.getChannelCode());
         props.put("qq", SdkConfigHelper.getChannelId());
         props.put("devtype", 2);
-        props.put("os_ver", q.z());
+        props.put("os_ver", DeviceInfo.getOsVersion());
         props.put("os_ver_int", Build.VERSION.SDK_INT);
         props.put("current_time", System.currentTimeMillis());
         props.put("guid", SdkConfigHelper.getGuid());
