@@ -23,6 +23,7 @@ import com.tencent.android.tpush.XGPushManager;
 import com.tencent.qqlive.tvkplayer.tools.config.TVKMediaPlayerConfig;
 
 import adservice.AdService;
+import app.media.analytics.mta.StatEventTracker;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -42,9 +43,12 @@ import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.io.Serializable;
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
+import java.util.Properties;
 import java.util.Set;
 
 import vinfoservice.VinfoService;
@@ -81,6 +85,7 @@ public class Console {
     private final Set<String> shown = new HashSet<>();
     private AdService adService;
     private int adRequests;
+    private int reportsShown;
 
     public static void main(String[] args) {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
@@ -173,6 +178,14 @@ public class Console {
                 started = Robolectric.buildActivity(Class.forName(parts[0]).asSubclass(Activity.class), intent).setup();
                 break;
             }
+            case "reports":
+                // The player's reports that the MTA stand-in kept since the last listing (of one name, if given).
+                for (List<Map.Entry<String, Properties>> kept = StatEventTracker.getEvents(); reportsShown < kept.size(); reportsShown++) {
+                    if (rest.isEmpty() || rest.equals(kept.get(reportsShown).getKey())) {
+                        out.println("report " + kept.get(reportsShown).getKey() + " " + kept.get(reportsShown).getValue());
+                    }
+                }
+                break;
             case "finish":
                 started.get().finish();
                 break;
@@ -218,6 +231,8 @@ public class Console {
             }
             if (millis > 0) {
                 Thread.sleep(20);
+                // Robolectric's clock keeps pace, so the player's timed work (its position each second) runs.
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             }
         } while (System.currentTimeMillis() < end);
     }
