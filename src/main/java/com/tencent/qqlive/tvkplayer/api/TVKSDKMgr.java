@@ -73,8 +73,8 @@ public class TVKSDKMgr {
     }
 
     /**
-     * Initialises the SDK once with the application context and the app key; a later call does
-     * nothing.
+     * Initialises the SDK once with the application context and the app key (and its configuration
+     * with the context, which the reports read); a later call does nothing.
      */
     public static synchronized void initSdk(Context context, String key, String guid) {
         if (isInit) {

@@ -3,11 +3,82 @@ package com.tencent.qqlive.tvkplayer.tools.utils;
 import android.content.Context;
 import android.os.Build;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 
 /**
- * Device facts. (device.config.DeviceInfo holds most of these; join when it is in the build.)
+ * The device facts that device.config.DeviceInfo does not hold, read from Android or DeviceUtils.
  */
 public class q {
+
+    /**
+     * The app's version name.
+     */
+    public static String b(Context context) {
+        return TVKVersionUtils.getAppVersion(context);
+    }
+
+    /**
+     * The screen's height and width in pixels.
+     */
+    public static int D(Context context) {
+        return DeviceUtils.getScreenHeight(context);
+    }
+
+    public static int E(Context context) {
+        return DeviceUtils.getScreenWidth(context);
+    }
+
+    /**
+     * Whether a network is connected.
+     */
+    public static boolean F(Context context) {
+        return DeviceUtils.getNetworkType(context) != 0;
+    }
+
+    /**
+     * The mobile country and network codes of the SIM's operator, or "" when unknown.
+     */
+    public static String r(Context context) {
+        String operator = simOperator(context);
+        return operator.length() >= 5 ? operator.substring(0, 3) : "";
+    }
+
+    public static String s(Context context) {
+        String operator = simOperator(context);
+        return operator.length() >= 5 ? operator.substring(3) : "";
+    }
+
+    /**
+     * The market the app came from.
+     */
+    public static String t(Context context) {
+        return DeviceUtils.getMarketId(context);
+    }
+
+    /**
+     * The network kind (0 none, 1 Wi-Fi, 2 mobile, 5 other) and the mobile generation (2, 3, 4).
+     */
+    public static int v(Context context) {
+        return DeviceUtils.getNetworkType(context);
+    }
+
+    public static int x(Context context) {
+        return DeviceUtils.getMobileNetworkType(context);
+    }
+
+    public static String A() {
+        return DeviceUtils.getAppPackageName();
+    }
+
+    private static String simOperator(Context context) {
+        try {
+            TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            String operator = manager == null ? null : manager.getSimOperator();
+            return operator == null ? "" : operator;
+        } catch (Exception e) {
+            return "";
+        }
+    }
 
     /**
      * The device's id (Android ID), or "" when there is none.
