@@ -115,7 +115,9 @@ public class PlayerReportsTest {
     public void anUnknownVidEndsInItsErrorReports() throws Exception {
         player.openMediaPlayer(context, new TVKUserInfo("", ""), new TVKPlayerVideoInfo(2, "nope", ""), "", 0, 0);
         await("error");
-        assertEquals("nope", report("boss_cmd_vv", "report_type", "8").getProperty("vid"));
+        Properties vv = report("boss_cmd_vv", "report_type", "8");
+        assertEquals("nope", vv.getProperty("vid"));
+        assertEquals(String.valueOf(VinfoService.NOT_FOUND), vv.getProperty("getvinfo_errcode"));
         Properties vod = report("boss_cmd_vod", "play_status", "0");
         assertEquals("0", vod.getProperty("vtime"));
         assertEquals(null, vod.getProperty("play"));

@@ -69,9 +69,13 @@ public class NativeUtilsTest {
         while (logged("TPush", "注册成功") == 0 && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }
-        AppHarness.idle();
         String token = XGPushConfig.getToken(app.activity);
         assertFalse(token.isEmpty());
+        // the receiver hears of it by a broadcast that may come after the callback's log line
+        while (!token.equals(XGPushModule.mDeviceToken) && System.currentTimeMillis() < end) {
+            AppHarness.idle();
+            Thread.sleep(20);
+        }
         assertEquals(token, XGPushModule.mDeviceToken);
         assertEquals(1, logged("TPush", "注册成功，设备token为：" + token));
 

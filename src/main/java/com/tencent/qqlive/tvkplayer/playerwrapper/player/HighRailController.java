@@ -139,7 +139,8 @@ class HighRailController implements LogTagSetter, Recyclable {
                         public void run() {
                             VodRequest asked = take(requestId);
                             if (asked != null) {
-                                callback.onVodInfoFailed(asked.requestType, asked.request, errInfo, category, errCode, source);
+                                // the wrapper reads the first text as the error code (its log, its reports)
+                                callback.onVodInfoFailed(asked.requestType, asked.request, String.valueOf(errCode), category, errCode, errInfo);
                             }
                         }
                     });
@@ -172,7 +173,7 @@ class HighRailController implements LogTagSetter, Recyclable {
         }
         TVKLiveVideoInfo info = new TVKLiveVideoInfo();
         if (code != 0) {
-            info.setError(code, answer == null ? "network error" : answer.optString("msg", ""), "");
+            info.setError(code, String.valueOf(code), answer == null ? "network error" : answer.optString("msg", ""));
             callback.onLiveInfoFailed(requestType, request, info);
             return;
         }
