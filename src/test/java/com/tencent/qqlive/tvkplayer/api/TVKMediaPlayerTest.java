@@ -87,11 +87,11 @@ public class TVKMediaPlayerTest {
         await("prepared");
         assertEquals(3000, player.getDuration());
         player.start();
-        Thread.sleep(300);
         assertTrue(player.isPlaying());
+        Thread.sleep(300);
         assertTrue(player.getCurrentPosition() > 0);
         player.pause();
-        Thread.sleep(100);
+        assertFalse(player.isPlaying());
         long paused = player.getCurrentPosition();
         Thread.sleep(200);
         assertEquals(paused, player.getCurrentPosition());
@@ -116,6 +116,7 @@ public class TVKMediaPlayerTest {
         player.setOutputMute(true);
         assertTrue(player.getOutputMute());
         player.setPlaySpeedRatio(2.0f);
+        assertTrue(player.isPlaying());
         long before = player.getCurrentPosition();
         Thread.sleep(300);
         assertTrue(player.getCurrentPosition() - before >= 500);
