@@ -115,7 +115,7 @@ public class AdEventDispatcher implements
      * Runs every action on the chosen looper. Messages are handled in posting order, so the
      * callbacks routed through here reach the listener in the order the player raised them.
      */
-    private static class AdEventHandler extends Handler {
+    private class AdEventHandler extends Handler {
         private WeakReference<ITVKMediaPlayer> playerRef;
         private WeakReference<com.tencent.qqlive.tvkplayer.playerwrapper.player.e_2> listenerRef;
 
@@ -139,12 +139,10 @@ public class AdEventDispatcher implements
     }
 
     /**
-     * The map is static, so every dispatcher shares it. Each constructor's registerActions call
-     * replaces all entries with actions bound to the new instance. From then on every
-     * AdEventHandler, including one created by an earlier dispatcher, routes its messages to the
-     * newest dispatcher's player and listener references.
+     * Each dispatcher keeps its own actions, bound to its own player and listener references;
+     * its AdEventHandler reads only this map.
      */
-    private static Map<Integer, MessageAction> handlers = new HashMap<>();
+    private Map<Integer, MessageAction> handlers = new HashMap<>();
 
     // Maps each message code to the listener callback it triggers.
     private void registerActions() {

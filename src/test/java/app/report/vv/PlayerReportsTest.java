@@ -57,6 +57,7 @@ public class PlayerReportsTest {
         player = TVKSDKMgr.getProxyFactory().createMediaPlayer(context, TVKSDKMgr.getProxyFactory().createVideoView(context));
         player.setOnVideoPreparedListener(p -> events.add("prepared"));
         player.setOnErrorListener((p, type, code, extra, msg, o) -> events.add("error"));
+        player.setOnCompletionListener(p -> events.add("completion"));
         before = StatEventTracker.getEvents().size();
     }
 
@@ -76,19 +77,23 @@ public class PlayerReportsTest {
         assertTrue(event + " in " + events, events.contains(event));
     }
 
-    /** The first report of this name, with the given property, that MTA kept since the test began. */
-    private Properties report(String name, String key, String value) throws InterruptedException {
+    /** The first report of this name, with the given properties (key, value, ...), that MTA kept since the test began. */
+    private Properties report(String name, String... pairs) throws InterruptedException {
         long end = System.currentTimeMillis() + 5000;
         do {
             List<Map.Entry<String, Properties>> kept = StatEventTracker.getEvents();
             for (Map.Entry<String, Properties> e : kept.subList(before, kept.size())) {
-                if (e.getKey().equals(name) && value.equals(e.getValue().getProperty(key))) {
+                boolean all = e.getKey().equals(name);
+                for (int i = 0; all && i < pairs.length; i += 2) {
+                    all = pairs[i + 1].equals(e.getValue().getProperty(pairs[i]));
+                }
+                if (all) {
                     return e.getValue();
                 }
             }
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
-        throw new AssertionError("no " + name + " with " + key + "=" + value + " in " + StatEventTracker.getEvents());
+        throw new AssertionError("no " + name + " with " + String.join(",", pairs) + " in " + StatEventTracker.getEvents());
     }
 
     @Test
@@ -121,5 +126,21 @@ public class PlayerReportsTest {
         Properties vod = report("boss_cmd_vod", "play_status", "0");
         assertEquals("0", vod.getProperty("vtime"));
         assertEquals(null, vod.getProperty("play"));
+    }
+
+    @Test
+    public void aSecondPlayerLeavesTheFirstOnesCallbacksAndReports() throws Exception {
+        ITVKMediaPlayer other = TVKSDKMgr.getProxyFactory().createMediaPlayer(context, TVKSDKMgr.getProxyFactory().createVideoView(context));
+        other.setOnErrorListener((p, type, code, extra, msg, o) -> events.add("other error"));
+        other.openMediaPlayer(context, new TVKUserInfo("", ""), new TVKPlayerVideoInfo(2, "nope", ""), "", 0, 0);
+        await("other error");
+        other.stop();
+        other.release();
+        player.openMediaPlayer(context, new TVKUserInfo("", ""), new TVKPlayerVideoInfo(2, "v0001", ""), "", 0, 0);
+        await("prepared");
+        player.start();
+        player.seekTo(2800);
+        await("completion");
+        report("boss_cmd_player_quality_feitian_sdk", "vid", "v0001", "step", "50");
     }
 }

@@ -42,8 +42,8 @@ import java.util.Map;
 public class PlayerParamReport implements PlayerEventListener, ITVKQualityReport {
     private static final String TAG = "TVKReport-playerParam[TVKPlayerParamReport.java]";
     private static final Object LOCK = new Object();
-    private static Map<Integer, EventMapper> eventMappers = new HashMap<>(); // <event id, event mapper>
-    private static Map<Integer, MessageCallback> messageHandlers = new HashMap<>();
+    private Map<Integer, EventMapper> eventMappers = new HashMap<>(); // <event id, event mapper>
+    private Map<Integer, MessageCallback> messageHandlers = new HashMap<>();
     private HandlerThread handlerThread;
     private ReportHandler handler;
     private Context context;
@@ -215,8 +215,8 @@ public class PlayerParamReport implements PlayerEventListener, ITVKQualityReport
 
     private void registerEventMappers() {
         synchronized (LOCK) {
-            // The map is static and is filled once under LOCK; any later call returns here and
-            // keeps the mappers already stored.
+            // The map is the instance's own and is filled once under LOCK; any later call returns
+            // here and keeps the mappers already stored.
             if (!eventMappers.isEmpty()) {
                 return;
             }
@@ -758,10 +758,10 @@ public class PlayerParamReport implements PlayerEventListener, ITVKQualityReport
     }
 
     /**
-     * Static, so it holds no reference to an outer instance. It dispatches by msg.what through the
-     * static messageHandlers map and ignores unknown codes.
+     * Dispatches by msg.what through its report's own messageHandlers map and ignores unknown
+     * codes.
      */
-    private static class ReportHandler extends Handler {
+    private class ReportHandler extends Handler {
         ReportHandler(Looper looper) {
             super(looper);
         }

@@ -76,7 +76,7 @@ public class TVKFeiTianQualityReportImpl implements PlayerEventListener, ITVKQua
      * Shared by all instances and created lazily in init under the class lock.
      */
     private static DiskEventCache sDiskEventCache;
-    private static Map<Integer, EventProcessor> sEventProcessors = new HashMap<>();
+    private Map<Integer, EventProcessor> sEventProcessors = new HashMap<>();
     // player event id -> report event id
     private static Map<Integer, Integer> sEventIdMap = new HashMap<>();
     private TVKPlayerVideoInfo playerVideoInfo;
