@@ -1,6 +1,7 @@
 package analytics.util;
 
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -8,7 +9,7 @@ public class DateFormatter {
     private static final Map formatCache;
     private static final Object LOCK;
     static {
-        formatCache = new HashMap();
+        formatCache = Collections.synchronizedMap(new HashMap());
         LOCK = new Object();
     }
     public static String formatTime(long time, String pattern) {
