@@ -1,6 +1,7 @@
 package analytics.util;
 
 import java.io.ByteArrayOutputStream;
+import java.util.zip.DataFormatException;
 import java.util.zip.Deflater;
 import java.util.zip.Inflater;
 
@@ -52,8 +53,8 @@ public class ZlibUtils {
             while (!inf.finished()) {
                 int byteCount = inf.inflate(buffer);
                 if (byteCount == 0 && (inf.needsInput() || inf.needsDictionary())) {
-                    // 数据不完整时停止，避免死循环
-                    break;
+                    // 数据不完整时按解压失败处理，避免死循环
+                    throw new DataFormatException("incomplete zlib data");
                 }
                 byteOut.write(buffer, 0, byteCount);
             }
