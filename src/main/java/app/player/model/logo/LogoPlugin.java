@@ -271,12 +271,17 @@ public class LogoPlugin implements PlayerEventListener {
      * 释放资源
      */
     private void release() {
+        if (this.logoManager != null) {
+            this.logoManager.release();
+        }
         // Pending draws and updates are cleared before the handler and thread are passed on.
-        handler.removeCallbacksAndMessages(null);
-        HandlerThreadPool
-                .getInstance().recycle(this.handlerThread, this.handler);
-        // Once handler is null, onPlayerEvent drops later player events.
-        this.handler = null;
+        synchronized (this) {
+            handler.removeCallbacksAndMessages(null);
+            HandlerThreadPool
+                    .getInstance().recycle(this.handlerThread, this.handler);
+            // Once handler is null, onPlayerEvent drops later player events.
+            this.handler = null;
+        }
         this.logoManager = null;
     }
 
@@ -349,8 +354,10 @@ public class LogoPlugin implements PlayerEventListener {
         msg.arg2 = arg2;
         msg.obj = arg;
         // handler is null if thread creation failed or after release, so events are then dropped.
-        if (this.handler != null) {
-            this.handler.sendMessage(msg);
+        synchronized (this) {
+            if (this.handler != null) {
+                this.handler.sendMessage(msg);
+            }
         }
     }
 }
