@@ -564,6 +564,7 @@ public class MediaPlayerProxy implements ITVKMediaPlayer {
             public void handle(Message msg) {
                 // Width and height arrive in arg1 and arg2, as captureImageInTime posts them.
                 captureResult = backend.captureImageInTime2(msg.arg1, msg.arg2);
+                refreshLocks();
             }
         });
 
@@ -1426,7 +1427,7 @@ public class MediaPlayerProxy implements ITVKMediaPlayer {
         urlParams.context = context;
         urlParams.url = url;
         urlParams.referer = referer;
-        urlParams.userInfo = null;//no user
+        urlParams.userInfo = tVKUserInfo;
         urlParams.videoInfo = tVKPlayerVideoInfo;
         urlParams.startPositionMs = startPositionMilsec;
         urlParams.skipEndMs = skipEndMilsec;
