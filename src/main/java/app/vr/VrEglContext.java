@@ -121,20 +121,21 @@ public class VrEglContext {
 
         int[] version = new int[2];
 
-        // A false result here does not return; config selection still runs.
+        // A false result here returns before config selection runs.
         if (!egl.eglInitialize(display, version)) {
             TVKLog.error("TVKPlayer[TVKEGLContext]", "--------initGL, eglInitialize failed-------");
             TVKLog.error("TVKPlayer[TVKEGLContext]", EglErrorNames.getErrorName(egl.eglGetError()));
+            return false;
         }
 
         // choose config
         int[] configSpec = new int[]{
                 EGL10.EGL_BUFFER_SIZE, EGL10.EGL_DONT_CARE, EGL10.EGL_ALPHA_SIZE, 0, EGL10.EGL_BLUE_SIZE, 5,
                 EGL10.EGL_GREEN_SIZE, 6, EGL10.EGL_RED_SIZE, 5, EGL10.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT,
-                EGL10.EGL_SURFACE_TYPE, EGL10.EGL_WINDOW_BIT, EGL10.EGL_NONE};
+                EGL10.EGL_SURFACE_TYPE, EGL10.EGL_WINDOW_BIT | EGL10.EGL_PBUFFER_BIT, EGL10.EGL_NONE};
 
         // Tries the FASTEST strategy, then BEST. A null chooser afterwards means both failed and
-        // the RGB565, no-alpha, ES2, window-capable spec above is used instead.
+        // the RGB565, no-alpha, ES2, window- and pbuffer-capable spec above is used instead.
         EglConfigChooser chooser = new EglConfigChooser(new EglConfigChooserStrategy("FASTEST"));
         if (!chooser.chooseConfig(egl, display)) {
             TVKLog.error("TVKPlayer[TVKEGLContext]",
@@ -185,7 +186,8 @@ public class VrEglContext {
                     new int[]{EGL10.EGL_WIDTH, this.width, EGL10.EGL_HEIGHT, this.height, EGL10.EGL_NONE});
         }
         if (surface == EGL10.EGL_NO_SURFACE || context == EGL10.EGL_NO_CONTEXT) {
-            switch (egl.eglGetError()) {
+            int error = egl.eglGetError();
+            switch (error) {
                 case EGL10.EGL_BAD_NATIVE_WINDOW: {
                     // logcat
                     TVKLog.error("TVKPlayer[TVKEGLContext]", "--------initGL, eglCreateWindowSurface returned "
@@ -193,6 +195,7 @@ public class VrEglContext {
                     TVKLog.error("TVKPlayer[TVKEGLContext]", "eglCreateWindowSurface returned "
                             + " EGL_BAD_NATIVE_WINDOW.");
                     egl.eglDestroySurface(display, surface);
+                    egl.eglDestroyContext(display, context);
                     context = EGL10.EGL_NO_CONTEXT;
                     return false;
                 }
@@ -200,8 +203,9 @@ public class VrEglContext {
                     // logcat
                     TVKLog.error("TVKPlayer[TVKEGLContext]", "--------initGL, eglCreateWindowSurface failed.-------");
                     TVKLog.error("TVKPlayer[TVKEGLContext]", "eglCreateWindowSurface failed:"
-                            + EglErrorNames.getErrorName(egl.eglGetError()));
+                            + EglErrorNames.getErrorName(error));
                     egl.eglDestroySurface(display, surface);
+                    egl.eglDestroyContext(display, context);
                     context = EGL10.EGL_NO_CONTEXT;
                     return false;
             }
