@@ -40,8 +40,8 @@ public class VrRenderControl implements VrRenderTarget, ITVKRenderSurface, ITVKR
     private Object frameLock;
 
     /**
-     * A one-element array used both as the monitor and as the flag. createSurfaceTexture sets it,
-     * and getRenderObject waits for it and clears it.
+     * A one-element array used both as the monitor and as the flag. createSurfaceTexture or a failed
+     * initGl sets it, and getRenderObject waits for it and clears it.
      */
     private boolean[] surfaceFlag;
 
@@ -285,8 +285,8 @@ public class VrRenderControl implements VrRenderTarget, ITVKRenderSurface, ITVKR
         synchronized (this.surfaceFlag) {
             if (this.surface == null) {
                 // The timed wait in a loop rechecks the flag every 20 ms and blocks until
-                // createSurfaceTexture has run.
-                while (!this.surfaceFlag[0]) {
+                // createSurfaceTexture has run or the render thread has ended (initGl failed).
+                while (!this.surfaceFlag[0] && this.renderThread.isAlive()) {
                     try {
                         this.surfaceFlag.wait(20); // unit ms
                     } catch (InterruptedException e) {
@@ -430,6 +430,10 @@ public class VrRenderControl implements VrRenderTarget, ITVKRenderSurface, ITVKR
             if (!VrRenderControl.this.eglContext.initGl()) {
                 // logcat
                 TVKLog.info("TVKPlayer[TVKVrRenderControl.java]", "--------RenderThread initGL failed！-------");
+                synchronized (VrRenderControl.this.surfaceFlag) {
+                    VrRenderControl.this.surfaceFlag[0] = true;
+                    VrRenderControl.this.surfaceFlag.notify();
+                }
                 return;
             }
 
@@ -496,6 +500,12 @@ public class VrRenderControl implements VrRenderTarget, ITVKRenderSurface, ITVKR
             // it down.
             if (VrRenderControl.this.vrRenderer != null) {
                 VrRenderControl.this.vrRenderer.release();
+            }
+            if (VrRenderControl.this.surface != null) {
+                VrRenderControl.this.surface.release();
+            }
+            if (VrRenderControl.this.surfaceTexture != null) {
+                VrRenderControl.this.surfaceTexture.release();
             }
             VrRenderControl.this.destroyGl();
 
