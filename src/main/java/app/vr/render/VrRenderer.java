@@ -103,7 +103,7 @@ public class VrRenderer {
         updateDrawable();
         // The camera undoes the device's rotation, then the angles given to rotate.
         GyroscopeController.getDeviceRotation(deviceRotation);
-        Matrix.transposeM(view, 0, deviceRotation, 0);
+        System.arraycopy(deviceRotation, 0, view, 0, 16);
         Matrix.rotateM(view, 0, angleX, 1f, 0f, 0f);
         Matrix.rotateM(view, 0, angleY, 0f, 1f, 0f);
         Matrix.rotateM(view, 0, angleZ, 0f, 0f, 1f);
