@@ -142,7 +142,7 @@ public class Sphere180Texture implements TextureDrawable {
 		short s = 0;
 
 		for( i = 0; i < latitudeDegrees; i++ ) {
-			for( j = 0; j < (longitudeDegrees/2 +1); j++ ) {
+			for( j = 0; j < longitudeDegrees/2; j++ ) {
 				// The row stride is longitudeDegrees/2+1, matching the 31 columns per row written
 				// above.
 				int off = i * (longitudeDegrees/2 +1) + j;
