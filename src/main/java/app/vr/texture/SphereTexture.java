@@ -129,7 +129,7 @@ public class SphereTexture {
         int cols = slices + 1;
         // roff is a short; its largest value, 60*61=3660, stays well inside that range.
         for (i = 0; i < stacks; ++i, roff += cols) {
-            for (j = 0; j < cols; ++j) {
+            for (j = 0; j < slices; ++j) {
 
                 indexArray[s++] = (short) (roff + j);
                 indexArray[s++] = (short) (roff + j + cols);
