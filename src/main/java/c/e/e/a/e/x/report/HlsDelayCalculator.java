@@ -24,6 +24,10 @@ public class HlsDelayCalculator {
         // turned into a space before parsing.
         String dateTime = tag.substring(prefix.length());
         int tPos = dateTime.indexOf('+');
+        if (tPos < 0) {
+            TVKLog.info("TVKPlayer[TVKReportUtils]", "handleOnPlayerPrivateHlsM3u8Tag , player_m3u8_tag , dataTime has no '+' ");
+            return dateTimeLong;
+        }
         dateTime = dateTime.substring(0, tPos);
         dateTime = dateTime.replace('T', ' ');
         if (TextUtils.isEmpty(dateTime)) {
