@@ -234,7 +234,7 @@ public class DeviceInfoProvider {
     }
 
     public synchronized String getSecureString(ContentResolver contentResolver, String str, String classNameCalledFrom) {
-        if (isWhitelisted(classNameCalledFrom)) {
+        if (isWhitelisted(classNameCalledFrom) && str != null && str.equalsIgnoreCase("android_id")) {
             return getStoredValue("mati_android_id", emptyIfNull(androidId));
         }
         // Keys other than android_id are read from Settings.Secure on every call and are never
@@ -298,7 +298,7 @@ public class DeviceInfoProvider {
     }
 
     public synchronized String getSystemString(ContentResolver contentResolver, String str, String classNameCalledFrom) {
-        if (isWhitelisted(classNameCalledFrom)) {
+        if (isWhitelisted(classNameCalledFrom) && str != null && str.equalsIgnoreCase("android_id")) {
             return getStoredValue("mati_android_id", emptyIfNull(androidId));
         }
         // This follows the same rules as getSecureString, but reads through Settings.System.
