@@ -122,7 +122,7 @@ public class TPMonetPlayerProcess implements PlayerProcessor {
     private synchronized boolean initCore() {
         if (processEngine == null) return false;
         processModel = processEngine.createProcessModel();
-        if (processEngine == null) {
+        if (processModel == null) {
             Logger.error("[Monet]TPMonetPlayerProcess", "Monet: MonetProcessModel init failed");
             return false;
         }
@@ -130,6 +130,10 @@ public class TPMonetPlayerProcess implements PlayerProcessor {
         // set event callback
         if (eventCallback != null) {
             processModel.setEventCallback(eventCallback);
+        }
+
+        if (netDef != null) {
+            processModel.addNet(netDef.getName(), netDef);
         }
 
         renderModel = processEngine.createRenderModel();
@@ -240,9 +244,11 @@ public class TPMonetPlayerProcess implements PlayerProcessor {
 
                         // Sizes and the surface are applied once, on the first frame whose size is
                         // known.
-                        if(firstFrame){
-                            onFirstFrame();
-                            firstFrame = false;
+                        synchronized (lock) {
+                            if(firstFrame){
+                                onFirstFrame();
+                                firstFrame = false;
+                            }
                         }
 
                         renderFrame();
@@ -411,6 +417,18 @@ public class TPMonetPlayerProcess implements PlayerProcessor {
 
         if (!initCore()) {
             Logger.info("[Monet]TPMonetPlayerProcess", "Monet prepare core failed");
+            if (processModel != null) {
+                processModel.release();
+                processModel = null;
+            }
+            if (renderModel != null) {
+                renderModel.release();
+                renderModel = null;
+            }
+            if (monetPlugin != null) {
+                monetPlugin.release();
+                monetPlugin = null;
+            }
             return 12000002;
         }
         inited = true;
