@@ -165,7 +165,7 @@ public class TPMonetProcessModel implements ProcessModel {
     @Override
     public boolean run(final String netName) {
         mRunRet = false;
-        mProcessHandler.post(new Runnable() {
+        mProcessHandler.postAndWait(new Runnable() {
             @Override
             public void run() {
                 // Only the native run call is timed, in milliseconds, on the process thread.
