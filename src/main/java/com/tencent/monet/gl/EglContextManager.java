@@ -168,8 +168,9 @@ public class EglContextManager {
 
         // Resetting display to EGL_NO_DISPLAY makes later calls treat the manager as
         // uninitialised.
-        if (this.context == EGL14.EGL_NO_CONTEXT) {
+        if (this.context == null || this.context == EGL14.EGL_NO_CONTEXT) {
             Logger.warn(logTag, "eglCreateContext create failed!");
+            eglTerminate(this.display);
             this.display = EGL14.EGL_NO_DISPLAY;
             this.context = EGL14.EGL_NO_CONTEXT;
             return false;
@@ -179,6 +180,7 @@ public class EglContextManager {
         if (this.surface == EGL14.EGL_NO_SURFACE) {
             Logger.error(logTag, "create EGLSurface failed! err=" + eglGetError());
             eglDestroyContext(this.display, this.context);
+            eglTerminate(this.display);
             this.context = EGL14.EGL_NO_CONTEXT;
             this.surface = EGL14.EGL_NO_SURFACE;
             this.display = EGL14.EGL_NO_DISPLAY;
@@ -189,9 +191,11 @@ public class EglContextManager {
             Logger.error(logTag, "eglMadeCurrent failed!err=" + eglGetError());
             eglDestroyContext(this.display, this.context);
             eglDestroySurface(this.display, this.surface);
+            eglTerminate(this.display);
             this.context = EGL14.EGL_NO_CONTEXT;
             this.surface = EGL14.EGL_NO_SURFACE;
             this.display = EGL14.EGL_NO_DISPLAY;
+            return false;
         }
 
         Logger.info(logTag, "eglContext init success!");
