@@ -135,6 +135,9 @@ public class TextureRenderer {
                     "uniform sampler2D vTexture;");
         }
 
+        if (program > 0) {
+            GLES20.glDeleteProgram(program);
+        }
         program = ShaderUtil.createProgram(vertexShaderSource, fragmentCode);
         if(program <= 0){
             Logger.error("[Monet]TPMonetTextureRenderer","Program create error! program = "+program);
