@@ -36,6 +36,8 @@ public class OES2CommonPlugin implements MonetPlugin {
 
     private Runnable renderTask = null;
 
+    private TPMonetTexture currentInput = null;
+
     private float[] texCoords = new float[] { 0.0f, 1.0f, 0.0f, 0.0f,
             1.0f, 1.0f, 1.0f, 0.0f };
 
@@ -71,6 +73,10 @@ public class OES2CommonPlugin implements MonetPlugin {
             boolean clearCrop = cropRegion.bottom == 0 && cropRegion.top == 0 && cropRegion.right == 0 && cropRegion.left == 0;
             if(clearCrop)
             {
+                this.cropRegion = null;
+                ((Buffer) texCoordBuffer).position(0);
+                texCoordBuffer.put(new float[] { 0.0f, 1.0f, 0.0f, 0.0f, 1.0f, 1.0f, 1.0f, 0.0f });
+                ((Buffer) texCoordBuffer).position(0);
                 return;
             }
             this.cropRegion = cropRegion;
@@ -100,6 +106,7 @@ public class OES2CommonPlugin implements MonetPlugin {
 
     @Override
     public void setInputTexture(TPMonetTexture inputTexture) {
+        currentInput = inputTexture;
         if (renderTask == null) {
             renderTask = new Runnable() {
                 @Override
@@ -116,7 +123,7 @@ public class OES2CommonPlugin implements MonetPlugin {
                     if (renderer == null) {
                         renderer = new TextureRenderer(context);
                     }
-                    renderer.renderWithBuffers(inputTexture.mTextureId, 10002, texture.mWidth, texture.mHeight, texture.mFrameBufferId, null, texCoordBuffer);
+                    renderer.renderWithBuffers(currentInput.mTextureId, 10002, texture.mWidth, texture.mHeight, texture.mFrameBufferId, null, texCoordBuffer);
                 }
             };
         }
