@@ -34,37 +34,54 @@ public class DownloadAndInstallApkWorker extends Worker {
         connection.setRequestMethod("GET");
         connection.connect();
 
-        int fileLength = connection.getContentLength();
+        InputStream input = null;
+        FileOutputStream output = null;
+        try {
+            int fileLength = connection.getContentLength();
 
-        File file = resolveDownloadFile(fileName);
-        if (file.exists()) {
-            file.delete();
+            File file = resolveDownloadFile(fileName);
+            if (file.exists()) {
+                file.delete();
+            }
+
+            input = new BufferedInputStream(connection.getInputStream());
+            output = new FileOutputStream(file);
+
+            byte[] data = new byte[1024];
+            int total = 0;
+            int count;
+            while ((count = input.read(data)) != -1) {
+                output.write(data, 0, count);
+
+                total += count;
+
+                if (fileLength > 0) {
+                    int progress = (int) ((float) total / fileLength * 100);
+                    Data progressData = new Data.Builder()
+                            .putInt("progress", progress)
+                            .build();
+                    setProgressAsync(progressData);
+
+                    showProgressNotification(progress);
+                }
+            }
+
+            output.flush();
+        } finally {
+            try {
+                if (output != null) {
+                    output.close();
+                }
+            } finally {
+                try {
+                    if (input != null) {
+                        input.close();
+                    }
+                } finally {
+                    connection.disconnect();
+                }
+            }
         }
-
-        InputStream input = new BufferedInputStream(connection.getInputStream());
-        FileOutputStream output = new FileOutputStream(file);
-
-        byte[] data = new byte[1024];
-        int total = 0;
-        int count;
-        while ((count = input.read(data)) != -1) {
-            output.write(data, 0, count);
-
-            total += count;
-
-            int progress = (int) ((float) total / fileLength * 100);
-            Data progressData = new Data.Builder()
-                    .putInt("progress", progress)
-                    .build();
-            setProgressAsync(progressData);
-
-            showProgressNotification(progress);
-        }
-
-        output.flush();
-        output.close();
-        input.close();
-        connection.disconnect();
     }
 
     private File resolveDownloadFile(String fileName) throws IOException {
@@ -132,6 +149,8 @@ public class DownloadAndInstallApkWorker extends Worker {
                 return ListenableWorker.Result.success();
             } catch (IOException e) {
                 e.printStackTrace();
+                NotificationManager notificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
+                notificationManager.cancel(20231101);
             }
         }
         return ListenableWorker.Result.failure();
