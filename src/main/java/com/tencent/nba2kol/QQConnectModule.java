@@ -73,9 +73,8 @@ public class QQConnectModule extends ReactContextBaseJavaModule {
 
         File f1 = new File(fromfile);
 
-        try{
-            InputStream in = new FileInputStream(fromfile);
-            OutputStream out = new FileOutputStream(dirname + "/" + f1.getName());
+        try(InputStream in = new FileInputStream(fromfile);
+            OutputStream out = new FileOutputStream(dirname + "/" + f1.getName())){
 
             byte[] buf = new byte[1024];
             int len;
