@@ -16,6 +16,8 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
+import androidx.core.app.NotificationManagerCompat;
+
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -38,7 +40,6 @@ import com.tencent.shadow.dynamic.host.PluginManager;
 import com.tencent.shadow.sample.host.lib.HostUiLayerProvider;
 import com.tencent.shadow.sample.introduce_shadow_lib.d_2;
 import com.tencent.smtt.sdk.CookieManager;
-import com.sdk.privacy.device.info.DeviceInfoFacade;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -234,12 +235,7 @@ public class UtilsModule extends ReactContextBaseJavaModule {
         NotificationManager notificationManager = (NotificationManager) reactContext.getSystemService(Context.NOTIFICATION_SERVICE);
         return notificationManager.areNotificationsEnabled();
     } else {
-        String packageName = reactContext.getPackageName();
-        final String flat = DeviceInfoFacade.getAndroidId(reactContext.getContentResolver(), "enabled_notification_listeners", "com.tencent.nba2kol.UtilsModule.isNotificationPermissionGranted");
-        if (flat != null) {
-            return flat.contains(packageName);
-        }
-        return false;
+        return NotificationManagerCompat.from(reactContext).areNotificationsEnabled();
     }
   }
 
@@ -326,6 +322,9 @@ public class UtilsModule extends ReactContextBaseJavaModule {
       isLogined
     );
 
+    managerExist = false;
+    pluginExist = false;
+
     SharedPreferences startCloudVersion = this.reactContext.getSharedPreferences("startCloudVersion", 0);
     // 读取存储的plugin文件版本
     String local_pluginVersion = startCloudVersion.getString("start_pluginVersion", "");
@@ -405,6 +404,9 @@ public class UtilsModule extends ReactContextBaseJavaModule {
   
           try {
             is = response.body().byteStream();
+            if (!response.isSuccessful()) {
+              throw new IOException("HTTP " + response.code());
+            }
             response.body().contentLength();
             // 拼接文件名
             File file = new File(file_path, "sample-manager-release.apk");
@@ -423,6 +425,7 @@ public class UtilsModule extends ReactContextBaseJavaModule {
             }
 
             e.printStackTrace();
+            return;
           } finally{
             try{
               if(is != null)
@@ -497,6 +500,9 @@ public class UtilsModule extends ReactContextBaseJavaModule {
           int preint = 0;
           try {
             is = response.body().byteStream();
+            if (!response.isSuccessful()) {
+              throw new IOException("HTTP " + response.code());
+            }
             long total = response.body().contentLength();
             // 拼接文件名
             File file = new File(file_path, "plugin-release.zip");
@@ -508,7 +514,7 @@ public class UtilsModule extends ReactContextBaseJavaModule {
               sum += len;
               int progress = (int) (sum * 1.0f / total * 100);
               
-              if (preint != progress) {
+              if (total > 0 && preint != progress) {
                 WritableMap eventParams = Arguments.createMap();
                 eventParams.putString("downloadProgress", progress + "");
                 getReactApplicationContext()
@@ -583,8 +589,10 @@ public class UtilsModule extends ReactContextBaseJavaModule {
     }
   }
 
-  private void loadCloudGame () {
+  private synchronized void loadCloudGame () {
     if (managerExist && pluginExist) {
+      managerExist = false;
+      pluginExist = false;
       final PluginManager pluginManager = d_2.a();
       LinearLayout container = new LinearLayout(this.getReactApplicationContext());
       container.setOrientation(LinearLayout.VERTICAL);
