@@ -74,8 +74,8 @@ public class DsrContainer extends LinearLayout {
             float stepWidthAll = 1.0f / (width * 1.0f);
             for (int i = 1; i < layers + 1; i++) {
                 int index = 2 * i;
-                positions[index - 1] = stepAll * i + stepWidthAll;
-                positions[index] = stepAll * i;
+                positions[index - 1] = stepAll * i;
+                positions[index] = stepAll * i + stepWidthAll;
             }
             positions[positions.length - 1] = 1f;
             return positions;
@@ -102,7 +102,7 @@ public class DsrContainer extends LinearLayout {
             int stepB = ((endColor << 24 >>> 24) - (startColor << 24 >>> 24)) / ai;
             for (int i = 0; i < layers; i++) {
                 final int nextStep = 2 * i;
-                colors[nextStep + 1] = ((stepA * i) << 24) + startColor + ((stepR * i) << 16) + ((stepG * i) << 8) + stepB;
+                colors[nextStep + 1] = ((stepA * i) << 24) + startColor + ((stepR * i) << 16) + ((stepG * i) << 8) + stepB * i;
                 colors[nextStep] = colors[nextStep + 1];
             }
             // The last two stops are transparent, so the area beyond the current volume shows the
