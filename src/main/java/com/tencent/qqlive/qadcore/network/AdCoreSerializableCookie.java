@@ -51,6 +51,7 @@ public class AdCoreSerializableCookie implements Serializable
      */
     private void writeObject(ObjectOutputStream out) throws IOException
     {
+        HttpCookie cookie = getCookie();
         String name = cookie.getName();
         out.writeObject(name);
         String value = cookie.getValue();
