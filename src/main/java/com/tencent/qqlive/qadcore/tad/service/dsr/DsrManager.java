@@ -130,7 +130,7 @@ public class DsrManager implements NetworkCallback {
     private void releaseRecorder() {
         if(null!=recorder){
             recorder.release();
-            throw null;
+            recorder = null;
         }
     }
 
