@@ -32,6 +32,7 @@ public class AdDownloader {
 	private int versionCode; // 商品版本号
 	private String channelId; // 腾讯渠道号
 	private String via;
+	private String initialVia;
 	private Bundle extras;
 	private boolean autoDownload; // 是否自动下载
 	private boolean autoInstall; // 是否自动安装
@@ -64,6 +65,7 @@ public class AdDownloader {
 		this.versionCode = versionCode;
 		this.channelId = emptyIfNull(channelId);
 		this.via = emptyIfNull(via);
+		this.initialVia = this.via;
 		this.autoDownload = autoDownload;
 		this.autoInstall = autoInstall;
 		this.taskAppId = "";
@@ -159,8 +161,8 @@ public class AdDownloader {
 	private void updateVia(int operationType, String currentSolutionViaStr) {
 		String tempStr = emptyIfNull(currentSolutionViaStr); 
 		String opName = AdConstants.getName(operationType);
-		// via is never reset, so each doClick on the same instance appends to the previous value.
-		via = via + opName + "."; // append operation name
+		// via restarts from its constructor value, so each doClick on the same instance builds it afresh.
+		via = initialVia + opName + "."; // append operation name
 		
 		final StringBuilder sb = new StringBuilder(via);
 		// Always non-null here, so all four names are appended, including empty ones, in HashMap
