@@ -42,7 +42,7 @@ public class QAdDeepLinkOpenAppManager {
                     // "com.example.app", the form used as the map key.
                     String schemeSpecificPart = intent.getData().getSchemeSpecificPart();
                     QAdLog.i("QAdDeepLinkOpenAppManager", "installed packagename: " + schemeSpecificPart);
-                    synchronized (this) {
+                    synchronized (QAdDeepLinkOpenAppManager.this) {
                         if (!CollectionUtils.isEmpty(QAdDeepLinkOpenAppManager.this.pendingByPackage) && QAdDeepLinkOpenAppManager.this.pendingByPackage.containsKey(schemeSpecificPart)) {
                             QAdReportItem qAdReportItem = (QAdReportItem) QAdDeepLinkOpenAppManager.this.pendingByPackage.get(schemeSpecificPart);
                             // An item with no click id is left in the map and no app is opened.
