@@ -156,8 +156,10 @@ public final class ModuleUpdateMgr {
         }
 
         ObjectInputStream in = null;
+        FileInputStream fis = null;
         try {
-            in = new ObjectInputStream(new FileInputStream(file));
+            fis = new FileInputStream(file);
+            in = new ObjectInputStream(fis);
             return (TVKModuleInfo) in.readObject();
         } catch (Exception e) {
             return null;
@@ -165,6 +167,8 @@ public final class ModuleUpdateMgr {
             try {
                 if (in != null) {
                     in.close();
+                } else if (fis != null) {
+                    fis.close();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
