@@ -174,15 +174,15 @@ public final class ModuleUpdaterImpl implements ModuleUpdater
         TVKLog.info(TAG, "TVKModuleUpdaterImpl init.");
         synchronized (lock)
         {
-            // Cleanup of stale version folders runs before the preset and initState checks, so it
-            // happens on every init() call.
+            // Cleanup of stale version folders runs before the preset check, and only on the
+            // first init() call.
             String versionName = VersionInfo.getVersionString();
-            if (!TextUtils.isEmpty(installDir))
+            if (initState == 0 && !TextUtils.isEmpty(installDir))
             {
                 ensureModuleDir(versionName);
             }
 
-            if (!TextUtils.isEmpty(tempDir))
+            if (initState == 0 && !TextUtils.isEmpty(tempDir))
             {
                 ensureModuleTempDir(versionName);
             }
@@ -257,10 +257,10 @@ public final class ModuleUpdaterImpl implements ModuleUpdater
                 throw new IllegalStateException("not init.");
             }
 
-            // For example, dllid "xxx" looks for "libxxx.so" under installDir/module, for the
-            // current ABI.
+            // For example, dllid "xxx" looks for "libxxx.so" under installDir/module (presetDir/module
+            // in preset mode), for the current ABI.
             final String str = "lib" + dllid + ".so";
-            final File file = new File(installDir + File.separator + module);
+            final File file = new File((installDir != null ? installDir : presetDir) + File.separator + module);
             final String nativeLibraryDir = FileUtils.findLibPath(str, cpuArch, file);
             // An empty result is still returned to the caller; only the log level differs.
             if (TextUtils.isEmpty(nativeLibraryDir))
