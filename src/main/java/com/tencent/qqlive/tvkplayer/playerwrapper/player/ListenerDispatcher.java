@@ -65,7 +65,7 @@ public class ListenerDispatcher implements TVKPlayerApi.PreparedListener,
      * event gets notified.
      */
     public void setAudioFrameOutListener(TVKPlayerApi.AudioFrameOutListener audioFrameOutListener) {
-        this.audioFrameOutListener = audioFrameOutListener;
+        this.audioFrameOutListener = audioFrameOutListener != null ? audioFrameOutListener : emptyListener;
     }
 
     /**
@@ -73,39 +73,39 @@ public class ListenerDispatcher implements TVKPlayerApi.PreparedListener,
      * its listener setters.
      */
     public void setCaptureListener(TVKPlayerApi.CaptureListener captureListener) {
-        this.captureListener = captureListener;
+        this.captureListener = captureListener != null ? captureListener : emptyListener;
     }
 
     public void setCompletionListener(TVKPlayerApi.CompletionListener completionListener) {
-        this.completionListener = completionListener;
+        this.completionListener = completionListener != null ? completionListener : emptyListener;
     }
 
     public void setErrorListener(TVKPlayerApi.ErrorListener errorListener) {
-        this.errorListener = errorListener;
+        this.errorListener = errorListener != null ? errorListener : emptyListener;
     }
 
     public void setInfoListener(TVKPlayerApi.InfoListener infoListener) {
-        this.infoListener = infoListener;
+        this.infoListener = infoListener != null ? infoListener : emptyListener;
     }
 
     public void setPreparedListener(TVKPlayerApi.PreparedListener preparedListener) {
-        this.preparedListener = preparedListener;
+        this.preparedListener = preparedListener != null ? preparedListener : emptyListener;
     }
 
     public void setSeekCompleteListener(TVKPlayerApi.SeekCompleteListener seekCompleteListener) {
-        this.seekCompleteListener = seekCompleteListener;
+        this.seekCompleteListener = seekCompleteListener != null ? seekCompleteListener : emptyListener;
     }
 
     public void setSubtitleDataListener(TVKPlayerApi.SubtitleDataListener subtitleDataListener) {
-        this.subtitleDataListener = subtitleDataListener;
+        this.subtitleDataListener = subtitleDataListener != null ? subtitleDataListener : emptyListener;
     }
 
     public void setVideoFrameOutListener(TVKPlayerApi.VideoFrameOutListener videoFrameOutListener) {
-        this.videoFrameOutListener = videoFrameOutListener;
+        this.videoFrameOutListener = videoFrameOutListener != null ? videoFrameOutListener : emptyListener;
     }
 
     public void setVideoSizeChangedListener(TVKPlayerApi.VideoSizeChangedListener videoSizeChangedListener) {
-        this.videoSizeChangedListener = videoSizeChangedListener;
+        this.videoSizeChangedListener = videoSizeChangedListener != null ? videoSizeChangedListener : emptyListener;
     }
 
     /**
