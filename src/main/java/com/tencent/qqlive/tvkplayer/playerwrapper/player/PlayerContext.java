@@ -140,6 +140,7 @@ class PlayerContext implements LogTagSetter, Recyclable {
 
     @Override
     public void setLogConfig(LogConfig config) {
+        logInfo = config;
         if (renderSurface != null) {
             renderSurface.setLogConfig(config);
         }
