@@ -728,7 +728,7 @@ public class PlayerWrapper implements PlayerApi, LogTagSetter {
             this.dispatchException(exception);
         }
         else if (subtitleTaskSwitchSuccessResult.status == 3) {
-            this.playbackInfo.setCurrentAudioTrack(subtitleTaskSwitchSuccessResult.item.getTrackName());
+            this.playbackInfo.setCurrentSubtitle(subtitleTaskSwitchSuccessResult.item.getName());
             final TVKPlayerWrapperException exception2 = new TVKPlayerWrapperException();
             exception2.info.category = 1;
             exception2.info.message = "switch subtitle track model : switch suc,but not_latest_task";
@@ -1004,7 +1004,7 @@ public class PlayerWrapper implements PlayerApi, LogTagSetter {
         else if (this.monetProcess == null && this.tpPlayer != null && this.playerSession.getRenderView() != null) {
             this.tpPlayer.setSurface(this.playerSession.getRenderView().getRenderObject());
         }
-        if (this.stateTracker.isState(7, 6) && this.stateTracker.hasOption(1001)) {
+        if (this.stateTracker.isState(7, 6) && !this.stateTracker.hasOption(1001)) {
             this.stateTracker.addOption(1001);
         }
         if (this.monetProcess != null && this.playerSession.getRenderView() != null) {
@@ -1605,6 +1605,15 @@ public class PlayerWrapper implements PlayerApi, LogTagSetter {
             this.dispatchException(exception2);
         }
         finally {
+            if (this.playerSession.getVrControl() != null) {
+                ((VrRenderControl)this.playerSession.getVrControl()).stopRender();
+                this.playerSession.setVrControl((ITVKVRControl)null);
+            }
+            if (this.monetProcess != null) {
+                this.monetProcess.stop();
+                this.monetProcess = null;
+                this.effectProcessor.setMonetProcess(null);
+            }
             for (final Recyclable recyclable : this.recyclables) {
                 recyclable.recycle();
             }
@@ -2088,8 +2097,8 @@ public class PlayerWrapper implements PlayerApi, LogTagSetter {
             this.tpPlayer.setPlayerOptionalParam(tpOptionalParam2);
         }
         // Accurate start is only enabled for content shorter than duration_of_accurate_startpos.
-        // It reads net video info, which must be set at this point.
-        if (TVKMediaPlayerConfig.PlayerConfig.enable_accurate_startpos.getValue() && this.playbackInfo.getNetVideoInfo().getDuration() < TVKMediaPlayerConfig.PlayerConfig.duration_of_accurate_startpos.getValue()) {
+        // It reads net video info and is skipped when there is none.
+        if (TVKMediaPlayerConfig.PlayerConfig.enable_accurate_startpos.getValue() && this.playbackInfo.getNetVideoInfo() != null && this.playbackInfo.getNetVideoInfo().getDuration() < TVKMediaPlayerConfig.PlayerConfig.duration_of_accurate_startpos.getValue()) {
             final TPOptionalParam tpOptionalParam3 = new TPOptionalParam().buildBoolean(101, TVKMediaPlayerConfig.PlayerConfig.enable_accurate_startpos.getValue());
             this.tpPlayer.setPlayerOptionalParam(tpOptionalParam3);
         }
@@ -2304,6 +2313,8 @@ public class PlayerWrapper implements PlayerApi, LogTagSetter {
         this.monetProcess = new TPMonetPlayerProcess(this.playerSession.getAppContext());
         if (this.monetProcess.prepare() != 12000000) {
             TVKLog.warn(this.logTag, "initMonetProcess,prepare failed!");
+            this.monetProcess.stop();
+            this.monetProcess = null;
             return null;
         }
         // Crop info that arrived before monet existed is replayed here from playbackInfo.
@@ -3583,7 +3594,7 @@ public class PlayerWrapper implements PlayerApi, LogTagSetter {
          * returns the state to 100.
          */
         private void handlePreparedState() {
-            if (PlayerWrapper.this.stateTracker.isStateIn(104, 106) && PlayerWrapper.this.stateTracker.isStateBefore(5)) {
+            if (PlayerWrapper.this.stateTracker.isStateIn(104) && PlayerWrapper.this.stateTracker.isStateBefore(5)) {
                 PlayerWrapper.this.stateTracker.addState(5);
                 PlayerWrapper.this.stateTracker.setState(100);
                 PlayerWrapper.this.eventNotifier.notifyPrepared(PlayerWrapper.this);
@@ -3597,12 +3608,13 @@ public class PlayerWrapper implements PlayerApi, LogTagSetter {
                 return;
             }
             // A reopen switch also reports the switch-done event with mode 2 before the prepared
-            // notification. This branch does not return.
+            // notification. This branch returns.
             if (PlayerWrapper.this.stateTracker.isStateIn(102)) {
                 PlayerWrapper.this.stateTracker.addState(5);
                 PlayerWrapper.this.stateTracker.setState(100);
                 PlayerWrapper.this.notifyWrapperEvent(111, 2);
                 PlayerWrapper.this.eventNotifier.notifyPrepared(PlayerWrapper.this);
+                return;
             }
             if (PlayerWrapper.this.stateTracker.isStateIn(105)) {
                 PlayerWrapper.this.stateTracker.addState(5);
