@@ -193,7 +193,7 @@ public class PlayerWrapperUtils {
         }
 
         /**
-         * Scans type 2 tracks and uses the first selected one: its name, or the default marker
+         * Scans type 3 tracks and uses the first selected one: its name, or the default marker
          * when it is internal. Empty input or no selection also gives the marker.
          */
         static String getCurrentAudioTrackName(TPTrackInfo[] tracks) {
@@ -202,7 +202,7 @@ public class PlayerWrapperUtils {
             }
             for (int i = 0; i < tracks.length; i++) {
                 if (tracks[i] != null && tracks[i].getName() != null) {
-                    if (tracks[i].getTrackType() == 2) {
+                    if (tracks[i].getTrackType() == 3) {
                         if (tracks[i].isSelected && tracks[i].isInternal) {
                             return "tvk_original_audio_track_name";
                         } else if (tracks[i].isSelected) {
@@ -1048,11 +1048,11 @@ public class PlayerWrapperUtils {
                     TVKPlayerWrapperException.Info exceptionInfo = exception.info;
                     long interval = System.currentTimeMillis() - (lastErrorTimes.get(exceptionInfo.message) == null ? 0L : lastErrorTimes.get(exceptionInfo.message));
                     int frequency = exceptionInfo.logFrequency;
-                    // Only frequency mode 3 suppresses the warning here.
+                    // Modes 1 and 2 throttle the warning to once per 1 s and 10 s; mode 3 suppresses it.
                     boolean canLog = frequency == 0
                             || (frequency == 1 && interval >= 1000L)
                             || (frequency == 2 && interval >= 10000L)
-                            || frequency != 3;
+                            || (frequency != 1 && frequency != 2 && frequency != 3);
                     if (canLog) {
                         showLog = true;
                         lastErrorTimes.put(exceptionInfo.message, System.currentTimeMillis());
