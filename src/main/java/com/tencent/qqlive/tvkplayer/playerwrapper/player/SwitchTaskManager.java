@@ -105,7 +105,7 @@ class SwitchTaskManager implements LogTagSetter, Recyclable{
          */
         @Override
         public synchronized SwitchResult request(PlayerInfo.SwitchRequest playItem) {
-
+            synchronized (SwitchTaskManager.this) {
             // check if duplicate switching task first
             // 1. if there is a duplicate task in its switching state, don't start new one
             // 2. if there is a latest duplicate task in its video info state, don't start new one
@@ -195,6 +195,7 @@ class SwitchTaskManager implements LogTagSetter, Recyclable{
             }
 
             return result;
+            }
         }
 
         @Override
@@ -432,7 +433,8 @@ class SwitchTaskManager implements LogTagSetter, Recyclable{
          * only if it is the newest audio task, and otherwise a new task is added.
          */
         @Override
-        public SwitchResult request(PlayerInfo.SwitchRequest playItem) {
+        public synchronized SwitchResult request(PlayerInfo.SwitchRequest playItem) {
+            synchronized (SwitchTaskManager.this) {
             // check if duplicate switching task first
             // 1. if there is a duplicate task in its switching state, don't start new one
             // 2. if there is a latest duplicate task in its video info state, don't start new one
@@ -513,6 +515,7 @@ class SwitchTaskManager implements LogTagSetter, Recyclable{
             }
 
             return result;
+            }
         }
 
         @Override
@@ -741,6 +744,7 @@ class SwitchTaskManager implements LogTagSetter, Recyclable{
          */
         @Override
         public SwitchResult request(PlayerInfo.SwitchRequest playItem) {
+            synchronized (SwitchTaskManager.this) {
             // reuse a duplicate task and update its timestamp if there is one,
             // otherwise start new task
             SwitchTask dupTask = findDuplicateTask(2, playItem);
@@ -788,6 +792,7 @@ class SwitchTaskManager implements LogTagSetter, Recyclable{
             }
 
             return result;
+            }
         }
 
         @Override
