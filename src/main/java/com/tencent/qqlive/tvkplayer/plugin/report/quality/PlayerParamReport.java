@@ -189,7 +189,7 @@ public class PlayerParamReport implements PlayerEventListener, ITVKQualityReport
         properties.put("isplayad", String.valueOf(isPlayAd));
         properties.put("aderrcode", adErrCode);
         properties.put("adplayerr", adPlayErr);
-        properties.put("defn", definitionName);
+        properties.put("defn", curDefinition);
         properties.put("softhevclv", HevcLevelHelper.getLevel(101));
         properties.put("hwhevclv", HevcLevelHelper.getLevel(102));
         properties.put("playertype", playerType);
@@ -316,9 +316,8 @@ public class PlayerParamReport implements PlayerEventListener, ITVKQualityReport
             eventMappers.put(10502, new EventMapper() {
                 @Override
                 public int mapEvent(int what, int arg1, int arg2, String dataStr, Object obj) {
-                    // Only records the flag; returning 0 posts no message.
-                    isPlayAd = true;
-                    return 0;
+                    // The flag is set on the report thread, in order with the other messages.
+                    return 4120;
                 }
             });
 
@@ -448,8 +447,8 @@ public class PlayerParamReport implements PlayerEventListener, ITVKQualityReport
                 readHeadMs = 0;
                 // Measured from the last mark without moving lastNanos, while totalMs spans from
                 // the start mark set by 4099 or reset by 4107.
-                openUrlToPremsMs = Long.valueOf(System.nanoTime()) - lastNanos;
-                totalMs = Long.valueOf(System.nanoTime()) - startNanos;
+                openUrlToPremsMs = (Long.valueOf(System.nanoTime()) - lastNanos) / 1000000L;
+                totalMs = (Long.valueOf(System.nanoTime()) - startNanos) / 1000000L;
             }
         });
 
@@ -459,7 +458,7 @@ public class PlayerParamReport implements PlayerEventListener, ITVKQualityReport
                 // The span is taken and lastNanos is moved before the payload check, so a missing
                 // or wrong-typed payload still records the timing but leaves the logo, codec and
                 // type fields unchanged.
-                getVinfoResMs = Long.valueOf(System.nanoTime()) - lastNanos;
+                getVinfoResMs = (Long.valueOf(System.nanoTime()) - lastNanos) / 1000000L;
                 lastNanos = Long.valueOf(System.nanoTime());
                 TVKVideoInfo vinfo = null;
                 try {
@@ -523,7 +522,7 @@ public class PlayerParamReport implements PlayerEventListener, ITVKQualityReport
         messageHandlers.put(4105, new MessageCallback() {
             @Override
             public void handle(Message msg) {
-                createPlayerMs = Long.valueOf(System.nanoTime()) - lastNanos;
+                createPlayerMs = (Long.valueOf(System.nanoTime()) - lastNanos) / 1000000L;
                 lastNanos = Long.valueOf(System.nanoTime());
                 // msg.obj must be a DefinitionInfo. sysRea is filled only when playerType is 1,
                 // the system kernel in the field comment.
@@ -537,7 +536,7 @@ public class PlayerParamReport implements PlayerEventListener, ITVKQualityReport
         messageHandlers.put(4106, new MessageCallback() {
             @Override
             public void handle(Message msg) {
-                vinfoToPlayerMs = Long.valueOf(System.nanoTime()) - lastNanos;
+                vinfoToPlayerMs = (Long.valueOf(System.nanoTime()) - lastNanos) / 1000000L;
                 lastNanos = Long.valueOf(System.nanoTime());
             }
         });
@@ -554,7 +553,7 @@ public class PlayerParamReport implements PlayerEventListener, ITVKQualityReport
         messageHandlers.put(4108, new MessageCallback() {
             @Override
             public void handle(Message msg) {
-                prepareToStartMs = Long.valueOf(System.nanoTime()) - lastNanos;
+                prepareToStartMs = (Long.valueOf(System.nanoTime()) - lastNanos) / 1000000L;
                 lastNanos = Long.valueOf(System.nanoTime());
             }
         });
@@ -564,7 +563,7 @@ public class PlayerParamReport implements PlayerEventListener, ITVKQualityReport
             public void handle(Message msg) {
                 // Measured from startNanos, not lastNanos. msg.obj must be a PlaylistInfo; its
                 // title is parsed as the ad error code with 0 as the fallback.
-                adCgiMs = Long.valueOf(System.nanoTime()) - startNanos;
+                adCgiMs = (Long.valueOf(System.nanoTime()) - startNanos) / 1000000L;
                 String obj = ((PlaylistInfo) msg.obj).title;
                 adErrCode = ParseUtils.parseInt(obj, 0);
             }
@@ -586,6 +585,13 @@ public class PlayerParamReport implements PlayerEventListener, ITVKQualityReport
             @Override
             public void handle(Message msg) {
                 eventCount++;
+            }
+        });
+
+        messageHandlers.put(4120, new MessageCallback() {
+            @Override
+            public void handle(Message msg) {
+                isPlayAd = true;
             }
         });
 
@@ -664,6 +670,11 @@ public class PlayerParamReport implements PlayerEventListener, ITVKQualityReport
         prepareToStartMs = 0;
         isPlayAd = false;
         adErrCode = -1;
+        adPlayErr = 0;
+        decMode = -1;
+        subDecMode = -1;
+        renderMode = -1;
+        logoType = -1;
         curDefinition = "";
         playerType = -1;
         sysRea = "";
