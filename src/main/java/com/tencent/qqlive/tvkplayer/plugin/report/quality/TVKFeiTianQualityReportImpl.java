@@ -2558,7 +2558,9 @@ public class TVKFeiTianQualityReportImpl implements PlayerEventListener, ITVKQua
         } else {
             firstFrameStage.errorCode = "0";
         }
-        firstFrameStarted = false;
+        if (!toDisk) {
+            firstFrameStarted = false;
+        }
         JSONObject object = new JSONObject();
         try {
             object.put("stime", firstFrameStage.startTime);
