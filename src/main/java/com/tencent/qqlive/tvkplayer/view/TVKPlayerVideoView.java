@@ -45,6 +45,8 @@ public class TVKPlayerVideoView
 	private List<ITVKRenderSurface.IVideoSurfaceCallBack> mVideoSurfaceBackList;
 	private int mWidth = 0;
 	private int mHeight = 0;
+	private int mVideoWidth = 0;
+	private int mVideoHeight = 0;
 	private ITVKViewBase mDisPlayView = null;
 	private List<IVideoViewCallBack> mVideoViewCallBackList;
 	private ITVKViewBase.viewCreateCallBack mViewCallBack = new ITVKViewBase.viewCreateCallBack() {
@@ -394,11 +396,13 @@ public class TVKPlayerVideoView
 		}
 
 		// 判断宽高.
-		if (vW == mWidth && vH == mHeight) {
+		if (vW == mVideoWidth && vH == mVideoHeight) {
 			return;
 		}
 
 		mDisPlayView.setVideoWidthAndHeight(vW, vH);
+		mVideoWidth = vW;
+		mVideoHeight = vH;
 		// Requests layout directly on the main thread and posts it from any other thread.
 		if (Looper.getMainLooper() == Looper.myLooper()) {
 			((View) mDisPlayView).requestLayout();
