@@ -54,7 +54,7 @@ class StorageAPI(val applicationContext: Context, val applicationId: String) {
                 MMKVLogLevel.LevelDebug -> Logger.d("StorageAPI MMKV $log")
                 MMKVLogLevel.LevelNone, MMKVLogLevel.LevelInfo -> Logger.i("StorageAPI MMKV $log")
                 MMKVLogLevel.LevelWarning -> Logger.w("StorageAPI MMKV $log")
-                MMKVLogLevel.LevelError -> Logger.i("StorageAPI MMKV $log")
+                MMKVLogLevel.LevelError -> Logger.e("StorageAPI MMKV $log")
                 null -> {}
             }
         }
