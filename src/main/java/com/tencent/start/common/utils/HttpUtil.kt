@@ -34,6 +34,7 @@ object HttpUtil {
                 .build()
             // use closes the response and its body once the copy ends or throws.
             client.newCall(request).execute().use { response ->
+                if (!response.isSuccessful) return false
                 val inputStream = response.body()!!.byteStream()
                 val file = File(cacheFilePath)
                 if (!file.exists()) {
@@ -54,8 +55,11 @@ object HttpUtil {
                     while ((inputStream.read(buf).also { ch = it }) != -1) {
                         fos.write(buf, 0, ch)
                     }
+                    return true
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    fos?.close()
+                    file.delete()
                     Logger.e(e, "HttpUtil Exception when download $url")
                 } finally {
                     try {
@@ -91,14 +95,15 @@ object HttpUtil {
         // the caller's thread.
         client.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
-                // -1 means no usable response: a transport failure or a missing body. -2 means
+                // -1 means no usable response: a transport failure, an error status or a missing body. -2 means
                 // reading or writing the file failed.
                 downloadListener.onError(-1)
                 Logger.e(e, "HttpUtil Exception when downloadAsync1 $url")
             }
 
             override fun onResponse(call: Call, response: Response) {
-                if (response.body() == null) {
+                if (response.body() == null || !response.isSuccessful) {
+                    response.body()?.close()
                     downloadListener.onError(-1)
                     return
                 }
@@ -106,13 +111,13 @@ object HttpUtil {
                 val inputStream = response.body()!!.byteStream()
                 val total = response.body()!!.contentLength()
                 var sum: Long = 0
-                val file = File(cachePath)
-                if (!file.exists()) {
-                    file.parentFile!!.mkdir()
-                    file.createNewFile()
-                }
                 var fos: FileOutputStream? = null
                 try {
+                    val file = File(cachePath)
+                    if (!file.exists()) {
+                        file.parentFile!!.mkdir()
+                        file.createNewFile()
+                    }
                     fos = FileOutputStream(file)
                     val buf = ByteArray(1024)
                     var len = inputStream.read(buf)
@@ -123,7 +128,7 @@ object HttpUtil {
                         sum += len.toLong()
                         len = inputStream.read(buf)
                         // Progress is reported in tenths of a percent
-                        downloadListener.onDownloadProgress((1000 * sum / total).toInt())
+                        if (total > 0) downloadListener.onDownloadProgress((1000 * sum / total).toInt())
                     }
                     downloadListener.onDownloadComplete(file.absolutePath)
                     fos.close()
@@ -137,6 +142,7 @@ object HttpUtil {
                     } catch (e: IOException) {
                         e.printStackTrace()
                     }
+                    response.close()
                 }
             }
         })
