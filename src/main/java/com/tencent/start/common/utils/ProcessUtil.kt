@@ -19,6 +19,7 @@ object ProcessUtil {
                 "findLibrary",
                 String::class.java
             )
+            method.isAccessible = true
             // A libart path containing lib64 marks a 64-bit runtime.
             val rs = method.invoke(classLoader, "art") as String?
 
