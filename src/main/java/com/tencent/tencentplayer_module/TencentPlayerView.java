@@ -44,6 +44,7 @@ public class TencentPlayerView extends FrameLayout {
 
     private final Timer mProgressTimer = new Timer();
     private final Timer mHideTimer = new Timer();
+    private final EventBus mEventBus = new EventBus();
     private Context mContext;
     private LinearLayout mVideoControlsLayout;
     private ImageView mPlayBtn;
@@ -75,8 +76,9 @@ public class TencentPlayerView extends FrameLayout {
         PowerManager powerManager = (PowerManager) activity.getSystemService(Context.POWER_SERVICE);
         if (null != powerManager) {
             mWakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "app:myWakeLock");
+            mWakeLock.setReferenceCounted(false);
         }
-        EventBus.getDefault().register(this);
+        mEventBus.register(this);
 
         // 创建播放器
         createPlayer();
@@ -99,14 +101,14 @@ public class TencentPlayerView extends FrameLayout {
     class ProgressTask extends TimerTask {
         @Override
         public void run() {
-            EventBus.getDefault().post(PlayerEvent.create(1, "", null));
+            mEventBus.post(PlayerEvent.create(1, "", null));
         }
     }
 
     class HideControlsTask extends TimerTask {
         @Override
         public void run() {
-            EventBus.getDefault().post(PlayerEvent.create(8, "", null));
+            mEventBus.post(PlayerEvent.create(8, "", null));
         }
     }
 
@@ -157,7 +159,8 @@ public class TencentPlayerView extends FrameLayout {
                 Log.i(TAG, "onVideoPrepared: " + " 调用 videoPlayer.start() 开始播放");
                 mMediaPlayer.start();
                 requestAudioFocus();
-                EventBus.getDefault().post(PlayerEvent.create(5, "", null));
+                acquireWakeLock();
+                mEventBus.post(PlayerEvent.create(5, "", null));
             }
         });
 
@@ -165,7 +168,7 @@ public class TencentPlayerView extends FrameLayout {
             @Override
             public void onCompletion(ITVKMediaPlayer iTVKMediaPlayer) {
                 Log.i(TAG, "onCompletion: 视频播放结束");
-                EventBus.getDefault().post(PlayerEvent.create(3, "播放完成", null));
+                mEventBus.post(PlayerEvent.create(3, "播放完成", null));
             }
         });
 
@@ -173,7 +176,7 @@ public class TencentPlayerView extends FrameLayout {
             @Override
             public boolean onError(ITVKMediaPlayer iTVKMediaPlayer, int errorType, int errorCode, int extraInfo, String errorMsg, Object reserve4) {
                 Log.e(TAG, "onError: " + errorMsg);
-                EventBus.getDefault().post(PlayerEvent.create(4, "播放错误", null));
+                mEventBus.post(PlayerEvent.create(4, "播放错误", null));
                 // Returning false leaves the error unhandled for the player; the error is only
                 // shown as a toast.
                 return false;
@@ -185,11 +188,11 @@ public class TencentPlayerView extends FrameLayout {
             public boolean onInfo(ITVKMediaPlayer iTVKMediaPlayer, int what, Object extraData) {
                 switch (what) {
                     case 43:
-                        EventBus.getDefault().post(PlayerEvent.create(7, "清晰度切换成功", true));
+                        mEventBus.post(PlayerEvent.create(7, "清晰度切换成功", true));
                         break;
 
                     case 44:
-                        EventBus.getDefault().post(PlayerEvent.create(7, "清晰度切换错误", false));
+                        mEventBus.post(PlayerEvent.create(7, "清晰度切换错误", false));
                         break;
                 }
                 return false;
@@ -199,7 +202,7 @@ public class TencentPlayerView extends FrameLayout {
         mMediaPlayer.setOnNetVideoInfoListener(new ITVKMediaPlayer.OnNetVideoInfoListener() {
             @Override
             public void onNetVideoInfo(ITVKMediaPlayer iTVKMediaPlayer, TVKNetVideoInfo tvkNetVideoInfo) {
-                EventBus.getDefault().post(PlayerEvent.create(2, "", tvkNetVideoInfo));
+                mEventBus.post(PlayerEvent.create(2, "", tvkNetVideoInfo));
             }
         });
 
@@ -213,7 +216,7 @@ public class TencentPlayerView extends FrameLayout {
         mMediaPlayer.setOnPermissionTimeoutListener(new ITVKMediaPlayer.OnPermissionTimeoutListener() {
             @Override
             public void onPermissionTimeout(ITVKMediaPlayer iTVKMediaPlayer) {
-                EventBus.getDefault().post(PlayerEvent.create(6, "", null));
+                mEventBus.post(PlayerEvent.create(6, "", null));
                 Log.i(TAG, "onPermissionTimeout: 视频达到了限制播放的时长");
             }
         });
@@ -354,6 +357,10 @@ public class TencentPlayerView extends FrameLayout {
             case 5:
                 // 开始timer task
                 Log.i(TAG, "handleMessage: MSG_VIDEO_PREPARED 开始timer task");
+                mPlayBtn.setImageResource(R.mipmap.ic_pause);
+                if (mTask != null) {
+                    mTask.cancel();
+                }
                 mTask = new ProgressTask();
                 // A TimerTask cannot be scheduled twice, so a fresh ProgressTask is made each
                 // time. It ticks every 500 ms, starting immediately.
@@ -406,9 +413,9 @@ public class TencentPlayerView extends FrameLayout {
         mProgressTimer.cancel();
         cancelHideTask();
         mHideTimer.cancel();
-        // The constructor registered this view on the default bus; without this, the bus keeps a
+        // The constructor registered this view on its own bus; without this, the bus keeps a
         // reference to it after release.
-        EventBus.getDefault().unregister(this);
+        mEventBus.unregister(this);
     }
 
     public void sendEvent(ReactPlayerEvent event) {
@@ -436,11 +443,17 @@ public class TencentPlayerView extends FrameLayout {
     }
 
     public void pausePlayback() {
+        pausePlayback(true);
+    }
+
+    private void pausePlayback(boolean abandonFocus) {
         // Does nothing unless the player is playing, so repeated pauses or a transient focus loss
         // while paused have no effect.
         if (mMediaPlayer.isPlaying()) {
             mMediaPlayer.pause();
-            abandonAudioFocus();
+            if (abandonFocus) {
+                abandonAudioFocus();
+            }
             releaseWakeLock();
             if (mTask != null) {
                 mTask.cancel();
@@ -560,7 +573,7 @@ public class TencentPlayerView extends FrameLayout {
                     resumePlayback();
                     break;
                 case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
-                    pausePlayback();
+                    pausePlayback(false);
                     break;
             }
         }
