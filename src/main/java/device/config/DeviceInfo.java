@@ -686,7 +686,7 @@ public class DeviceInfo {
       }
       return "";
    }
-   // Falls back to the package name when no line of the "ps" output contains the pid.
+   // Falls back to the package name when no line of the "ps" output has the pid in its PID column.
    private static String getProcessNameByShell(final Context context, final String pid) {
       Process process = null;
       BufferedReader reader = null;
@@ -697,7 +697,8 @@ public class DeviceInfo {
          reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
          String line;
          while ((line = reader.readLine()) != null) {
-            if (line.contains(pid)) {
+            final String[] columns = line.trim().split("\\s+");
+            if (columns.length > 1 && columns[1].equals(pid)) {
                // The process name is taken as the last space-separated column of the matching
                // line.
                result = line.substring(line.lastIndexOf(" ")).trim();
