@@ -54,7 +54,7 @@ public class ExceptionReportJob implements Runnable {
 		StringBuilder urlBuilder = new StringBuilder(rawQuery);
 		
 		urlBuilder.append("&frequency=").append(frequency).append("&time=")
-				.append(DateFormatter.formatTime(recordTime, "yyyyMMddhhmmss"))
+				.append(DateFormatter.formatTime(recordTime, "yyyyMMddHHmmss"))
 				.append("&_dc=").append(Math.random());
 
 		return CommonUtils.sanitize(urlBuilder.toString());
