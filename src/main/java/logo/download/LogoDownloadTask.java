@@ -71,7 +71,7 @@ public class LogoDownloadTask extends AsyncTask<String, Void, Bitmap> {
             }
 
             URL myUrl = new URL(url);
-            if (url.contains("https")) {
+            if ("https".equalsIgnoreCase(myUrl.getProtocol())) {
                 connHttps = (HttpsURLConnection)myUrl.openConnection();
                 connHttps.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
                 // Waits 5 s to connect and 15 s between reads.
