@@ -207,6 +207,8 @@ public class DynamicsLogoPlugin implements LogoRenderer {
                         ((ViewGroup) view.getParent()).removeView(view);
                     }
                 }
+                this.state = 2005;
+                return true;
             }
             // cycleDuration must be nonzero. For 25300 ms and a 10000 ms cycle, cycle 2 at offset
             // 5300.
@@ -264,13 +266,17 @@ public class DynamicsLogoPlugin implements LogoRenderer {
                         canvas = this.surfaceView.getHolder().lockCanvas();
                     }
                     if (canvas == null) {
+                        this.state = 2003;
                         return false;
                     }
                     // Here the limit has no 10 ms slack: 3 repeats of 10000 ms stop after 30000.
                     if (logoSchedule.repeatCount == 0 || timeMs <= logoSchedule.cycleDuration * ((long) logoSchedule.repeatCount)) {
-                        ArrayList<LogoViewItem> viewItems = createLogoViews(scenes, this.cycleIndex, offsetMs, logoSchedule.style);
-                        LogoLayoutUtils.drawOnCanvas(canvas, this.surfaceView.getWidth(), this.surfaceView.getHeight(), viewItems);
-                        this.surfaceView.getHolder().unlockCanvasAndPost(canvas);
+                        try {
+                            ArrayList<LogoViewItem> viewItems = createLogoViews(scenes, this.cycleIndex, offsetMs, logoSchedule.style);
+                            LogoLayoutUtils.drawOnCanvas(canvas, this.surfaceView.getWidth(), this.surfaceView.getHeight(), viewItems);
+                        } finally {
+                            this.surfaceView.getHolder().unlockCanvasAndPost(canvas);
+                        }
                         this.lastViewWidth = this.viewGroup.getWidth();
                         this.lastViewHeight = this.viewGroup.getHeight();
                         this.lastVideoWidth = this.videoWidth;
@@ -279,6 +285,7 @@ public class DynamicsLogoPlugin implements LogoRenderer {
                         // All repeats have played: clear the surface
                         LogoLayoutUtils.clearCanvas(canvas);
                         this.surfaceView.getHolder().unlockCanvasAndPost(canvas);
+                        this.state = 2005;
                         return true;
                     }
                 } catch (Throwable th) {
@@ -364,7 +371,7 @@ public class DynamicsLogoPlugin implements LogoRenderer {
 
     /**
      * A scene is picked only when offsetMs lies strictly between startTime and endTime. Sizing
-     * comes from surfaceView, so it must be non-null here.
+     * comes from surfaceView, or from the container when there is no surface.
      */
     private ArrayList<LogoViewItem> createLogoViews(ArrayList<LogoScene> scenes, int cycle, long offsetMs, int style) {
         ArrayList<LogoViewItem> viewItems = new ArrayList<>();
@@ -372,7 +379,7 @@ public class DynamicsLogoPlugin implements LogoRenderer {
             // endOffset 0 puts the scene in every cycle.
             if ((((long) cycle) >= scenes.get(i).beginOffset && ((long) cycle) < scenes.get(i).endOffset) || scenes.get(i).endOffset == 0) {
                 if (scenes.get(i).startTime < offsetMs && scenes.get(i).endTime > offsetMs) {
-                    LogoViewItem viewItem = LogoLayoutUtils.createViewItem(scenes.get(i).logoInfo, this.rotation, this.surfaceView.getWidth(), this.surfaceView.getHeight(), this.videoWidth, this.videoHeight, style);
+                    LogoViewItem viewItem = LogoLayoutUtils.createViewItem(scenes.get(i).logoInfo, this.rotation, this.surfaceView != null ? this.surfaceView.getWidth() : this.viewGroup.getWidth(), this.surfaceView != null ? this.surfaceView.getHeight() : this.viewGroup.getHeight(), this.videoWidth, this.videoHeight, style);
                     if (viewItem != null) {
                         viewItem.view = scenes.get(i).view;
                         viewItems.add(viewItem);
