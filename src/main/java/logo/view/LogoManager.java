@@ -80,7 +80,7 @@ public class LogoManager implements LogoRenderer {
 
         // Skip the draw when container and video sizes equal those recorded after the last
         // successful draw. The show methods zero lastVideoWidth/Height to force the next draw
-        // through this check.
+        // through this check; setRotation and attach do too.
         if (container.getWidth() == logoWidth && container.getHeight() == logoHeight
                 && width == lastVideoWidth && height == lastVideoHeight) {
             TVKLog.error("TVKPlayer", "addLogo, size invalid, not equal");
@@ -222,15 +222,18 @@ public class LogoManager implements LogoRenderer {
             }
 
             // A null canvas means nothing is drawn, yet true is still returned without recording
-            // sizes.
+            // sizes; the state goes back to 2003.
             if (canvas != null) {
-                boolean isCanvasOk = LogoLayoutUtils.drawOnCanvas(canvas,
-                        surfaceView.getWidth(), surfaceView.getHeight(),
-                        viewItems);
-
-                // The canvas is posted before the results are checked, so a locked canvas is
-                // released once drawOnCanvas returns.
-                surfaceView.getHolder().unlockCanvasAndPost(canvas);
+                boolean isCanvasOk;
+                try {
+                    isCanvasOk = LogoLayoutUtils.drawOnCanvas(canvas,
+                            surfaceView.getWidth(), surfaceView.getHeight(),
+                            viewItems);
+                } finally {
+                    // The canvas is posted before the results are checked, also when drawOnCanvas
+                    // throws, so a locked canvas is always released.
+                    surfaceView.getHolder().unlockCanvasAndPost(canvas);
+                }
                 state = 2005;
                 // With no view items an empty frame is posted. This counts as success, but sizes
                 // are not recorded, so the next draw runs again.
@@ -247,9 +250,11 @@ public class LogoManager implements LogoRenderer {
                 logoHeight = container.getHeight();
                 lastVideoWidth = videoWidth;
                 lastVideoHeight = videoHeight;
+            } else {
+                state = 2003;
             }
         } catch (Throwable e) {
-            // Any Throwable still leaves state 2004, so removeSurface is not blocked afterwards.
+            // Any Throwable sets state 2005, so removeSurface is not blocked afterwards.
             state = 2005;
             TVKLog.info("TVKPlayer", e.toString());
             return false;
@@ -446,6 +451,8 @@ public class LogoManager implements LogoRenderer {
     @Override
     public void attach(ViewGroup targetView) {
         container = targetView;
+        lastVideoWidth = 0;
+        lastVideoHeight = 0;
         TVKThreadUtils.postToMainThread(new Runnable() {
             @Override
             public void run() {
@@ -475,7 +482,7 @@ public class LogoManager implements LogoRenderer {
 
     @Override
     public synchronized boolean draw() {
-        if (!canAddLogo(videoWidth, videoWidth)) {
+        if (!canAddLogo(videoWidth, videoHeight)) {
             return false;
         }
         state = 2003;
@@ -543,6 +550,8 @@ public class LogoManager implements LogoRenderer {
     @Override
     public void setRotation(int rotation) {
         this.rotation = rotation;
+        lastVideoWidth = 0;
+        lastVideoHeight = 0;
         if (surfaceView != null) {
             TVKThreadUtils.postToMainThread(new Runnable() {
                 @Override
