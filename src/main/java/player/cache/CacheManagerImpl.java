@@ -160,7 +160,7 @@ public class CacheManagerImpl implements ITVKCacheMgr {
     }
 
     @Override
-    public void stopPreloadById(int requestId) {
+    public synchronized void stopPreloadById(int requestId) {
         TVKLog.info("TVKPlayer[TVKCacheMgr.java]",
                 "stopPreloadById start,requestId=" + requestId);
         if (preloaders != null && preloaders.get(requestId) != null) {
