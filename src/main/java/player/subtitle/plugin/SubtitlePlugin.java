@@ -174,6 +174,9 @@ public class SubtitlePlugin implements PlayerEventListener {
      */
     private void handleRelease() {
         TVKLog.info("TVKPlayer", "[TVKSubTitlePlugin.java]onRelease");
+        if (subtitleManager != null) {
+            subtitleManager.hide();
+        }
         releaseThread();
         subtitleManager = null;
     }
@@ -213,7 +216,7 @@ public class SubtitlePlugin implements PlayerEventListener {
     /**
      * A second call does nothing, because thread is cleared.
      */
-    private void releaseThread() {
+    private synchronized void releaseThread() {
         if (thread != null) {
             HandlerThreadPool.getInstance().recycle(thread, handler);
             thread = null;
@@ -304,8 +307,10 @@ public class SubtitlePlugin implements PlayerEventListener {
         }
         // A delay of 0 still queues the message behind those already pending, so order is kept and
         // handling stays on the worker thread.
-        if (handler != null && msg != 0) {
-            handler.sendMessageDelayed(message, 0);
+        synchronized (this) {
+            if (handler != null && msg != 0) {
+                handler.sendMessageDelayed(message, 0);
+            }
         }
     }
 }
