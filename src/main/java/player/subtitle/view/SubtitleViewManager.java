@@ -328,7 +328,7 @@ public class SubtitleViewManager {
             }
 
             if (lines.length > 2) {
-                firstLine = stripHtml(lines[0] + "\\n" + lines[1]);
+                firstLine = stripHtml(lines[0] + "\n" + lines[1]);
                 secondLine = subtitle.substring(firstLine.length() + 1);
             } else if (lines.length > 1) {
                 firstLine = lines[0];
@@ -447,7 +447,10 @@ public class SubtitleViewManager {
                         if (rootLayout.getParent() != null) {
                             ((ViewGroup) rootLayout.getParent()).removeView(rootLayout);
                         }
-                        rootLayout = null;
+                    }
+
+                    if (rootLayout == null) {
+                        return;
                     }
 
                     ViewGroup parent = (ViewGroup) SubtitleViewManager.this.container;
