@@ -55,7 +55,7 @@ public class DiskEventCache {
             return values;
         }
         for (File file : files) {
-            try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
+            try (FileInputStream fis = new FileInputStream(file); ObjectInputStream in = new ObjectInputStream(fis)) {
                 values.add(in.readObject());
             } catch (Exception e) {
                 TVKLog.printException(TAG, e);
