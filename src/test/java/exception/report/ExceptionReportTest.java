@@ -13,6 +13,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 import analytics.OdkTestSupport;
@@ -53,5 +55,12 @@ public class ExceptionReportTest {
             await("the stored report to go",
                     () -> DatabaseUtils.queryNumEntries(storage.getReadableDatabase(), "exceptions") == 0);
         }
+    }
+
+    @Test
+    public void anAfternoonReportTimeIsWrittenWithTheTwentyFourHourHour() {
+        long time = new GregorianCalendar(2024, Calendar.JANUARY, 2, 15, 4, 5).getTimeInMillis();
+        String url = ExceptionReportJob.buildUrl("a=1", time, 1);
+        assertTrue(url, url.contains("&time=20240102150405&"));
     }
 }

@@ -158,6 +158,7 @@ public class PlayerPluginsTest {
         assertEquals(view, logo.getParent());
         assertEquals(0.8f, logo.getAlpha(), 0.01f);
         player.release();
+        await("no logo after release", () -> find(view, LogoImageView.class, new ArrayList<>()).isEmpty() ? true : null);
     }
 
     @Test
@@ -172,5 +173,7 @@ public class PlayerPluginsTest {
             return null;
         });
         player.release();
+        await("no subtitle after release", () -> find(view, TextView.class, new ArrayList<>()).stream()
+                .noneMatch(line -> "Tip-off".contentEquals(line.getText())) ? true : null);
     }
 }

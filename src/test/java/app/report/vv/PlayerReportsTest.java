@@ -9,6 +9,8 @@ import android.os.Looper;
 
 import app.media.analytics.mta.StatEventTracker;
 
+import c.e.e.a.e.x.report.HlsDelayCalculator;
+
 import com.tencent.beacon.event.open.BeaconReport;
 import com.tencent.qqlive.tvkplayer.api.ITVKMediaPlayer;
 import com.tencent.qqlive.tvkplayer.api.TVKPlayerVideoInfo;
@@ -142,5 +144,10 @@ public class PlayerReportsTest {
         player.seekTo(2800);
         await("completion");
         report("boss_cmd_player_quality_feitian_sdk", "vid", "v0001", "step", "50");
+    }
+
+    @Test
+    public void aProgramDateTimeInUtcGivesNoDelay() {
+        assertEquals(0, HlsDelayCalculator.calcDelay("#EXT-X-PROGRAM-DATE-TIME:2024-05-01T12:00:00.000Z"));
     }
 }

@@ -2,7 +2,12 @@ package com.tencent.monet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import android.os.HandlerThread;
+import android.os.Message;
+
+import com.tencent.monet.log.SyncHandler;
 import com.tencent.monet.protocol.TPMonetProtocol.Argument;
 import com.tencent.monet.protocol.TPMonetProtocol.NetDef;
 import com.tencent.monet.protocol.TPMonetProtocol.OperatorDef;
@@ -15,6 +20,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 @RunWith(RobolectricTestRunner.class)
 public class TPMonetPlayerProcessTest {
@@ -68,5 +74,31 @@ public class TPMonetPlayerProcessTest {
         assertEquals("RGBA8888", yuv2rgb.getOutputDatas(0).getFormat().name());
         assertEquals("RGBA32F", yuv2rgb.getInputDatas(0).getFormat().name());
         assertEquals("_sharp", net.getOp(4).getOutput(0));
+    }
+
+    @Test
+    public void postAndWaitReturnsAtOnceWhenTheTaskFinishedBeforeTheWait() {
+        HandlerThread thread = new HandlerThread("sync");
+        thread.start();
+        // The posting thread is held back after the post, so the task is done before it waits.
+        SyncHandler handler = new SyncHandler(thread.getLooper()) {
+            @Override
+            public boolean sendMessageAtTime(Message msg, long uptimeMillis) {
+                boolean sent = super.sendMessageAtTime(msg, uptimeMillis);
+                try {
+                    Thread.sleep(200);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+                return sent;
+            }
+        };
+        AtomicBoolean ran = new AtomicBoolean();
+        long start = System.currentTimeMillis();
+        assertTrue(handler.postAndWait(() -> ran.set(true)));
+        long took = System.currentTimeMillis() - start;
+        thread.quit();
+        assertTrue(ran.get());
+        assertTrue("took " + took + " ms", took < 1000);
     }
 }

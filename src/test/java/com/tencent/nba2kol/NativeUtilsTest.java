@@ -118,7 +118,7 @@ public class NativeUtilsTest {
         while (logged("Shadow", "enter 1001") == 0 && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }
-        assertTrue(logged("Shadow", "enter 1001") >= 1); // both downloads' callbacks may enter when they finish together
+        assertTrue(logged("Shadow", "enter 1001") >= 1); // the download that finishes last enters; loadCloudGame clears both flags so the other cannot
         java.util.List<String> events = JSOutput.lines();
         assertEquals("event shadowDownloadEmit {\"downloadStatus\":\"downloading\"}", events.get(0));
         assertTrue(events.contains("event shadowDownloadEmit {\"downloadProgress\":\"100\"}"));
@@ -127,6 +127,22 @@ public class NativeUtilsTest {
         SharedPreferences versions = context.getSharedPreferences("startCloudVersion", 0);
         assertEquals("1.0", versions.getString("start_pluginVersion", ""));
         assertEquals("1.0", versions.getString("start_managerVersion", ""));
+        server.close();
+    }
+
+    @Test
+    public void enterShadowWithAMissingManagerEntersNothingAndKeepsNoManager() throws Exception {
+        AppHarness app = new AppHarness();
+        LocalServer server = new LocalServer(Map.of("/plugin.zip", new byte[5000]));
+        app.call("NativeUtils", "enterShadow", enterArgs("1.0", server.url("")));
+        assertNotNull(AppHarness.await("event shadowDownloadEmit {\"downloadStatus\":\"downloadSuccess\"}"));
+        long end = System.currentTimeMillis() + 1000;
+        while (logged("Shadow", "enter") == 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        assertEquals(0, logged("Shadow", "enter"));
+        assertEquals("", app.activity.getSharedPreferences("startCloudVersion", 0).getString("start_managerVersion", ""));
+        assertFalse(new File(app.activity.getFilesDir(), "sample-manager-release.apk").exists());
         server.close();
     }
 

@@ -55,7 +55,7 @@ public class TencentPlayerTest {
         view = (TencentPlayerView) ui.resolveView(2);
     }
 
-    /** Every view handles the messages on the default bus, so none may outlive its test. */
+    /** Each view keeps its player and timers until it is dropped, so none may outlive its test. */
     @After
     public void stop() {
         if (ui.resolveView(2) != null) {
@@ -109,6 +109,20 @@ public class TencentPlayerTest {
         JSOutput.clear();
         command("replay", "[]");
         assertEquals("event onPlayback 2 {}", AppHarness.await("event onPlayback"));
+    }
+
+    @Test
+    public void anIdleSecondViewKeepsItsLabelsWhileTheFirstPlays() throws Exception {
+        ui.createView(3, "TencentPlayer", Arguments.fromJson(new JSONObject("{}")));
+        TextView otherTotal = ui.resolveView(3).findViewById(R.id.textView_total_time);
+        TextView total = view.findViewById(R.id.textView_total_time);
+        try {
+            command("playFromMap", "[{\"vid\": \"" + VID + "\"}]");
+            until(() -> "00:03".equals(total.getText().toString()));
+            assertEquals("", otherTotal.getText().toString());
+        } finally {
+            ui.dropView(3);
+        }
     }
 
     @Test

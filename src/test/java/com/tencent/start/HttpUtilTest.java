@@ -2,7 +2,9 @@ package com.tencent.start;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.tencent.start.common.utils.HttpUtil;
 
@@ -56,6 +58,26 @@ public class HttpUtilTest {
             String path = done.get(5, TimeUnit.SECONDS);
             assertArrayEquals(file, Files.readAllBytes(new File(path).toPath()));
             assertEquals(1000, progress[0]);
+        }
+    }
+
+    @Test
+    public void downloadTellsWhetherTheFileCameAndKeepsNoFileOfAMissingPath() throws Exception {
+        File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        HttpUtil http = HttpUtil.INSTANCE;
+        try (LocalServer server = new LocalServer(Map.of("/file.bin", new byte[10]))) {
+            assertTrue(http.download(server.url("/file.bin"), new File(dir, "dl/file.bin").getPath()));
+            File missing = new File(dir, "dl/missing.bin");
+            assertFalse(http.download(server.url("/missing"), missing.getPath()));
+            assertFalse(missing.exists());
+
+            CompletableFuture<String> done = new CompletableFuture<>();
+            http.downloadAsync(server.url("/missing"), new File(dir, "dl/async-missing.bin").getPath(), new HttpUtil.DownloadListener() {
+                @Override public void onDownloadComplete(String path) { done.complete(path); }
+                @Override public void onDownloadProgress(int p) { }
+                @Override public void onError(int code) { done.complete("error " + code); }
+            });
+            assertEquals("error -1", done.get(5, TimeUnit.SECONDS));
         }
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 
 import com.tencent.qqlive.tvkplayer.tools.config.TVKMediaPlayerConfig;
 
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -142,6 +144,32 @@ public class TVKMediaPlayerTest {
         player.stop();
         Thread.sleep(100);
         assertFalse(player.isPlaying());
+    }
+
+    @Test
+    public void aFileDescriptorPreparesWithAccurateStartOn() throws Exception {
+        TVKMediaPlayerConfig.PlayerConfig.enable_accurate_startpos.setValue(true);
+        try {
+            player.openMediaPlayerByPfd(context, ParcelFileDescriptor.open(new File(media.getRoot(), "v0001_hd.mp4"), ParcelFileDescriptor.MODE_READ_ONLY), 0, 0);
+            await("prepared");
+        } finally {
+            TVKMediaPlayerConfig.PlayerConfig.enable_accurate_startpos.setValue(false);
+        }
+    }
+
+    @Test
+    public void aReopenSwitchWhilePlayingIsPreparedOnce() throws Exception {
+        openVid("v0001");
+        await("prepared");
+        player.start();
+        assertTrue(player.isPlaying());
+        events.clear();
+        player.switchDefinitionWithReopen(new TVKUserInfo("", ""), new TVKPlayerVideoInfo(2, "v0001", ""), "sd");
+        await("prepared");
+        // the seek's answer comes after the prepared handling on the player's thread
+        player.seekTo(1000);
+        await("seek");
+        assertEquals(events.toString(), 1, Collections.frequency(events, "prepared"));
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.PixelFormat;
 import android.view.SurfaceView;
 import android.view.TextureView;
 import android.view.View;
@@ -48,6 +49,18 @@ public class TVKPlayerVideoViewTest {
 
         // A SurfaceView cannot turn the picture.
         assertFalse(videoView.setDegree(90));
+    }
+
+    @Test
+    public void aNewVideoSizeEqualToTheSurfaceSizeStillSetsTheAspect() {
+        TVKPlayerVideoView videoView = new TVKPlayerVideoView(RuntimeEnvironment.getApplication(), false);
+        videoView.setFixedSize(640, 480);
+        TVKSurfaceView display = (TVKSurfaceView) videoView.getCurrentDisplayView();
+        display.surfaceChanged(display.getHolder(), PixelFormat.RGBA_8888, 1920, 1080);
+        videoView.setFixedSize(1920, 1080);
+        int[] fit = measure(videoView, 1000, 1000);
+        assertEquals(1000, fit[0]);
+        assertEquals(562, fit[1]);
     }
 
     @Test
