@@ -1607,7 +1607,7 @@ public class PlayerWrapper implements PlayerApi, LogTagSetter {
         finally {
             if (this.playerSession.getVrControl() != null) {
                 ((VrRenderControl)this.playerSession.getVrControl()).stopRender();
-                this.playerSession.setVrControl((ITVKVRControl)null);
+                this.playerSession.setVrControl(null);
             }
             if (this.monetProcess != null) {
                 this.monetProcess.stop();
@@ -2997,7 +2997,7 @@ public class PlayerWrapper implements PlayerApi, LogTagSetter {
             // those sources the player is put back on the render view.
             if (this.monetProcess != null) {
                 TVKLog.error(this.logTag, "getVRControl error, had monet!");
-                this.playerSession.setVrControl((ITVKVRControl)null);
+                this.playerSession.setVrControl(null);
                 return null;
             } else if (this.playbackInfo.getMonetType() == -1 && !this.playbackInfo.isDrm()) {
                 if (this.playerSession.getVrControl() != null) {
@@ -3018,7 +3018,7 @@ public class PlayerWrapper implements PlayerApi, LogTagSetter {
                 }
             } else {
                 TVKLog.error(this.logTag, "getVRControl error,drm or hdr10!");
-                this.playerSession.setVrControl((ITVKVRControl)null);
+                this.playerSession.setVrControl(null);
                 if (this.tpPlayer != null) {
                     if (this.playerSession.getRenderView() != null) {
                         this.tpPlayer.setSurface(this.playerSession.getRenderView().getRenderObject());
@@ -3036,9 +3036,9 @@ public class PlayerWrapper implements PlayerApi, LogTagSetter {
             // render view again.
             if (this.playerSession.getVrControl() != null) {
                 vrControl = (VrRenderControl)this.playerSession.getVrControl();
-                vrControl.setRenderSurface((ITVKRenderSurface)null);
+                vrControl.setRenderSurface(null);
                 vrControl.stopRender();
-                this.playerSession.setVrControl((ITVKVRControl)null);
+                this.playerSession.setVrControl(null);
                 this.playerSession.attachRender((ITVKRenderSurface)this.playerSession.getCurrentSurface(), this.looperHolder.getLooper(), this.videoSurfaceCallback);
                 if (this.tpPlayer != null && this.stateTracker.getState() >= 4) {
                     if (this.playerSession.getRenderView() != null) {
@@ -3297,7 +3297,7 @@ public class PlayerWrapper implements PlayerApi, LogTagSetter {
             this.stopInner();
             if (this.playerSession.getVrControl() != null) {
                 ((VrRenderControl)this.playerSession.getVrControl()).stopRender();
-                this.playerSession.setVrControl((ITVKVRControl)null);
+                this.playerSession.setVrControl(null);
             }
 
             if (this.monetProcess != null) {
