@@ -34,7 +34,7 @@ public class StatisticsReportJob implements Runnable{
 		sb.append(AppInfo.getOmgBizId(this.context));
 		sb.append("&model=");
 		// Free-text values go through CommonUtils.sanitize.
-		sb.append(CommonUtils.sanitize(DeviceInfo.getSdkName(this.context)));
+		sb.append(CommonUtils.sanitize(DeviceInfo.getDeviceModel(this.context)));
 		sb.append("&mf=");
 		sb.append(CommonUtils.sanitize(DeviceInfo.getManufacturer(this.context)));
 		sb.append("&os_ver=");

@@ -56,7 +56,7 @@ public class DeviceInfo {
    private static String networkName = "";
    private static String osVersion = "";
    private static String screenSize = "";
-   private static String sdkName = "";
+   private static String deviceModel = "";
    private static String simOperator = "";
    private static String timeZoneId = "";
    private static String language = "";
@@ -320,11 +320,11 @@ public class DeviceInfo {
       }
       return systemMemory;
    }
-   public static final String getSdkName(final Context context) {
-      if (TextUtils.isEmpty(sdkName)) {
-         sdkName = DeviceInfoFacade.getDeviceModel("com.tencent.odk.player.client.repository.a.n");
+   public static final String getDeviceModel(final Context context) {
+      if (TextUtils.isEmpty(deviceModel)) {
+         deviceModel = DeviceInfoFacade.getDeviceModel("com.tencent.odk.player.client.repository.a.n");
       }
-      return sdkName;
+      return deviceModel;
    }
    public static final String getLanguage2(final Context context) {
       if (TextUtils.isEmpty(language)) {

@@ -103,7 +103,7 @@ public class ExceptionReportJob implements Runnable {
 		buf.append(AppInfo.getOmgBizId(context));
 		buf.append("&model=");
 		// '&' in free text becomes '-' so a value cannot split into extra parameters.
-		buf.append(DeviceInfo.getSdkName(context).replaceAll("&", "-"));
+		buf.append(DeviceInfo.getDeviceModel(context).replaceAll("&", "-"));
 		buf.append("&mf=");
 		buf.append(DeviceInfo.getManufacturer(context).replaceAll("&", "-"));
 		buf.append("&os=2");
