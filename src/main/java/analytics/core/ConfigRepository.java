@@ -36,7 +36,7 @@ public class ConfigRepository {
     }
 
     public String getSystemConfig() {
-        return PrefsStore.getString2(context, "sys_cfg", "");
+        return PrefsStore.getString(context, "sys_cfg", "");
     }
 
     public void saveSystemConfig(String config, String md5) {

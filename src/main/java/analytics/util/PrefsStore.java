@@ -11,7 +11,7 @@ public class PrefsStore {
     private static final String DB_PREFS_KEY = "PLAYER_ODK";
     private static SharedPreferences prefs;
 
-    public static long getLong2(Context context, String key, long defaultValue) {
+    public static long getLong(Context context, String key, long defaultValue) {
         String realKey = DB_PREFS_KEY + key + DeviceInfo.getProcessName(context);
         return getPrefs(context).getLong(realKey, defaultValue);
     }
@@ -27,7 +27,7 @@ public class PrefsStore {
         return prefs;
     }
 
-    public static String getString2(Context context, String key, String defaultValue) {
+    public static String getString(Context context, String key, String defaultValue) {
         String realKey = DB_PREFS_KEY + key + DeviceInfo.getProcessName(context);
         return getPrefs(context).getString(realKey, defaultValue);
     }

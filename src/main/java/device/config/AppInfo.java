@@ -49,7 +49,7 @@ public class AppInfo {
      */
     public static synchronized String getUniqueKey(Context context) {
         if (TextUtils.isEmpty(uniqueKey)) {
-            uniqueKey = PrefsStore.getString2(context, "uk", "");
+            uniqueKey = PrefsStore.getString(context, "uk", "");
             if (TextUtils.isEmpty(uniqueKey)) {
                 uniqueKey = UUID.randomUUID().toString().replace("-", "");
                 PrefsStore.putString(context, "uk", uniqueKey);
