@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.tencent.qqlive.tvkplayer.api.TVKProperties;
-import com.tencent.qqlive.tvkplayer.tools.utils.d_2;
+import com.tencent.qqlive.tvkplayer.tools.utils.RequestErrorCodes;
 import com.tencent.qqlive.tvkplayer.tools.utils.TVKLog;
 
 import c.e.e.a.e.x.beacon.StatReporter;
@@ -18,7 +18,7 @@ public class CgiExceptionReporter {
      * and ckey are always passed as null.
      */
     public static void report(int moduleId, String url, Throwable error, boolean isGzipped, int retryTimes) {
-        int errorCode = d_2.a(error);
+        int errorCode = RequestErrorCodes.codeOf(error);
         String msg = (error == null) ? "" : error.toString();
         send(null, moduleId, errorCode, url, msg, error, isGzipped, null, retryTimes);
     }

@@ -10,12 +10,12 @@ import javax.net.ssl.SSLException;
 /**
  * Error codes of a failed request, by the kind of exception.
  */
-public class d_2 {
+public class RequestErrorCodes {
 
     /**
      * 0 none, 1 timeout, 2 unknown host, 3 connection refused, 4 SSL, 5 other I/O, 6 anything else.
      */
-    public static int a(Throwable error) {
+    public static int codeOf(Throwable error) {
         if (error == null) {
             return 0;
         } else if (error instanceof SocketTimeoutException) {
