@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 
-import com.tencent.qqlive.tvkplayer.tools.utils.i;
+import com.tencent.qqlive.tvkplayer.tools.utils.StorageUtils;
 import com.tencent.qqlive.tvkplayer.tools.utils.j;
 import com.tencent.qqlive.tvkplayer.tools.utils.TVKLog;
 
@@ -54,7 +54,8 @@ public class LogoDownloadTask extends AsyncTask<String, Void, Bitmap> {
     }
 
     /**
-     * Returns true when the file is fully written, or when i.a reports false for the cache file.
+     * Returns true when the file is fully written, or when StorageUtils.createNewFile reports false
+     * for the cache file.
      * Returns false on any Exception or OutOfMemoryError, with errorCode set.
      */
     private boolean downloadToFile(String url, boolean isNeedInOut) {
@@ -66,7 +67,7 @@ public class LogoDownloadTask extends AsyncTask<String, Void, Bitmap> {
         HttpsURLConnection connHttps = null;
         try {
             extSDAppCacheDirFile = CacheFiles.getCacheFile(context, "logo", logoId);
-            if (!i.a(extSDAppCacheDirFile)) {
+            if (!StorageUtils.createNewFile(extSDAppCacheDirFile)) {
                 return true;
             }
 

@@ -3,7 +3,7 @@ package player.storage;
 import android.content.Context;
 import android.os.Environment;
 
-import com.tencent.qqlive.tvkplayer.tools.utils.i;
+import com.tencent.qqlive.tvkplayer.tools.utils.StorageUtils;
 
 import java.io.File;
 
@@ -79,8 +79,9 @@ public class CacheFiles {
     }
 
     public static File getCacheFile(Context context, String subDirName, String fileName) {
-        // Chooses external storage when i.c() is true, otherwise the internal cache directory.
-        if (i.c()) {
+        // Chooses external storage when StorageUtils.isExternalStorageMounted() is true, otherwise
+        // the internal cache directory.
+        if (StorageUtils.isExternalStorageMounted()) {
             return getAppExternalFile(context, subDirName, fileName);
         } else {
             return getAppInternalFile(context, subDirName, fileName);

@@ -7,13 +7,13 @@ import java.io.File;
 /**
  * Storage helpers.
  */
-public class i {
+public class StorageUtils {
 
     /**
      * Creates the file, and its folders, when it does not exist yet. False when it exists already
      * or cannot be made.
      */
-    public static boolean a(File file) {
+    public static boolean createNewFile(File file) {
         if (file == null || file.exists()) {
             return false;
         }
@@ -32,7 +32,7 @@ public class i {
     /**
      * Whether external storage is mounted and writable.
      */
-    public static boolean c() {
+    public static boolean isExternalStorageMounted() {
         return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
     }
 }
