@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 
+import com.tencent.qqlive.tvkplayer.tools.utils.LogoBitmapCache;
 import com.tencent.qqlive.tvkplayer.tools.utils.StorageUtils;
-import com.tencent.qqlive.tvkplayer.tools.utils.j;
 import com.tencent.qqlive.tvkplayer.tools.utils.TVKLog;
 
 import java.io.BufferedInputStream;
@@ -187,7 +187,7 @@ public class LogoDownloadTask extends AsyncTask<String, Void, Bitmap> {
                 bitmap = BitmapFactory.decodeStream(bis);
                 if (bitmap != null) {
                     // Only a bitmap that decodes successfully is passed on under logoId.
-                    j.c().a(logoId, bitmap);
+                    LogoBitmapCache.getInstance().put(logoId, bitmap);
                     return bitmap;
                 }
             } catch (OutOfMemoryError e) {
@@ -220,8 +220,8 @@ public class LogoDownloadTask extends AsyncTask<String, Void, Bitmap> {
 
         Bitmap logoMap = null;
         if (logoId != null) {
-            // fetchLogo runs only when j.c().b yields nothing for this id.
-            logoMap = j.c().b(logoId);
+            // fetchLogo runs only when LogoBitmapCache.getInstance().get yields nothing for this id.
+            logoMap = LogoBitmapCache.getInstance().get(logoId);
 
             if (logoMap == null) {
                 logoMap = fetchLogo(logoUrl);

@@ -6,9 +6,9 @@ import android.util.LruCache;
 /**
  * Logo images kept in memory by logo id, up to 8 MB; the least recently used go first.
  */
-public class j {
+public class LogoBitmapCache {
 
-    private static final j INSTANCE = new j();
+    private static final LogoBitmapCache INSTANCE = new LogoBitmapCache();
 
     private final LruCache<String, Bitmap> bitmaps = new LruCache<String, Bitmap>(8 * 1024 * 1024) {
         @Override
@@ -17,15 +17,15 @@ public class j {
         }
     };
 
-    public static j c() {
+    public static LogoBitmapCache getInstance() {
         return INSTANCE;
     }
 
-    public void a(String logoId, Bitmap bitmap) {
+    public void put(String logoId, Bitmap bitmap) {
         bitmaps.put(logoId, bitmap);
     }
 
-    public Bitmap b(String logoId) {
+    public Bitmap get(String logoId) {
         return bitmaps.get(logoId);
     }
 }
