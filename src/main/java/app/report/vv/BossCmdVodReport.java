@@ -11,7 +11,7 @@ import app.player.model.TimeRange;
 import com.tencent.qqlive.tvkplayer.api.TVKNetVideoInfo;
 import com.tencent.qqlive.tvkplayer.api.TVKPlayerVideoInfo;
 import com.tencent.qqlive.tvkplayer.api.TVKProperties;
-import com.tencent.qqlive.tvkplayer.tools.utils.k;
+import com.tencent.qqlive.tvkplayer.tools.utils.TraceMarker;
 import com.tencent.qqlive.tvkplayer.tools.utils.TVKLog;
 import com.tencent.qqlive.tvkplayer.tools.utils.VideoUtils;
 import com.tencent.qqlive.tvkplayer.vinfo.TVKVideoInfo;
@@ -284,7 +284,7 @@ public final class BossCmdVodReport extends BossCmdReportBase {
         );
 
         if ("0".equals(dolbyAudioParam.videoType) || "0".equals(dolbyAudioParam.audioType)) {
-            new k().l();
+            new TraceMarker().logStack();
         }
     }
 
