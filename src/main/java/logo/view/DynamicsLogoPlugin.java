@@ -23,7 +23,7 @@ import player.storage.LogoCache;
 
 import com.tencent.qqlive.tvkplayer.tools.utils.TVKLog;
 import com.tencent.qqlive.tvkplayer.tools.utils.TVKThreadUtils;
-import com.tencent.qqlive.tvkplayer.tools.utils.p;
+import com.tencent.qqlive.tvkplayer.tools.utils.SdkUtils;
 import com.tencent.qqlive.tvkplayer.tools.utils.q;
 import com.tencent.qqlive.tvkplayer.view.ITVKPlayerView;
 import com.tencent.qqlive.tvkplayer.vinfo.common.TVKDynamicsLogoInfo;
@@ -558,20 +558,20 @@ public class DynamicsLogoPlugin implements LogoRenderer {
     }
 
     /**
-     * Empty url leaves currentLogo unchanged. The key is vid + p.r(url). Lookup order: in-memory
-     * map, then LogoCache, then b_2.b(url), whose result is stored back under the same key.
+     * Empty url leaves currentLogo unchanged. The key is vid + SdkUtils.md5(url). Lookup order:
+     * in-memory map, then LogoCache, then b_2.b(url), whose result is stored back under the same key.
      */
     public void loadLogoByUrl(LogoBundle logoBundle) {
         String str;
         if (!TextUtils.isEmpty(logoBundle.url)) {
-            if (this.logoCache == null || !this.logoCache.containsKey(logoBundle.vid + p.r(logoBundle.url))) {
+            if (this.logoCache == null || !this.logoCache.containsKey(logoBundle.vid + SdkUtils.md5(logoBundle.url))) {
                 try {
                     LogoCache cache = LogoCache.getInstance(this.context);
                     if (cache != null) {
-                        str = cache.get(logoBundle.vid + p.r(logoBundle.url));
+                        str = cache.get(logoBundle.vid + SdkUtils.md5(logoBundle.url));
                         if (TextUtils.isEmpty(str)) {
                             str = com.tencent.qqlive.tvkplayer.tools.config.b_2.b(logoBundle.url);
-                            cache.put(logoBundle.vid + p.r(logoBundle.url), str);
+                            cache.put(logoBundle.vid + SdkUtils.md5(logoBundle.url), str);
                         }
                     } else {
                         // Without a LogoCache instance, null goes to parseSchedule.
@@ -581,15 +581,15 @@ public class DynamicsLogoPlugin implements LogoRenderer {
                     downloadLogoImages(schedule);
                     // Only a non-null schedule enters the in-memory map, and the first one stored
                     // for a key stays.
-                    if (!(schedule == null || this.logoCache == null || this.logoCache.containsKey(logoBundle.vid + p.r(logoBundle.url)))) {
-                        this.logoCache.put(logoBundle.vid + p.r(logoBundle.url), schedule);
+                    if (!(schedule == null || this.logoCache == null || this.logoCache.containsKey(logoBundle.vid + SdkUtils.md5(logoBundle.url)))) {
+                        this.logoCache.put(logoBundle.vid + SdkUtils.md5(logoBundle.url), schedule);
                     }
                     this.currentLogo = schedule;
                 } catch (Exception e) {
                     TVKLog.info(TAG, "download logo ex:" + e.toString());
                 }
             } else {
-                this.currentLogo = this.logoCache.get(logoBundle.vid + p.r(logoBundle.url));
+                this.currentLogo = this.logoCache.get(logoBundle.vid + SdkUtils.md5(logoBundle.url));
             }
         }
     }

@@ -10,7 +10,7 @@ import com.tencent.qqlive.tvkplayer.api.TVKUserInfo;
 import com.tencent.qqlive.tvkplayer.playerwrapper.player.LogConfig;
 import com.tencent.qqlive.tvkplayer.playerwrapper.player.PlayerWrapperUtils;
 import com.tencent.qqlive.tvkplayer.tools.utils.TVKLog;
-import com.tencent.qqlive.tvkplayer.tools.utils.p;
+import com.tencent.qqlive.tvkplayer.tools.utils.SdkUtils;
 import com.tencent.qqlive.tvkplayer.vinfo.TVKVideoInfo;
 import com.tencent.qqlive.tvkplayer.vinfo.b.c_2;
 import player.sdk.config.VersionInfo;
@@ -138,7 +138,7 @@ public class CacheManagerImpl implements ITVKCacheMgr {
 
     @Override
     public synchronized int preLoadVideoByUrl(Context context, String url, int dlType, String fmt, CacheParam cacheParam, ICacheListener listener) {
-        if (!TextUtils.isEmpty(url) && p.x(url)) {
+        if (!TextUtils.isEmpty(url) && SdkUtils.isHttpUrl(url)) {
             TVKLog.error("TVKPlayer[TVKCacheMgr.java]",
                     "preload by url ,url=" + url);
             CachePreloader preloader = new CachePreloader(context.getApplicationContext(), VersionInfo.getBuildCode());

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.tencent.qqlive.tvkplayer.api.ITVKCacheMgr;
 import com.tencent.qqlive.tvkplayer.playerwrapper.player.PlayerWrapperUtils;
 import com.tencent.qqlive.tvkplayer.tools.utils.TVKLog;
-import com.tencent.qqlive.tvkplayer.tools.utils.p;
+import com.tencent.qqlive.tvkplayer.tools.utils.SdkUtils;
 import com.tencent.qqlive.tvkplayer.vinfo.TVKVideoInfo;
 import com.tencent.thumbplayer.api.proxy.ITPPreloadProxy;
 import com.tencent.thumbplayer.api.proxy.TPDownloadParamData;
@@ -78,7 +78,7 @@ public class CachePreloader {
     }
 
     public int preloadUrl(String sourceUrl, int dlType, String fileId, ITVKCacheMgr.CacheParam cacheParam) {
-        if (!TextUtils.isEmpty(sourceUrl) && p.x(sourceUrl)) {
+        if (!TextUtils.isEmpty(sourceUrl) && SdkUtils.isHttpUrl(sourceUrl)) {
             TVKLog.info("TVKPlayer[TVKCacheIml]",
                     "preload,url=" + sourceUrl);
             TPDownloadParamData paramData = new TPDownloadParamData(fileId);

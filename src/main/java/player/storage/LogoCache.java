@@ -3,7 +3,7 @@ package player.storage;
 import android.content.Context;
 
 import com.tencent.qqlive.tvkplayer.tools.utils.TVKLog;
-import com.tencent.qqlive.tvkplayer.tools.utils.p;
+import com.tencent.qqlive.tvkplayer.tools.utils.SdkUtils;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -34,7 +34,7 @@ public class LogoCache {
     }
 
     private File file(String key) {
-        return CacheFiles.getCacheFile(context, "logoconfig", p.r(key));
+        return CacheFiles.getCacheFile(context, "logoconfig", SdkUtils.md5(key));
     }
 
     /**

@@ -20,7 +20,7 @@ import com.tencent.qqlive.tvkplayer.api.TVKUserInfo;
 import com.tencent.qqlive.tvkplayer.tools.utils.TVKLog;
 import com.tencent.qqlive.tvkplayer.tools.utils.ExecutorUtils;
 import com.tencent.qqlive.tvkplayer.tools.utils.ParseUtils;
-import com.tencent.qqlive.tvkplayer.tools.utils.p;
+import com.tencent.qqlive.tvkplayer.tools.utils.SdkUtils;
 import com.tencent.qqlive.tvkplayer.tools.utils.q;
 import com.tencent.qqlive.tvkplayer.vinfo.TVKLiveVideoInfo;
 import com.tencent.qqlive.tvkplayer.vinfo.TVKVideoInfo;
@@ -203,7 +203,8 @@ public final class BossCmdVvReport extends BossCmdReportBase {
 
     /**
      * Play type maps to play_source as 1→3, 2→1, 3→2, 4→4 and 8→7. Any other type gives 6 or 4,
-     * depending on p.x(sessionId). The 10005 handler sets sessionId just before calling this.
+     * depending on SdkUtils.isHttpUrl(sessionId). The 10005 handler sets sessionId just before
+     * calling this.
      */
     private void fillPlayerInfo(Object playerInfoIns) {
         if (playerInfoIns instanceof TVKPlayerVideoInfo) {
@@ -219,7 +220,7 @@ public final class BossCmdVvReport extends BossCmdReportBase {
             } else if (8 == playerVideoInfo.getPlayType()) {
                 reportData.playSource = 7;
             } else {
-                if (p.x(sessionId)) {
+                if (SdkUtils.isHttpUrl(sessionId)) {
                     reportData.playSource = 6;
                 } else {
                     reportData.playSource = 4;

@@ -7,7 +7,7 @@ import app.vr.render.RenderTarget;
 import app.vr.render.ShaderProgram;
 
 import com.tencent.qqlive.tvkplayer.tools.utils.TVKLog;
-import com.tencent.qqlive.tvkplayer.tools.utils.p;
+import com.tencent.qqlive.tvkplayer.tools.utils.SdkUtils;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -181,7 +181,7 @@ public class SphereTexture {
 		shader.init(SdkConfigHelper.getAppContext());
 
 		// Needs non-null config and extras. The overlay is only built when FILE_NAME is non-empty.
-		textureId = p.u(SdkConfigHelper.getAppContext(), config.getConfig().getExtras().get("FILE_NAME"));
+		textureId = SdkUtils.loadAssetTexture(SdkConfigHelper.getAppContext(), config.getConfig().getExtras().get("FILE_NAME"));
 
 	}
     public void draw(RenderTarget target, int w, int h,int eyetype) {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.tencent.qqlive.tvkplayer.api.TVKSDKMgr;
 import com.tencent.qqlive.tvkplayer.tools.utils.TVKLog;
 import com.tencent.qqlive.tvkplayer.tools.utils.ExecutorUtils;
-import com.tencent.qqlive.tvkplayer.tools.utils.p;
+import com.tencent.qqlive.tvkplayer.tools.utils.SdkUtils;
 import com.tencent.qqlive.tvkplayer.tools.utils.q;
 import com.tencent.tvkbeacon.event.open.a_2;
 import com.tencent.tvkbeacon.qimei.Qimei;
@@ -163,7 +163,7 @@ public class SdkConfigHelper {
                 public void run() {
                     updateGuid(q.p(getAppContext()), false);
                     if (getAppContext() != null && getAppContext().getCacheDir() != null) {
-                        p.h(getAppContext(), "tvk_filterres", getAppContext().getCacheDir().getAbsolutePath());
+                        SdkUtils.copyAssetDir(getAppContext(), "tvk_filterres", getAppContext().getCacheDir().getAbsolutePath());
                         cacheDirPath = getAppContext().getCacheDir().getAbsolutePath();
                     }
                 }

@@ -17,7 +17,7 @@ import com.tencent.qqlive.tvkplayer.api.ITVKVideoViewBase;
 import com.tencent.qqlive.tvkplayer.api.TVKNetVideoInfo;
 import com.tencent.qqlive.tvkplayer.tools.utils.TVKLog;
 import com.tencent.qqlive.tvkplayer.tools.utils.TVKThreadUtils;
-import com.tencent.qqlive.tvkplayer.tools.utils.p;
+import com.tencent.qqlive.tvkplayer.tools.utils.SdkUtils;
 import com.tencent.thumbplayer.api.TPSubtitleData;
 
 import java.util.regex.Matcher;
@@ -50,13 +50,13 @@ public class SubtitleViewManager {
     private SubtitleConfig config = null;
 
     /**
-     * A positive value from p.v replaces the config's screen size.
+     * A positive value from SdkUtils.getScreenWidth replaces the config's screen size.
      */
     public SubtitleViewManager(Context context, ViewGroup container) {
         this.context = context;
         this.container = container;
 
-        int screenSize = p.v(this.context);
+        int screenSize = SdkUtils.getScreenWidth(this.context);
 
         config = SubtitleConfigFactory.createDefaultConfig();
 
@@ -102,7 +102,7 @@ public class SubtitleViewManager {
             secondaryLine.setTextSize(TypedValue.COMPLEX_UNIT_SP, (textSize - 1) * ((float) surfaceWidth / config.screenSize * ((float) (surfaceHeight * videoWidth) / (surfaceWidth * videoHeight))));
 
             params = (FrameLayout.LayoutParams) contentLayout.getLayoutParams();
-            params.setMargins((int) (marginLeftRight * p.p(context)), 0, (int) (marginLeftRight * p.p(context)), (int) (marginBottom * p.p(context)));
+            params.setMargins((int) (marginLeftRight * SdkUtils.getDensity(context)), 0, (int) (marginLeftRight * SdkUtils.getDensity(context)), (int) (marginBottom * SdkUtils.getDensity(context)));
         } else {
 
             // Adds half the empty band above and below the video, so the text sits inside the
@@ -116,7 +116,7 @@ public class SubtitleViewManager {
             marginLeftRight = config.horizontalMargin * ((float) surfaceWidth / config.screenSize * ((float) (surfaceHeight * videoWidth) / (surfaceWidth * videoHeight)));
 
             params = (FrameLayout.LayoutParams) contentLayout.getLayoutParams();
-            params.setMargins((int) (marginLeftRight * p.p(context)), 0, (int) (marginLeftRight * p.p(context)), (int) (marginBottom * p.p(context)));
+            params.setMargins((int) (marginLeftRight * SdkUtils.getDensity(context)), 0, (int) (marginLeftRight * SdkUtils.getDensity(context)), (int) (marginBottom * SdkUtils.getDensity(context)));
         }
         contentLayout.setLayoutParams(params);
     }
@@ -202,7 +202,7 @@ public class SubtitleViewManager {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         // Starting margins equal the unscaled horizontalMargin and bottomMargin until updateLayout
         // scales them.
-        layoutParams.setMargins((int) (100 * p.p(context)), 0, (int) (100 * p.p(context)), (int) (19 * p.p(context)));
+        layoutParams.setMargins((int) (100 * SdkUtils.getDensity(context)), 0, (int) (100 * SdkUtils.getDensity(context)), (int) (19 * SdkUtils.getDensity(context)));
         layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
 
         rootLayout.addView(contentLayout, layoutParams);

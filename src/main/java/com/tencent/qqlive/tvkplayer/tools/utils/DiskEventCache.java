@@ -66,6 +66,6 @@ public class DiskEventCache {
     }
 
     private File fileOf(String key) {
-        return new File(dir, p.r(key));
+        return new File(dir, SdkUtils.md5(key));
     }
 }

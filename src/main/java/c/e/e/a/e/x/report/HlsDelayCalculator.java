@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.tencent.qqlive.tvkplayer.tools.config.TVKMediaPlayerConfig;
 import com.tencent.qqlive.tvkplayer.tools.utils.TVKLog;
-import com.tencent.qqlive.tvkplayer.tools.utils.p;
+import com.tencent.qqlive.tvkplayer.tools.utils.SdkUtils;
 
 public class HlsDelayCalculator {
     // Returns the delay derived from an HLS program date-time tag, or 0 when the tag is unusable
@@ -35,7 +35,7 @@ public class HlsDelayCalculator {
             return dateTimeLong;
         }
 
-        dateTimeLong = p.f(dateTime);
+        dateTimeLong = SdkUtils.parseDateTime(dateTime);
 
         // With elapsedRealtime 50000, a_2.b 20000 and a_2.a 100, sysCurTime is 50000 - 20000 +
         // 100000 = 130000. The delay is negative when the tag time is later.

@@ -19,7 +19,7 @@ import java.util.Locale;
 /**
  * The SDK's small helpers for text, screen, assets and textures.
  */
-public class p {
+public class SdkUtils {
 
     private static final String TAG = "TVKPlayer[TVKUtils.java]";
 
@@ -27,7 +27,7 @@ public class p {
      * A local date-time "yyyy-MM-dd HH:mm:ss" (text after the seconds is ignored) in ms since the
      * epoch, or 0 when it does not parse.
      */
-    public static long f(String dateTime) {
+    public static long parseDateTime(String dateTime) {
         try {
             return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(dateTime).getTime();
         } catch (Exception e) {
@@ -40,7 +40,7 @@ public class p {
      * Copies the asset folder assetDir into destDir (as destDir/assetDir), file by file; a missing
      * folder copies nothing.
      */
-    public static void h(Context context, String assetDir, String destDir) {
+    public static void copyAssetDir(Context context, String assetDir, String destDir) {
         AssetManager assets = context.getAssets();
         try {
             String[] names = assets.list(assetDir);
@@ -69,7 +69,7 @@ public class p {
     /**
      * The MD5 of the text as 32 lowercase hex characters; "" for null text.
      */
-    public static String r(String text) {
+    public static String md5(String text) {
         if (text == null) {
             return "";
         }
@@ -90,7 +90,7 @@ public class p {
      * Loads the asset image fileName into a new GL texture and returns its id; 0 when there is no
      * image. Runs on a thread with a current GL context.
      */
-    public static int u(Context context, String fileName) {
+    public static int loadAssetTexture(Context context, String fileName) {
         if (context == null || TextUtils.isEmpty(fileName)) {
             return 0;
         }
@@ -119,21 +119,21 @@ public class p {
     /**
      * The screen's width in pixels.
      */
-    public static int v(Context context) {
+    public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 
     /**
      * The screen's density: pixels per dp.
      */
-    public static float p(Context context) {
+    public static float getDensity(Context context) {
         return context.getResources().getDisplayMetrics().density;
     }
 
     /**
      * Whether the text is an http or https URL.
      */
-    public static boolean x(String text) {
+    public static boolean isHttpUrl(String text) {
         if (text == null) {
             return false;
         }
