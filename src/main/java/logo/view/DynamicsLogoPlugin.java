@@ -24,7 +24,7 @@ import player.storage.LogoCache;
 import com.tencent.qqlive.tvkplayer.tools.utils.TVKLog;
 import com.tencent.qqlive.tvkplayer.tools.utils.TVKThreadUtils;
 import com.tencent.qqlive.tvkplayer.tools.utils.SdkUtils;
-import com.tencent.qqlive.tvkplayer.tools.utils.q;
+import com.tencent.qqlive.tvkplayer.tools.utils.SystemInfo;
 import com.tencent.qqlive.tvkplayer.view.ITVKPlayerView;
 import com.tencent.qqlive.tvkplayer.vinfo.common.TVKDynamicsLogoInfo;
 import com.tencent.qqlive.tvkplayer.vinfo.common.TVKLogoInfo;
@@ -495,9 +495,9 @@ public class DynamicsLogoPlugin implements LogoRenderer {
         try {
             if (needsSurfaceDraw()) {
                 boolean shown = showSurfaceLogo(this.currentLogo, this.positionMs);
-                // For the one model string compared with q.n(), the surface draw runs twice and
-                // the second result is returned.
-                if ("Redmi Note 8 Pro".equals(q.n())) {
+                // For the one model string compared with SystemInfo.getModel(), the surface draw runs
+                // twice and the second result is returned.
+                if ("Redmi Note 8 Pro".equals(SystemInfo.getModel())) {
                     result = showSurfaceLogo(this.currentLogo, this.positionMs);
                 } else {
                     result = shown;

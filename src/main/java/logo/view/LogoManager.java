@@ -21,7 +21,7 @@ import player.logo.info.LogoViewItem;
 
 import com.tencent.qqlive.tvkplayer.tools.utils.TVKLog;
 import com.tencent.qqlive.tvkplayer.tools.utils.TVKThreadUtils;
-import com.tencent.qqlive.tvkplayer.tools.utils.q;
+import com.tencent.qqlive.tvkplayer.tools.utils.SystemInfo;
 import com.tencent.qqlive.tvkplayer.view.ITVKPlayerView;
 import com.tencent.qqlive.tvkplayer.vinfo.common.TVKLogoInfo;
 
@@ -491,7 +491,7 @@ public class LogoManager implements LogoRenderer {
             if (isNeedDrawOnSurface()) {
                 isSuccess = showLogoOnSurface();
                 // Redmi Note 8 Pro 上再绘制一次
-                if ("Redmi Note 8 Pro".equals(q.n())) {
+                if ("Redmi Note 8 Pro".equals(SystemInfo.getModel())) {
                     isSuccess = showLogoOnSurface();
                 }
             } else {

@@ -18,7 +18,7 @@ import com.tencent.qqlive.tvkplayer.api.TVKUserInfo;
 import com.tencent.qqlive.tvkplayer.tools.utils.TVKLog;
 import com.tencent.qqlive.tvkplayer.tools.utils.DiskEventCache;
 import com.tencent.qqlive.tvkplayer.tools.utils.ExecutorUtils;
-import com.tencent.qqlive.tvkplayer.tools.utils.q;
+import com.tencent.qqlive.tvkplayer.tools.utils.SystemInfo;
 import com.tencent.qqlive.tvkplayer.vinfo.TVKLiveVideoInfo;
 import com.tencent.qqlive.tvkplayer.vinfo.TVKVideoInfo;
 
@@ -461,10 +461,10 @@ public abstract class BossCmdReportBase implements PlayerEventListener {
         ExecutorUtils.THREAD_POOL.execute(new Runnable() {
             @Override
             public void run() {
-                properties.put("net_type", q.v(SdkConfigHelper.getAppContext()));
-                properties.put("network_type", q.x(SdkConfigHelper.getAppContext()));
+                properties.put("net_type", SystemInfo.getNetworkType(SdkConfigHelper.getAppContext()));
+                properties.put("network_type", SystemInfo.getMobileNetworkType(SdkConfigHelper.getAppContext()));
                 properties.put("os_ver", Build.VERSION.RELEASE);
-                properties.put("dev_model", q.n());
+                properties.put("dev_model", SystemInfo.getModel());
                 // Stored with the snapshot so that reportSavedMessages knows which event to send
                 // it under. It is stripped again before sending.
                 properties.put("report_event_id", eventId);
@@ -492,16 +492,16 @@ public abstract class BossCmdReportBase implements PlayerEventListener {
     }
 
     void addNetworkInfo(TVKProperties properties) {
-        properties.put("net_type", q.v(SdkConfigHelper.getAppContext()));
-        properties.put("network_type", q.x(SdkConfigHelper.getAppContext()));
+        properties.put("net_type", SystemInfo.getNetworkType(SdkConfigHelper.getAppContext()));
+        properties.put("network_type", SystemInfo.getMobileNetworkType(SdkConfigHelper.getAppContext()));
         properties.put("os_ver", Build.VERSION.RELEASE);
-        properties.put("dev_model", q.n());
+        properties.put("dev_model", SystemInfo.getModel());
 
-        if (!TextUtils.isEmpty(String.valueOf(q.r(SdkConfigHelper.getAppContext())))) {
-            properties.put("mcc", String.valueOf(q.r(SdkConfigHelper.getAppContext())));
+        if (!TextUtils.isEmpty(String.valueOf(SystemInfo.getMcc(SdkConfigHelper.getAppContext())))) {
+            properties.put("mcc", String.valueOf(SystemInfo.getMcc(SdkConfigHelper.getAppContext())));
         }
-        if (!TextUtils.isEmpty(String.valueOf(q.s(SdkConfigHelper.getAppContext())))) {
-            properties.put("mnc", String.valueOf(q.s(SdkConfigHelper.getAppContext())));
+        if (!TextUtils.isEmpty(String.valueOf(SystemInfo.getMnc(SdkConfigHelper.getAppContext())))) {
+            properties.put("mnc", String.valueOf(SystemInfo.getMnc(SdkConfigHelper.getAppContext())));
         }
     }
 
@@ -516,11 +516,11 @@ public abstract class BossCmdReportBase implements PlayerEventListener {
             properties.put("biz_type", VersionInfo.getChannelCode());
         }
         properties.put("app_ver", VersionInfo.getVersionString());
-        properties.put("th3_app", q.b(SdkConfigHelper.getAppContext()));
+        properties.put("th3_app", SystemInfo.getAppVersion(SdkConfigHelper.getAppContext()));
         properties.put("player_ver", VersionInfo.getVersionString());
         properties.put("play_ver", VersionInfo.getVersionString());
-        if (!TextUtils.isEmpty(String.valueOf(q.t(SdkConfigHelper.getAppContext())))) {
-            properties.put("market_id", String.valueOf(q.t(SdkConfigHelper.getAppContext())));
+        if (!TextUtils.isEmpty(String.valueOf(SystemInfo.getMarketId(SdkConfigHelper.getAppContext())))) {
+            properties.put("market_id", String.valueOf(SystemInfo.getMarketId(SdkConfigHelper.getAppContext())));
         }
         properties.put("hot_play_flag", info.hotPlayFlag);
         if (!TextUtils.isEmpty(info.albumId)) {

@@ -21,7 +21,7 @@ import com.tencent.qqlive.tvkplayer.tools.utils.TVKLog;
 import com.tencent.qqlive.tvkplayer.tools.utils.ExecutorUtils;
 import com.tencent.qqlive.tvkplayer.tools.utils.ParseUtils;
 import com.tencent.qqlive.tvkplayer.tools.utils.SdkUtils;
-import com.tencent.qqlive.tvkplayer.tools.utils.q;
+import com.tencent.qqlive.tvkplayer.tools.utils.SystemInfo;
 import com.tencent.qqlive.tvkplayer.vinfo.TVKLiveVideoInfo;
 import com.tencent.qqlive.tvkplayer.vinfo.TVKVideoInfo;
 
@@ -765,23 +765,24 @@ public final class BossCmdVvReport extends BossCmdReportBase {
                 properties.put("bssid",
                         DeviceInfo.getWifiBssid(
                                 ((SdkConfigHelper) null).getAppContext()));
-                // rslt joins the results of q.E and q.D with "*".
+                // rslt joins the results of SystemInfo.getScreenWidth and SystemInfo.getScreenHeight
+                // with "*".
                 String rslt =
-                        q.E(((SdkConfigHelper) null).getAppContext()) + "*"
-                                + q.D(((SdkConfigHelper) null).getAppContext());
+                        SystemInfo.getScreenWidth(((SdkConfigHelper) null).getAppContext()) + "*"
+                                + SystemInfo.getScreenHeight(((SdkConfigHelper) null).getAppContext());
                 properties.put("rslt", rslt);
-                boolean netOk = q.F(((SdkConfigHelper) null).getAppContext());
-                // net_ok is 1 when q.F is true and 2 otherwise, never 0.
+                boolean netOk = SystemInfo.isNetworkConnected(((SdkConfigHelper) null).getAppContext());
+                // net_ok is 1 when SystemInfo.isNetworkConnected is true and 2 otherwise, never 0.
                 properties.put("net_ok", String.valueOf(netOk ? 1 : 2));
-                if (!TextUtils.isEmpty(String.valueOf(q.t(
+                if (!TextUtils.isEmpty(String.valueOf(SystemInfo.getMarketId(
                         ((SdkConfigHelper) null).getAppContext())))) {
                     properties.put("market_id", String
-                            .valueOf(q.t((((SdkConfigHelper) null).getAppContext()))));
+                            .valueOf(SystemInfo.getMarketId((((SdkConfigHelper) null).getAppContext()))));
                 }
                 properties.put("app_ver",
                         ((VersionInfo) null).getVersionString());
                 properties.put("th3_app",
-                        q.b(((SdkConfigHelper) null).getAppContext()));
+                        SystemInfo.getAppVersion(((SdkConfigHelper) null).getAppContext()));
                 sendCmd(context, event, properties);
             }
         });

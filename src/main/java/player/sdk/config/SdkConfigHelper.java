@@ -7,7 +7,7 @@ import com.tencent.qqlive.tvkplayer.api.TVKSDKMgr;
 import com.tencent.qqlive.tvkplayer.tools.utils.TVKLog;
 import com.tencent.qqlive.tvkplayer.tools.utils.ExecutorUtils;
 import com.tencent.qqlive.tvkplayer.tools.utils.SdkUtils;
-import com.tencent.qqlive.tvkplayer.tools.utils.q;
+import com.tencent.qqlive.tvkplayer.tools.utils.SystemInfo;
 import com.tencent.tvkbeacon.event.open.a_2;
 import com.tencent.tvkbeacon.qimei.Qimei;
 
@@ -86,15 +86,16 @@ public class SdkConfigHelper {
 
     // guid;
     public static String getGuid() {
-        // Lookup order is the cached field, then the value q.p returns, then a hash of the Qimei.
-        // The result is never empty.
+        // Lookup order is the cached field, then the value SystemInfo.getAndroidId returns, then a
+        // hash of the Qimei. The result is never empty.
         if (!TextUtils.isEmpty(guid)) {
             return guid;
         }
         // 先尝试直接获取已保存的 guid
-        if (!TextUtils.isEmpty(q.p(appContext))) {
-            // This value is returned without being stored in guid, so later calls query q.p again.
-            return q.p(appContext);
+        if (!TextUtils.isEmpty(SystemInfo.getAndroidId(appContext))) {
+            // This value is returned without being stored in guid, so later calls query
+            // SystemInfo.getAndroidId again.
+            return SystemInfo.getAndroidId(appContext);
         }
         // 通过 beacon 的 Qimei 生成 guid
         Qimei qimei = a_2.a().b();
@@ -161,7 +162,7 @@ public class SdkConfigHelper {
             ExecutorUtils.THREAD_POOL.execute(new Runnable() {
                 @Override
                 public void run() {
-                    updateGuid(q.p(getAppContext()), false);
+                    updateGuid(SystemInfo.getAndroidId(getAppContext()), false);
                     if (getAppContext() != null && getAppContext().getCacheDir() != null) {
                         SdkUtils.copyAssetDir(getAppContext(), "tvk_filterres", getAppContext().getCacheDir().getAbsolutePath());
                         cacheDirPath = getAppContext().getCacheDir().getAbsolutePath();

@@ -3,7 +3,7 @@ package c.e.e.a.e.x.report;
 import android.os.Build;
 
 import com.tencent.qqlive.tvkplayer.api.TVKProperties;
-import com.tencent.qqlive.tvkplayer.tools.utils.q;
+import com.tencent.qqlive.tvkplayer.tools.utils.SystemInfo;
 
 import device.config.DeviceInfo;
 import player.sdk.config.SdkConfigHelper;
@@ -16,9 +16,9 @@ public class CommonProperties {
      */
     public static TVKProperties create() {
         TVKProperties props = new TVKProperties();
-        props.put("mcc", String.valueOf(q.r(SdkConfigHelper.getAppContext())));
-        props.put("mnc", String.valueOf(q.s(SdkConfigHelper.getAppContext())));
-        props.put("app_ver", q.b(SdkConfigHelper.getAppContext()));
+        props.put("mcc", String.valueOf(SystemInfo.getMcc(SdkConfigHelper.getAppContext())));
+        props.put("mnc", String.valueOf(SystemInfo.getMnc(SdkConfigHelper.getAppContext())));
+        props.put("app_ver", SystemInfo.getAppVersion(SdkConfigHelper.getAppContext()));
         props.put("play_ver", VersionInfo.getVersionString());
         props.put("biz_type", VersionInfo.getChannelCode());
         props.put("qq", SdkConfigHelper.getChannelId());
@@ -27,7 +27,7 @@ public class CommonProperties {
         props.put("os_ver_int", Build.VERSION.SDK_INT);
         props.put("current_time", System.currentTimeMillis());
         props.put("guid", SdkConfigHelper.getGuid());
-        props.put("app_package", q.A());
+        props.put("app_package", SystemInfo.getPackageName());
         return props;
     }
 }

@@ -8,42 +8,42 @@ import android.telephony.TelephonyManager;
 /**
  * The device facts that device.config.DeviceInfo does not hold, read from Android or DeviceUtils.
  */
-public class q {
+public class SystemInfo {
 
     /**
      * The app's version name.
      */
-    public static String b(Context context) {
+    public static String getAppVersion(Context context) {
         return TVKVersionUtils.getAppVersion(context);
     }
 
     /**
      * The screen's height and width in pixels.
      */
-    public static int D(Context context) {
+    public static int getScreenHeight(Context context) {
         return DeviceUtils.getScreenHeight(context);
     }
 
-    public static int E(Context context) {
+    public static int getScreenWidth(Context context) {
         return DeviceUtils.getScreenWidth(context);
     }
 
     /**
      * Whether a network is connected.
      */
-    public static boolean F(Context context) {
+    public static boolean isNetworkConnected(Context context) {
         return DeviceUtils.getNetworkType(context) != 0;
     }
 
     /**
      * The mobile country and network codes of the SIM's operator, or "" when unknown.
      */
-    public static String r(Context context) {
+    public static String getMcc(Context context) {
         String operator = simOperator(context);
         return operator.length() >= 5 ? operator.substring(0, 3) : "";
     }
 
-    public static String s(Context context) {
+    public static String getMnc(Context context) {
         String operator = simOperator(context);
         return operator.length() >= 5 ? operator.substring(3) : "";
     }
@@ -51,22 +51,22 @@ public class q {
     /**
      * The market the app came from.
      */
-    public static String t(Context context) {
+    public static String getMarketId(Context context) {
         return DeviceUtils.getMarketId(context);
     }
 
     /**
      * The network kind (0 none, 1 Wi-Fi, 2 mobile, 5 other) and the mobile generation (2, 3, 4).
      */
-    public static int v(Context context) {
+    public static int getNetworkType(Context context) {
         return DeviceUtils.getNetworkType(context);
     }
 
-    public static int x(Context context) {
+    public static int getMobileNetworkType(Context context) {
         return DeviceUtils.getMobileNetworkType(context);
     }
 
-    public static String A() {
+    public static String getPackageName() {
         return DeviceUtils.getAppPackageName();
     }
 
@@ -83,7 +83,7 @@ public class q {
     /**
      * The device's id (Android ID), or "" when there is none.
      */
-    public static String p(Context context) {
+    public static String getAndroidId(Context context) {
         if (context == null) {
             return "";
         }
@@ -94,7 +94,7 @@ public class q {
     /**
      * The device's model name.
      */
-    public static String n() {
+    public static String getModel() {
         return Build.MODEL;
     }
 }
