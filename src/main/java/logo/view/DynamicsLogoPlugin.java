@@ -559,7 +559,8 @@ public class DynamicsLogoPlugin implements LogoRenderer {
 
     /**
      * Empty url leaves currentLogo unchanged. The key is vid + SdkUtils.md5(url). Lookup order:
-     * in-memory map, then LogoCache, then b_2.b(url), whose result is stored back under the same key.
+     * in-memory map, then LogoCache, then ConfigRequest.fetch(url), whose result is stored back
+     * under the same key.
      */
     public void loadLogoByUrl(LogoBundle logoBundle) {
         String str;
@@ -570,7 +571,7 @@ public class DynamicsLogoPlugin implements LogoRenderer {
                     if (cache != null) {
                         str = cache.get(logoBundle.vid + SdkUtils.md5(logoBundle.url));
                         if (TextUtils.isEmpty(str)) {
-                            str = com.tencent.qqlive.tvkplayer.tools.config.b_2.b(logoBundle.url);
+                            str = com.tencent.qqlive.tvkplayer.tools.config.ConfigRequest.fetch(logoBundle.url);
                             cache.put(logoBundle.vid + SdkUtils.md5(logoBundle.url), str);
                         }
                     } else {

@@ -8,12 +8,12 @@ import java.nio.charset.Charset;
 /**
  * Fetches a piece of player configuration (such as a dynamic logo's JSON) by URL.
  */
-public class b_2 {
+public class ConfigRequest {
 
     /**
      * The body at url as UTF-8 text, or null when it cannot be fetched.
      */
-    public static String b(String url) {
+    public static String fetch(String url) {
         try {
             return new String(HttpClient.getInstance().getSync(url, null, 5000).mData, Charset.forName("UTF-8"));
         } catch (Exception e) {
