@@ -45,7 +45,7 @@ public class AdEventDispatcher implements
      * with false or null instead.
      */
     private WeakReference<ITVKMediaPlayer> playerRef;
-    private WeakReference<com.tencent.qqlive.tvkplayer.playerwrapper.player.e_2> listenerRef;
+    private WeakReference<com.tencent.qqlive.tvkplayer.playerwrapper.player.MediaPlayerEventListener> listenerRef;
 
     /**
      * Null only when the constructor found neither a thread looper nor a main looper.
@@ -53,7 +53,7 @@ public class AdEventDispatcher implements
     private AdEventHandler handler;
 
     public AdEventDispatcher(ITVKMediaPlayer player,
-                             com.tencent.qqlive.tvkplayer.playerwrapper.player.e_2 listener) {
+                             com.tencent.qqlive.tvkplayer.playerwrapper.player.MediaPlayerEventListener listener) {
         playerRef = new WeakReference<>(player);
         listenerRef = new WeakReference<>(listener);
 
@@ -117,10 +117,10 @@ public class AdEventDispatcher implements
      */
     private class AdEventHandler extends Handler {
         private WeakReference<ITVKMediaPlayer> playerRef;
-        private WeakReference<com.tencent.qqlive.tvkplayer.playerwrapper.player.e_2> listenerRef;
+        private WeakReference<com.tencent.qqlive.tvkplayer.playerwrapper.player.MediaPlayerEventListener> listenerRef;
 
         AdEventHandler(ITVKMediaPlayer player,
-                              com.tencent.qqlive.tvkplayer.playerwrapper.player.e_2 listener,
+                              com.tencent.qqlive.tvkplayer.playerwrapper.player.MediaPlayerEventListener listener,
                               Looper looper) {
             super(looper);
             playerRef = new WeakReference<>(player);
@@ -424,7 +424,7 @@ public class AdEventDispatcher implements
      */
     private void dispatchVolumeChange(float volume) {
         ITVKMediaPlayer player = playerRef.get();
-        com.tencent.qqlive.tvkplayer.playerwrapper.player.e_2 listener = listenerRef.get();
+        com.tencent.qqlive.tvkplayer.playerwrapper.player.MediaPlayerEventListener listener = listenerRef.get();
         if (player == null || listener == null) {
             return;
         }
@@ -433,7 +433,7 @@ public class AdEventDispatcher implements
 
     private Object dispatchAdCustomCommand(String key, Object parameters) {
         ITVKMediaPlayer player = playerRef.get();
-        com.tencent.qqlive.tvkplayer.playerwrapper.player.e_2 listener = listenerRef.get();
+        com.tencent.qqlive.tvkplayer.playerwrapper.player.MediaPlayerEventListener listener = listenerRef.get();
         if (player == null || listener == null) {
             return null;
         }
@@ -442,7 +442,7 @@ public class AdEventDispatcher implements
 
     private void dispatchAdExitFullScreenClick() {
         ITVKMediaPlayer player = playerRef.get();
-        com.tencent.qqlive.tvkplayer.playerwrapper.player.e_2 listener = listenerRef.get();
+        com.tencent.qqlive.tvkplayer.playerwrapper.player.MediaPlayerEventListener listener = listenerRef.get();
         if (player == null || listener == null) {
             return;
         }
@@ -451,7 +451,7 @@ public class AdEventDispatcher implements
 
     private void dispatchAdFullScreenClick() {
         ITVKMediaPlayer player = playerRef.get();
-        com.tencent.qqlive.tvkplayer.playerwrapper.player.e_2 listener = listenerRef.get();
+        com.tencent.qqlive.tvkplayer.playerwrapper.player.MediaPlayerEventListener listener = listenerRef.get();
         if (player == null || listener == null) {
             return;
         }
@@ -460,7 +460,7 @@ public class AdEventDispatcher implements
 
     private void dispatchAdReturnClick() {
         ITVKMediaPlayer player = playerRef.get();
-        com.tencent.qqlive.tvkplayer.playerwrapper.player.e_2 listener = listenerRef.get();
+        com.tencent.qqlive.tvkplayer.playerwrapper.player.MediaPlayerEventListener listener = listenerRef.get();
         if (player == null || listener == null) {
             return;
         }
@@ -469,7 +469,7 @@ public class AdEventDispatcher implements
 
     private void dispatchAdSkipClick(boolean isPause) {
         ITVKMediaPlayer player = playerRef.get();
-        com.tencent.qqlive.tvkplayer.playerwrapper.player.e_2 listener = listenerRef.get();
+        com.tencent.qqlive.tvkplayer.playerwrapper.player.MediaPlayerEventListener listener = listenerRef.get();
         if (player == null || listener == null) {
             return;
         }
@@ -478,7 +478,7 @@ public class AdEventDispatcher implements
 
     private void dispatchAdWarnerTipClick() {
         ITVKMediaPlayer player = playerRef.get();
-        com.tencent.qqlive.tvkplayer.playerwrapper.player.e_2 listener = listenerRef.get();
+        com.tencent.qqlive.tvkplayer.playerwrapper.player.MediaPlayerEventListener listener = listenerRef.get();
         if (player == null || listener == null) {
             return;
         }
@@ -487,7 +487,7 @@ public class AdEventDispatcher implements
 
     private void dispatchAnchorAdClose() {
         ITVKMediaPlayer player = playerRef.get();
-        com.tencent.qqlive.tvkplayer.playerwrapper.player.e_2 listener = listenerRef.get();
+        com.tencent.qqlive.tvkplayer.playerwrapper.player.MediaPlayerEventListener listener = listenerRef.get();
         if (player == null || listener == null) {
             return;
         }
@@ -496,7 +496,7 @@ public class AdEventDispatcher implements
 
     private void dispatchAnchorAdComplete() {
         ITVKMediaPlayer player = playerRef.get();
-        com.tencent.qqlive.tvkplayer.playerwrapper.player.e_2 listener = listenerRef.get();
+        com.tencent.qqlive.tvkplayer.playerwrapper.player.MediaPlayerEventListener listener = listenerRef.get();
         if (player == null || listener == null) {
             return;
         }
@@ -505,7 +505,7 @@ public class AdEventDispatcher implements
 
     private void dispatchAnchorAdReceived() {
         ITVKMediaPlayer player = playerRef.get();
-        com.tencent.qqlive.tvkplayer.playerwrapper.player.e_2 listener = listenerRef.get();
+        com.tencent.qqlive.tvkplayer.playerwrapper.player.MediaPlayerEventListener listener = listenerRef.get();
         if (player == null || listener == null) {
             return;
         }
@@ -514,7 +514,7 @@ public class AdEventDispatcher implements
 
     private void dispatchAudioPcmData(byte[] pcmData, int channelNum, int depth, long sampleRate) {
         ITVKMediaPlayer player = playerRef.get();
-        com.tencent.qqlive.tvkplayer.playerwrapper.player.e_2 listener = listenerRef.get();
+        com.tencent.qqlive.tvkplayer.playerwrapper.player.MediaPlayerEventListener listener = listenerRef.get();
         if (player == null || listener == null) {
             return;
         }
@@ -523,7 +523,7 @@ public class AdEventDispatcher implements
 
     private void dispatchCaptureImageFailed(int errorType, int errorCode) {
         ITVKMediaPlayer player = playerRef.get();
-        com.tencent.qqlive.tvkplayer.playerwrapper.player.e_2 listener = listenerRef.get();
+        com.tencent.qqlive.tvkplayer.playerwrapper.player.MediaPlayerEventListener listener = listenerRef.get();
         if (player == null || listener == null) {
             return;
         }
@@ -536,7 +536,7 @@ public class AdEventDispatcher implements
      */
     private void dispatchCaptureImageSucceed(int type, int level, int index, Bitmap bitmap) {
         ITVKMediaPlayer player = playerRef.get();
-        com.tencent.qqlive.tvkplayer.playerwrapper.player.e_2 listener = listenerRef.get();
+        com.tencent.qqlive.tvkplayer.playerwrapper.player.MediaPlayerEventListener listener = listenerRef.get();
         if (player == null || listener == null) {
             return;
         }
@@ -545,7 +545,7 @@ public class AdEventDispatcher implements
 
     private void dispatchCompletion() {
         ITVKMediaPlayer player = playerRef.get();
-        com.tencent.qqlive.tvkplayer.playerwrapper.player.e_2 listener = listenerRef.get();
+        com.tencent.qqlive.tvkplayer.playerwrapper.player.MediaPlayerEventListener listener = listenerRef.get();
         if (player == null || listener == null) {
             return;
         }
@@ -554,7 +554,7 @@ public class AdEventDispatcher implements
 
     private void dispatchEnterVipTipClick() {
         ITVKMediaPlayer player = playerRef.get();
-        com.tencent.qqlive.tvkplayer.playerwrapper.player.e_2 listener = listenerRef.get();
+        com.tencent.qqlive.tvkplayer.playerwrapper.player.MediaPlayerEventListener listener = listenerRef.get();
         if (player == null || listener == null) {
             return;
         }
@@ -568,7 +568,7 @@ public class AdEventDispatcher implements
     private boolean dispatchError(int errorType, int errorCode,
                                   int errorSubCode, String errorMsg, Object extraInfo) {
         ITVKMediaPlayer player = playerRef.get();
-        com.tencent.qqlive.tvkplayer.playerwrapper.player.e_2 listener = listenerRef.get();
+        com.tencent.qqlive.tvkplayer.playerwrapper.player.MediaPlayerEventListener listener = listenerRef.get();
         if (player == null || listener == null) {
             return false;
         }
@@ -577,7 +577,7 @@ public class AdEventDispatcher implements
 
     private void dispatchFinishAd(int errorCode) {
         ITVKMediaPlayer player = playerRef.get();
-        com.tencent.qqlive.tvkplayer.playerwrapper.player.e_2 listener = listenerRef.get();
+        com.tencent.qqlive.tvkplayer.playerwrapper.player.MediaPlayerEventListener listener = listenerRef.get();
         if (player == null || listener == null) {
             return;
         }
@@ -586,7 +586,7 @@ public class AdEventDispatcher implements
 
     private boolean dispatchInfo(int infoType, Object obj) {
         ITVKMediaPlayer player = playerRef.get();
-        com.tencent.qqlive.tvkplayer.playerwrapper.player.e_2 listener = listenerRef.get();
+        com.tencent.qqlive.tvkplayer.playerwrapper.player.MediaPlayerEventListener listener = listenerRef.get();
         if (player == null || listener == null) {
             return false;
         }
@@ -595,7 +595,7 @@ public class AdEventDispatcher implements
 
     private void dispatchLandingViewClosed() {
         ITVKMediaPlayer player = playerRef.get();
-        com.tencent.qqlive.tvkplayer.playerwrapper.player.e_2 listener = listenerRef.get();
+        com.tencent.qqlive.tvkplayer.playerwrapper.player.MediaPlayerEventListener listener = listenerRef.get();
         if (player == null || listener == null) {
             return;
         }
@@ -604,7 +604,7 @@ public class AdEventDispatcher implements
 
     private void dispatchLandingViewFail() {
         ITVKMediaPlayer player = playerRef.get();
-        com.tencent.qqlive.tvkplayer.playerwrapper.player.e_2 listener = listenerRef.get();
+        com.tencent.qqlive.tvkplayer.playerwrapper.player.MediaPlayerEventListener listener = listenerRef.get();
         if (player == null || listener == null) {
             return;
         }
@@ -613,7 +613,7 @@ public class AdEventDispatcher implements
 
     private void dispatchLandingViewWillPresent() {
         ITVKMediaPlayer player = playerRef.get();
-        com.tencent.qqlive.tvkplayer.playerwrapper.player.e_2 listener = listenerRef.get();
+        com.tencent.qqlive.tvkplayer.playerwrapper.player.MediaPlayerEventListener listener = listenerRef.get();
         if (player == null || listener == null) {
             return;
         }
@@ -622,7 +622,7 @@ public class AdEventDispatcher implements
 
     private void dispatchLoopBackChanged() {
         ITVKMediaPlayer player = playerRef.get();
-        com.tencent.qqlive.tvkplayer.playerwrapper.player.e_2 listener = listenerRef.get();
+        com.tencent.qqlive.tvkplayer.playerwrapper.player.MediaPlayerEventListener listener = listenerRef.get();
         if (player == null || listener == null) {
             return;
         }
@@ -631,7 +631,7 @@ public class AdEventDispatcher implements
 
     private void dispatchMidAdCloseClick() {
         ITVKMediaPlayer player = playerRef.get();
-        com.tencent.qqlive.tvkplayer.playerwrapper.player.e_2 listener = listenerRef.get();
+        com.tencent.qqlive.tvkplayer.playerwrapper.player.MediaPlayerEventListener listener = listenerRef.get();
         if (player == null || listener == null) {
             return;
         }
@@ -640,7 +640,7 @@ public class AdEventDispatcher implements
 
     private void dispatchMidAdCountdown(long timeMs) {
         ITVKMediaPlayer player = playerRef.get();
-        com.tencent.qqlive.tvkplayer.playerwrapper.player.e_2 listener = listenerRef.get();
+        com.tencent.qqlive.tvkplayer.playerwrapper.player.MediaPlayerEventListener listener = listenerRef.get();
         if (player == null || listener == null) {
             return;
         }
@@ -649,7 +649,7 @@ public class AdEventDispatcher implements
 
     private void dispatchMidAdEndCountdown(long timeMs) {
         ITVKMediaPlayer player = playerRef.get();
-        com.tencent.qqlive.tvkplayer.playerwrapper.player.e_2 listener = listenerRef.get();
+        com.tencent.qqlive.tvkplayer.playerwrapper.player.MediaPlayerEventListener listener = listenerRef.get();
         if (player == null || listener == null) {
             return;
         }
@@ -658,7 +658,7 @@ public class AdEventDispatcher implements
 
     private void dispatchMidAdPlayCompleted() {
         ITVKMediaPlayer player = playerRef.get();
-        com.tencent.qqlive.tvkplayer.playerwrapper.player.e_2 listener = listenerRef.get();
+        com.tencent.qqlive.tvkplayer.playerwrapper.player.MediaPlayerEventListener listener = listenerRef.get();
         if (player == null || listener == null) {
             return;
         }
@@ -667,7 +667,7 @@ public class AdEventDispatcher implements
 
     private void dispatchMidAdStartCountdown(long type, long timeMs) {
         ITVKMediaPlayer player = playerRef.get();
-        com.tencent.qqlive.tvkplayer.playerwrapper.player.e_2 listener = listenerRef.get();
+        com.tencent.qqlive.tvkplayer.playerwrapper.player.MediaPlayerEventListener listener = listenerRef.get();
         if (player == null || listener == null) {
             return;
         }
@@ -676,7 +676,7 @@ public class AdEventDispatcher implements
 
     private void dispatchNetVideoInfo(TVKNetVideoInfo videoInfo) {
         ITVKMediaPlayer player = playerRef.get();
-        com.tencent.qqlive.tvkplayer.playerwrapper.player.e_2 listener = listenerRef.get();
+        com.tencent.qqlive.tvkplayer.playerwrapper.player.MediaPlayerEventListener listener = listenerRef.get();
         if (player == null || listener == null) {
             return;
         }
@@ -685,7 +685,7 @@ public class AdEventDispatcher implements
 
     private void dispatchOriginalLogoPosition(int left, int top, int right, int bottom, boolean visble) {
         ITVKMediaPlayer player = playerRef.get();
-        com.tencent.qqlive.tvkplayer.playerwrapper.player.e_2 listener = listenerRef.get();
+        com.tencent.qqlive.tvkplayer.playerwrapper.player.MediaPlayerEventListener listener = listenerRef.get();
         if (player == null || listener == null) {
             return;
         }
@@ -694,7 +694,7 @@ public class AdEventDispatcher implements
 
     private void dispatchPermissionTimeout() {
         ITVKMediaPlayer player = playerRef.get();
-        com.tencent.qqlive.tvkplayer.playerwrapper.player.e_2 listener = listenerRef.get();
+        com.tencent.qqlive.tvkplayer.playerwrapper.player.MediaPlayerEventListener listener = listenerRef.get();
         if (player == null || listener == null) {
             return;
         }
@@ -703,7 +703,7 @@ public class AdEventDispatcher implements
 
     private void dispatchPostAdCloseClick() {
         ITVKMediaPlayer player = playerRef.get();
-        com.tencent.qqlive.tvkplayer.playerwrapper.player.e_2 listener = listenerRef.get();
+        com.tencent.qqlive.tvkplayer.playerwrapper.player.MediaPlayerEventListener listener = listenerRef.get();
         if (player == null || listener == null) {
             return;
         }
@@ -712,7 +712,7 @@ public class AdEventDispatcher implements
 
     private void dispatchPostAdPlayCompleted() {
         ITVKMediaPlayer player = playerRef.get();
-        com.tencent.qqlive.tvkplayer.playerwrapper.player.e_2 listener = listenerRef.get();
+        com.tencent.qqlive.tvkplayer.playerwrapper.player.MediaPlayerEventListener listener = listenerRef.get();
         if (player == null || listener == null) {
             return;
         }
@@ -721,7 +721,7 @@ public class AdEventDispatcher implements
 
     private void dispatchPostrollAdPrepared(long adDuration) {
         ITVKMediaPlayer player = playerRef.get();
-        com.tencent.qqlive.tvkplayer.playerwrapper.player.e_2 listener = listenerRef.get();
+        com.tencent.qqlive.tvkplayer.playerwrapper.player.MediaPlayerEventListener listener = listenerRef.get();
         if (player == null || listener == null) {
             return;
         }
@@ -730,7 +730,7 @@ public class AdEventDispatcher implements
 
     private void dispatchPostrollAdPreparing() {
         ITVKMediaPlayer player = playerRef.get();
-        com.tencent.qqlive.tvkplayer.playerwrapper.player.e_2 listener = listenerRef.get();
+        com.tencent.qqlive.tvkplayer.playerwrapper.player.MediaPlayerEventListener listener = listenerRef.get();
         if (player == null || listener == null) {
             return;
         }
@@ -739,7 +739,7 @@ public class AdEventDispatcher implements
 
     private void dispatchPreAdCloseClick() {
         ITVKMediaPlayer player = playerRef.get();
-        com.tencent.qqlive.tvkplayer.playerwrapper.player.e_2 listener = listenerRef.get();
+        com.tencent.qqlive.tvkplayer.playerwrapper.player.MediaPlayerEventListener listener = listenerRef.get();
         if (player == null || listener == null) {
             return;
         }
@@ -748,7 +748,7 @@ public class AdEventDispatcher implements
 
     private void dispatchPreAdPlayCompleted() {
         ITVKMediaPlayer player = playerRef.get();
-        com.tencent.qqlive.tvkplayer.playerwrapper.player.e_2 listener = listenerRef.get();
+        com.tencent.qqlive.tvkplayer.playerwrapper.player.MediaPlayerEventListener listener = listenerRef.get();
         if (player == null || listener == null) {
             return;
         }
@@ -757,7 +757,7 @@ public class AdEventDispatcher implements
 
     private void dispatchPreAdPrepared(long adDuration) {
         ITVKMediaPlayer player = playerRef.get();
-        com.tencent.qqlive.tvkplayer.playerwrapper.player.e_2 listener = listenerRef.get();
+        com.tencent.qqlive.tvkplayer.playerwrapper.player.MediaPlayerEventListener listener = listenerRef.get();
         if (player == null || listener == null) {
             return;
         }
@@ -766,7 +766,7 @@ public class AdEventDispatcher implements
 
     private void dispatchPreAdPreparing() {
         ITVKMediaPlayer player = playerRef.get();
-        com.tencent.qqlive.tvkplayer.playerwrapper.player.e_2 listener = listenerRef.get();
+        com.tencent.qqlive.tvkplayer.playerwrapper.player.MediaPlayerEventListener listener = listenerRef.get();
         if (player == null || listener == null) {
             return;
         }
@@ -775,7 +775,7 @@ public class AdEventDispatcher implements
 
     private void dispatchSeekComplete() {
         ITVKMediaPlayer player = playerRef.get();
-        com.tencent.qqlive.tvkplayer.playerwrapper.player.e_2 listener = listenerRef.get();
+        com.tencent.qqlive.tvkplayer.playerwrapper.player.MediaPlayerEventListener listener = listenerRef.get();
         if (player == null || listener == null) {
             return;
         }
@@ -784,7 +784,7 @@ public class AdEventDispatcher implements
 
     private void dispatchSwitchAd(int adType, Object adData, Object extraInfo) {
         ITVKMediaPlayer player = playerRef.get();
-        com.tencent.qqlive.tvkplayer.playerwrapper.player.e_2 listener = listenerRef.get();
+        com.tencent.qqlive.tvkplayer.playerwrapper.player.MediaPlayerEventListener listener = listenerRef.get();
         if (player == null || listener == null) {
             return;
         }
@@ -793,7 +793,7 @@ public class AdEventDispatcher implements
 
     private void dispatchVideoOutputFrame(byte[] bytes, int type, int level, int width, int height, long timestampMs) {
         ITVKMediaPlayer player = playerRef.get();
-        com.tencent.qqlive.tvkplayer.playerwrapper.player.e_2 listener = listenerRef.get();
+        com.tencent.qqlive.tvkplayer.playerwrapper.player.MediaPlayerEventListener listener = listenerRef.get();
         if (player == null || listener == null) {
             return;
         }
@@ -802,7 +802,7 @@ public class AdEventDispatcher implements
 
     private void dispatchVideoPrepared() {
         ITVKMediaPlayer player = playerRef.get();
-        com.tencent.qqlive.tvkplayer.playerwrapper.player.e_2 listener = listenerRef.get();
+        com.tencent.qqlive.tvkplayer.playerwrapper.player.MediaPlayerEventListener listener = listenerRef.get();
         if (player == null || listener == null) {
             return;
         }
@@ -811,7 +811,7 @@ public class AdEventDispatcher implements
 
     private void dispatchVideoPreparing() {
         ITVKMediaPlayer player = playerRef.get();
-        com.tencent.qqlive.tvkplayer.playerwrapper.player.e_2 listener = listenerRef.get();
+        com.tencent.qqlive.tvkplayer.playerwrapper.player.MediaPlayerEventListener listener = listenerRef.get();
         if (player == null || listener == null) {
             return;
         }
@@ -820,7 +820,7 @@ public class AdEventDispatcher implements
 
     private void dispatchVideoSizeChanged(int width, int height) {
         ITVKMediaPlayer player = playerRef.get();
-        com.tencent.qqlive.tvkplayer.playerwrapper.player.e_2 listener = listenerRef.get();
+        com.tencent.qqlive.tvkplayer.playerwrapper.player.MediaPlayerEventListener listener = listenerRef.get();
         if (player == null || listener == null) {
             return;
         }

@@ -20,7 +20,7 @@ import com.tencent.qqlive.tvkplayer.api.TVKProperties;
 import com.tencent.qqlive.tvkplayer.api.TVKUserInfo;
 import com.tencent.qqlive.tvkplayer.playerwrapper.player.PlayerApi;
 import com.tencent.qqlive.tvkplayer.playerwrapper.player.PlayerWrapper;
-import com.tencent.qqlive.tvkplayer.playerwrapper.player.e_2;
+import com.tencent.qqlive.tvkplayer.playerwrapper.player.MediaPlayerEventListener;
 import com.tencent.qqlive.tvkplayer.tools.utils.TVKLog;
 import com.tencent.qqlive.tvkplayer.view.TVKPlayerVideoView;
 import com.tencent.qqlive.tvkplayer.vinfo.TVKVideoInfo;
@@ -317,7 +317,7 @@ class MediaPlayerBackend implements MediaPlayerProxy.PlayerBackend {
     /**
      * The app's listeners, set on the player looper and called on the dispatcher's looper.
      */
-    private static class Listeners implements e_2 {
+    private static class Listeners implements MediaPlayerEventListener {
         volatile ITVKMediaPlayer.OnVideoPreparingListener preparing;
         volatile ITVKMediaPlayer.OnVideoPreparedListener prepared;
         volatile ITVKMediaPlayer.OnNetVideoInfoListener netVideoInfo;

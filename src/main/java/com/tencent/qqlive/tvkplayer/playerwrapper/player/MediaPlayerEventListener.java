@@ -9,7 +9,7 @@ import com.tencent.qqlive.tvkplayer.api.TVKNetVideoInfo;
  * One listener for every player event: the media player's listeners gathered behind a single
  * interface. AdEventDispatcher calls it on its looper.
  */
-public interface e_2 {
+public interface MediaPlayerEventListener {
 
     void onPreAdPreparing(ITVKMediaPlayer player);
 
