@@ -1,8 +1,8 @@
 package app.player.model;
 
-import com.tencent.qqlive.tvkplayer.playerwrapper.player.g;
+import com.tencent.qqlive.tvkplayer.playerwrapper.player.EventCodeNames;
 
-@g.a_2
+@EventCodeNames.EventCodes
 public class PlayerEventNames {
 
     /**
@@ -38,6 +38,6 @@ public class PlayerEventNames {
      * The result is the event name printed in PlayerPluginManager log lines.
      */
     static String nameOf(int eventId) {
-        return g.a(PlayerEventNames.class, eventId);
+        return EventCodeNames.nameOf(PlayerEventNames.class, eventId);
     }
 }

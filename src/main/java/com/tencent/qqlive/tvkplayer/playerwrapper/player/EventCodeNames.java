@@ -8,25 +8,25 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 
 /**
- * Names of event codes for log lines: a class marked with {@link a_2} names its codes by its
+ * Names of event codes for log lines: a class marked with {@link EventCodes} names its codes by its
  * static int fields.
  */
-public class g {
+public class EventCodeNames {
 
     /**
      * Marks a class whose static int fields name event codes.
      */
     @Target(ElementType.TYPE)
     @Retention(RetentionPolicy.RUNTIME)
-    public @interface a_2 {
+    public @interface EventCodes {
     }
 
     /**
      * The name of the static int field of klass that holds code, or the code itself as text when
      * klass names none.
      */
-    public static String a(Class<?> klass, int code) {
-        if (klass != null && klass.isAnnotationPresent(a_2.class)) {
+    public static String nameOf(Class<?> klass, int code) {
+        if (klass != null && klass.isAnnotationPresent(EventCodes.class)) {
             for (Field field : klass.getDeclaredFields()) {
                 try {
                     if (field.getType() == int.class && Modifier.isStatic(field.getModifiers())) {
