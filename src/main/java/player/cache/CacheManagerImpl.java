@@ -12,7 +12,7 @@ import com.tencent.qqlive.tvkplayer.playerwrapper.player.PlayerWrapperUtils;
 import com.tencent.qqlive.tvkplayer.tools.utils.TVKLog;
 import com.tencent.qqlive.tvkplayer.tools.utils.SdkUtils;
 import com.tencent.qqlive.tvkplayer.vinfo.TVKVideoInfo;
-import com.tencent.qqlive.tvkplayer.vinfo.b.c_2;
+import com.tencent.qqlive.tvkplayer.vinfo.b.IVodInfoRequester;
 import player.sdk.config.VersionInfo;
 
 import java.util.HashMap;
@@ -35,9 +35,9 @@ public class CacheManagerImpl implements ITVKCacheMgr {
 
     private int instanceId = 0;
 
-    c_2.a_2 vinfoCallback = new c_2.a_2() {
+    IVodInfoRequester.Callback vinfoCallback = new IVodInfoRequester.Callback() {
         @Override
-        public void a(int identifier, TVKVideoInfo vi) {
+        public void onSuccess(int identifier, TVKVideoInfo vi) {
             // Holding the manager's lock means a callback on another thread cannot read the maps
             // until preLoadVideoById has stored the entries for this request id.
             synchronized (CacheManagerImpl.this) {
@@ -70,7 +70,7 @@ public class CacheManagerImpl implements ITVKCacheMgr {
         }
 
         @Override
-        public void b(int identifier, String err, int category, int errCode, String source) {
+        public void onFailure(int identifier, String err, int category, int errCode, String source) {
             TVKLog.info("TVKPlayer[TVKCacheMgr.java]",
                     "preload getvinfo failed, err=" + err + ",errCode=" + errCode + ",requestId="
                             + identifier);
@@ -113,12 +113,12 @@ public class CacheManagerImpl implements ITVKCacheMgr {
         //vinfo
         com.tencent.qqlive.tvkplayer.vinfo.vod.l vodVinfoRequester = new com.tencent.qqlive.tvkplayer.vinfo.vod.l(context.getApplicationContext());
 
-        vodVinfoRequester.k(new LogConfig("TVKPlayer_PreLoad", String.valueOf(instanceId), vid.getVid()));
-        vodVinfoRequester.a(vinfoCallback);
+        vodVinfoRequester.setLogConfig(new LogConfig("TVKPlayer_PreLoad", String.valueOf(instanceId), vid.getVid()));
+        vodVinfoRequester.setCallback(vinfoCallback);
 
         // The map entries are keyed by the id this request returns, so the callback can find its
         // preloader, definition and cache param.
-        int requestId = vodVinfoRequester.b(userInfo, vid, def,
+        int requestId = vodVinfoRequester.request(userInfo, vid, def,
                 PlayerWrapperUtils.VideoInfoConfigurer.getPlayerType(vid), 0);
 
 

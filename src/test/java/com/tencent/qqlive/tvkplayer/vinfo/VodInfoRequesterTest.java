@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.tencent.qqlive.tvkplayer.api.TVKPlayerVideoInfo;
 import com.tencent.qqlive.tvkplayer.api.TVKUserInfo;
 import com.tencent.qqlive.tvkplayer.tools.config.TVKMediaPlayerConfig;
-import com.tencent.qqlive.tvkplayer.vinfo.b.c_2;
+import com.tencent.qqlive.tvkplayer.vinfo.b.IVodInfoRequester;
 import com.tencent.qqlive.tvkplayer.vinfo.vod.l;
 import com.tencent.start.LocalServer;
 
@@ -41,18 +41,18 @@ public class VodInfoRequesterTest {
         TVKMediaPlayerConfig.PlayerConfig.vinfo_host.setValue(host);
         CompletableFuture<Object> answer = new CompletableFuture<>();
         l requester = new l(RuntimeEnvironment.getApplication());
-        requester.a(new c_2.a_2() {
+        requester.setCallback(new IVodInfoRequester.Callback() {
             @Override
-            public void a(int requestId, TVKVideoInfo videoInfo) {
+            public void onSuccess(int requestId, TVKVideoInfo videoInfo) {
                 answer.complete(videoInfo);
             }
 
             @Override
-            public void b(int requestId, String errInfo, int category, int errCode, String source) {
+            public void onFailure(int requestId, String errInfo, int category, int errCode, String source) {
                 answer.complete(errCode + ":" + errInfo);
             }
         });
-        int id = requester.b(new TVKUserInfo(), new TVKPlayerVideoInfo(2, "v1", ""), "hd", 0, 0);
+        int id = requester.request(new TVKUserInfo(), new TVKPlayerVideoInfo(2, "v1", ""), "hd", 0, 0);
         assertTrue(id > 0);
         return answer;
     }

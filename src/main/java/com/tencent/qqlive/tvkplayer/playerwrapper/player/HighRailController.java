@@ -13,7 +13,7 @@ import com.tencent.qqlive.tvkplayer.tools.utils.HttpClient;
 import com.tencent.qqlive.tvkplayer.tools.utils.TVKLog;
 import com.tencent.qqlive.tvkplayer.vinfo.TVKLiveVideoInfo;
 import com.tencent.qqlive.tvkplayer.vinfo.TVKVideoInfo;
-import com.tencent.qqlive.tvkplayer.vinfo.b.c_2;
+import com.tencent.qqlive.tvkplayer.vinfo.b.IVodInfoRequester;
 import com.tencent.qqlive.tvkplayer.vinfo.vod.l;
 
 import org.json.JSONArray;
@@ -118,9 +118,9 @@ class HighRailController implements LogTagSetter, Recyclable {
     private void startVod(int requestType, PlayerContext context, PlayerInfo.SwitchRequest request) {
         if (vodRequester == null) {
             vodRequester = new l(context.getAppContext());
-            vodRequester.a(new c_2.a_2() {
+            vodRequester.setCallback(new IVodInfoRequester.Callback() {
                 @Override
-                public void a(final int requestId, final TVKVideoInfo videoInfo) {
+                public void onSuccess(final int requestId, final TVKVideoInfo videoInfo) {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -133,7 +133,7 @@ class HighRailController implements LogTagSetter, Recyclable {
                 }
 
                 @Override
-                public void b(final int requestId, final String errInfo, final int category, final int errCode, final String source) {
+                public void onFailure(final int requestId, final String errInfo, final int category, final int errCode, final String source) {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -147,7 +147,7 @@ class HighRailController implements LogTagSetter, Recyclable {
                 }
             });
         }
-        int requestId = vodRequester.b(context.getUserInfo(), context.getPlayerVideoInfo(), request.getDefinition(), request.getPlayerType(), requestType);
+        int requestId = vodRequester.request(context.getUserInfo(), context.getPlayerVideoInfo(), request.getDefinition(), request.getPlayerType(), requestType);
         synchronized (vodRequests) {
             vodRequests.put(requestId, new VodRequest(requestType, request));
         }
@@ -222,7 +222,7 @@ class HighRailController implements LogTagSetter, Recyclable {
     public void setLogConfig(LogConfig config) {
         logTag = LogConfig.getTag(config);
         if (vodRequester != null) {
-            vodRequester.k(config);
+            vodRequester.setLogConfig(config);
         }
     }
 

@@ -11,7 +11,7 @@ import com.tencent.qqlive.tvkplayer.tools.config.TVKMediaPlayerConfig;
 import com.tencent.qqlive.tvkplayer.tools.utils.ExecutorUtils;
 import com.tencent.qqlive.tvkplayer.tools.utils.TVKLog;
 import com.tencent.qqlive.tvkplayer.vinfo.TVKVideoInfo;
-import com.tencent.qqlive.tvkplayer.vinfo.b.c_2;
+import com.tencent.qqlive.tvkplayer.vinfo.b.IVodInfoRequester;
 import com.tencent.qqlive.tvkplayer.vinfo.common.TVKLogoInfo;
 
 import org.json.JSONArray;
@@ -33,7 +33,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * error. The asked definition, else the first, becomes the
  * current one and gives the play URL.
  */
-public class l implements c_2 {
+public class l implements IVodInfoRequester {
 
     /** The error category of a failed request. */
     static final int ERROR_CATEGORY_CGI = 101;
@@ -44,26 +44,26 @@ public class l implements c_2 {
 
     private final Context context;
     private volatile String logTag = "TVKPlayer[TVKVodInfoRequester]";
-    private volatile a_2 callback;
+    private volatile Callback callback;
 
     public l(Context context) {
         this.context = context;
     }
 
     @Override
-    public void k(LogConfig logConfig) {
+    public void setLogConfig(LogConfig logConfig) {
         if (logConfig != null) {
             logTag = LogConfig.getTag(logConfig);
         }
     }
 
     @Override
-    public void a(a_2 callback) {
+    public void setCallback(Callback callback) {
         this.callback = callback;
     }
 
     @Override
-    public int b(TVKUserInfo userInfo, TVKPlayerVideoInfo videoInfo, final String definition, int format, int requestType) {
+    public int request(TVKUserInfo userInfo, TVKPlayerVideoInfo videoInfo, final String definition, int format, int requestType) {
         final int requestId = lastRequestId.incrementAndGet();
         Uri.Builder uri = Uri.parse(TVKMediaPlayerConfig.PlayerConfig.vinfo_host.getValue()).buildUpon()
                 .appendPath("getvinfo")
@@ -92,20 +92,20 @@ public class l implements c_2 {
             TVKLog.error(logTag, "request " + requestId + " failed : " + e);
             answer = null;
         }
-        a_2 listener = callback;
+        Callback listener = callback;
         if (listener == null) {
             return;
         }
         if (answer == null) {
-            listener.b(requestId, "network error", ERROR_CATEGORY_CGI, ERROR_CODE_NETWORK, url);
+            listener.onFailure(requestId, "network error", ERROR_CATEGORY_CGI, ERROR_CODE_NETWORK, url);
             return;
         }
         int code = answer.optInt("code", 0);
         if (code != 0) {
-            listener.b(requestId, answer.optString("msg", ""), ERROR_CATEGORY_CGI, code, url);
+            listener.onFailure(requestId, answer.optString("msg", ""), ERROR_CATEGORY_CGI, code, url);
             return;
         }
-        listener.a(requestId, parse(answer, definition));
+        listener.onSuccess(requestId, parse(answer, definition));
     }
 
     private static TVKVideoInfo parse(JSONObject answer, String definition) {

@@ -9,29 +9,30 @@ import com.tencent.qqlive.tvkplayer.vinfo.TVKVideoInfo;
  * Asks the video-info service for a vod video. Each request gets an id, and its answer comes back
  * with that id through the callback, on the requester's own thread.
  */
-public interface c_2 {
+public interface IVodInfoRequester {
 
     /**
-     * The answers: a(id, info) on success, b(id, message, category, code, source) on failure.
+     * The answers: onSuccess(id, info) on success, onFailure(id, message, category, code, source) on
+     * failure.
      */
-    interface a_2 {
-        void a(int requestId, TVKVideoInfo videoInfo);
+    interface Callback {
+        void onSuccess(int requestId, TVKVideoInfo videoInfo);
 
-        void b(int requestId, String errInfo, int category, int errCode, String source);
+        void onFailure(int requestId, String errInfo, int category, int errCode, String source);
     }
 
     /**
      * Sets what the requester's log lines are tagged with.
      */
-    void k(LogConfig logConfig);
+    void setLogConfig(LogConfig logConfig);
 
     /**
      * Sets the callback the answers go to.
      */
-    void a(a_2 callback);
+    void setCallback(Callback callback);
 
     /**
      * Starts a request for videoInfo's vid in the given definition and format; returns its id.
      */
-    int b(TVKUserInfo userInfo, TVKPlayerVideoInfo videoInfo, String definition, int format, int requestType);
+    int request(TVKUserInfo userInfo, TVKPlayerVideoInfo videoInfo, String definition, int format, int requestType);
 }
