@@ -111,7 +111,7 @@ public class CacheManagerImpl implements ITVKCacheMgr {
         PlayerWrapperUtils.VideoInfoConfigurer.configDrm(vid, true);
 
         //vinfo
-        com.tencent.qqlive.tvkplayer.vinfo.vod.l vodVinfoRequester = new com.tencent.qqlive.tvkplayer.vinfo.vod.l(context.getApplicationContext());
+        com.tencent.qqlive.tvkplayer.vinfo.vod.VodInfoRequester vodVinfoRequester = new com.tencent.qqlive.tvkplayer.vinfo.vod.VodInfoRequester(context.getApplicationContext());
 
         vodVinfoRequester.setLogConfig(new LogConfig("TVKPlayer_PreLoad", String.valueOf(instanceId), vid.getVid()));
         vodVinfoRequester.setCallback(vinfoCallback);

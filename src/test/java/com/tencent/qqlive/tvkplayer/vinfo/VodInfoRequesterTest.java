@@ -7,7 +7,7 @@ import com.tencent.qqlive.tvkplayer.api.TVKPlayerVideoInfo;
 import com.tencent.qqlive.tvkplayer.api.TVKUserInfo;
 import com.tencent.qqlive.tvkplayer.tools.config.TVKMediaPlayerConfig;
 import com.tencent.qqlive.tvkplayer.vinfo.b.IVodInfoRequester;
-import com.tencent.qqlive.tvkplayer.vinfo.vod.l;
+import com.tencent.qqlive.tvkplayer.vinfo.vod.VodInfoRequester;
 import com.tencent.start.LocalServer;
 
 import org.junit.After;
@@ -40,7 +40,7 @@ public class VodInfoRequesterTest {
     private CompletableFuture<Object> request(String host) {
         TVKMediaPlayerConfig.PlayerConfig.vinfo_host.setValue(host);
         CompletableFuture<Object> answer = new CompletableFuture<>();
-        l requester = new l(RuntimeEnvironment.getApplication());
+        VodInfoRequester requester = new VodInfoRequester(RuntimeEnvironment.getApplication());
         requester.setCallback(new IVodInfoRequester.Callback() {
             @Override
             public void onSuccess(int requestId, TVKVideoInfo videoInfo) {

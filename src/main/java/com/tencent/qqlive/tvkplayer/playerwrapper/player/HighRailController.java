@@ -14,7 +14,7 @@ import com.tencent.qqlive.tvkplayer.tools.utils.TVKLog;
 import com.tencent.qqlive.tvkplayer.vinfo.TVKLiveVideoInfo;
 import com.tencent.qqlive.tvkplayer.vinfo.TVKVideoInfo;
 import com.tencent.qqlive.tvkplayer.vinfo.b.IVodInfoRequester;
-import com.tencent.qqlive.tvkplayer.vinfo.vod.l;
+import com.tencent.qqlive.tvkplayer.vinfo.vod.VodInfoRequester;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -62,7 +62,7 @@ class HighRailController implements LogTagSetter, Recyclable {
     private final Handler handler;
     private final VideoInfoCallback callback;
     private final SparseArray<VodRequest> vodRequests = new SparseArray<>();
-    private l vodRequester;
+    private VodInfoRequester vodRequester;
     private volatile int generation;
     private String logTag = "TVKPlayer[TVKPlayerWrapper]";
 
@@ -117,7 +117,7 @@ class HighRailController implements LogTagSetter, Recyclable {
 
     private void startVod(int requestType, PlayerContext context, PlayerInfo.SwitchRequest request) {
         if (vodRequester == null) {
-            vodRequester = new l(context.getAppContext());
+            vodRequester = new VodInfoRequester(context.getAppContext());
             vodRequester.setCallback(new IVodInfoRequester.Callback() {
                 @Override
                 public void onSuccess(final int requestId, final TVKVideoInfo videoInfo) {
@@ -182,7 +182,7 @@ class HighRailController implements LogTagSetter, Recyclable {
         info.setProgramId(answer.optString("vid"));
         info.setPlayUrl(playUrl(answer, request.getDefinition(), info));
         info.setStreamFormat(2);
-        l.parseTracks(info, answer);
+        VodInfoRequester.parseTracks(info, answer);
         callback.onLiveInfoSuccess(requestType, request, info);
     }
 

@@ -33,7 +33,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * error. The asked definition, else the first, becomes the
  * current one and gives the play URL.
  */
-public class l implements IVodInfoRequester {
+public class VodInfoRequester implements IVodInfoRequester {
 
     /** The error category of a failed request. */
     static final int ERROR_CATEGORY_CGI = 101;
@@ -46,7 +46,7 @@ public class l implements IVodInfoRequester {
     private volatile String logTag = "TVKPlayer[TVKVodInfoRequester]";
     private volatile Callback callback;
 
-    public l(Context context) {
+    public VodInfoRequester(Context context) {
         this.context = context;
     }
 
