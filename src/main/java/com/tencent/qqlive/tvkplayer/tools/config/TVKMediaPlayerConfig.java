@@ -109,11 +109,11 @@ public class TVKMediaPlayerConfig {
     }
 
     /**
-     * Server time: a is the server's time in seconds, b the elapsedRealtime at which it was taken.
-     * Until a server tells its time, the device's clock stands in.
+     * Server time: timeSec is the server's time in seconds, elapsedRealtime the elapsedRealtime at
+     * which it was taken. Until a server tells its time, the device's clock stands in.
      */
-    public static class a_2 {
-        public static long a = System.currentTimeMillis() / 1000L;
-        public static long b = SystemClock.elapsedRealtime();
+    public static class ServerTime {
+        public static long timeSec = System.currentTimeMillis() / 1000L;
+        public static long elapsedRealtime = SystemClock.elapsedRealtime();
     }
 }

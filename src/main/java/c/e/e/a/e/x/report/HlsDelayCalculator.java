@@ -37,9 +37,10 @@ public class HlsDelayCalculator {
 
         dateTimeLong = SdkUtils.parseDateTime(dateTime);
 
-        // With elapsedRealtime 50000, a_2.b 20000 and a_2.a 100, sysCurTime is 50000 - 20000 +
-        // 100000 = 130000. The delay is negative when the tag time is later.
-        long sysCurTime = SystemClock.elapsedRealtime() - TVKMediaPlayerConfig.a_2.b + TVKMediaPlayerConfig.a_2.a * 1000L;
+        // With elapsedRealtime 50000, ServerTime.elapsedRealtime 20000 and ServerTime.timeSec 100,
+        // sysCurTime is 50000 - 20000 + 100000 = 130000. The delay is negative when the tag time
+        // is later.
+        long sysCurTime = SystemClock.elapsedRealtime() - TVKMediaPlayerConfig.ServerTime.elapsedRealtime + TVKMediaPlayerConfig.ServerTime.timeSec * 1000L;
         long delay = sysCurTime - dateTimeLong;
         TVKLog.info("TVKPlayer[TVKReportUtils]", "handleOnPlayerPrivateHlsM3u8Tag , player_m3u8_tag , sysCurTime: " + sysCurTime
                 + ", time:" + dateTimeLong + ", delay:" + delay);
