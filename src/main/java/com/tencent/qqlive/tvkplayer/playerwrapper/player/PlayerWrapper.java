@@ -189,7 +189,7 @@ public class PlayerWrapper implements PlayerApi, LogTagSetter {
                     TVKLog.info(this.logTag, "VR closed by source is HDR10 or DRM");
                     this.eventNotifier.notify(this, 73, 0L, 0L, null);
                     ((VrRenderControl)this.playerSession.getVrControl()).stopRender();
-                    this.playerSession.attachRender((ITVKRenderSurface)this.playerSession.getCurrentSurface(), this.looperHolder.getLooper(), this.videoSurfaceCallback);
+                    this.playerSession.attachRender(this.playerSession.getCurrentSurface(), this.looperHolder.getLooper(), this.videoSurfaceCallback);
                     if (this.playerSession.getRenderView() != null) {
                         this.tpPlayer.setSurface(this.playerSession.getRenderView().getRenderObject());
                     }
@@ -208,7 +208,7 @@ public class PlayerWrapper implements PlayerApi, LogTagSetter {
                     TVKLog.info(this.logTag, "Monet closed by source is HDR10 or DRM");
                     // Event 74 is sent when the HDR type is nonzero, otherwise 75.
                     this.eventNotifier.notify(this, (this.playbackInfo.getHdrType() != 0) ? 74 : 75, 0L, 0L, null);
-                    this.playerSession.attachRender((ITVKRenderSurface)this.playerSession.getCurrentSurface(), this.looperHolder.getLooper(), this.videoSurfaceCallback);
+                    this.playerSession.attachRender(this.playerSession.getCurrentSurface(), this.looperHolder.getLooper(), this.videoSurfaceCallback);
                     if (this.playerSession.getRenderView() != null) {
                         this.tpPlayer.setSurface(this.playerSession.getRenderView().getRenderObject());
                     }
@@ -961,7 +961,7 @@ public class PlayerWrapper implements PlayerApi, LogTagSetter {
                 this.monetProcess.stop();
                 this.monetProcess = null;
                 this.effectProcessor.setMonetProcess(null);
-                this.playerSession.attachRender((ITVKRenderSurface)this.playerSession.getCurrentSurface(), this.looperHolder.getLooper(), this.videoSurfaceCallback);
+                this.playerSession.attachRender(this.playerSession.getCurrentSurface(), this.looperHolder.getLooper(), this.videoSurfaceCallback);
                 // After monet is gone the surface is only handed over if it is ready; otherwise
                 // onSurfaceCreatedInternal does it later.
                 if (this.playerSession.getRenderView() != null && this.playerSession.getRenderView().isSurfaceReady()) {
@@ -3026,7 +3026,7 @@ public class PlayerWrapper implements PlayerApi, LogTagSetter {
                         this.tpPlayer.setSurface(null);
                     }
 
-                    this.playerSession.attachRender((ITVKRenderSurface)this.playerSession.getCurrentSurface(), this.looperHolder.getLooper(), this.videoSurfaceCallback);
+                    this.playerSession.attachRender(this.playerSession.getCurrentSurface(), this.looperHolder.getLooper(), this.videoSurfaceCallback);
                 }
 
                 return null;
@@ -3039,7 +3039,7 @@ public class PlayerWrapper implements PlayerApi, LogTagSetter {
                 vrControl.setRenderSurface(null);
                 vrControl.stopRender();
                 this.playerSession.setVrControl(null);
-                this.playerSession.attachRender((ITVKRenderSurface)this.playerSession.getCurrentSurface(), this.looperHolder.getLooper(), this.videoSurfaceCallback);
+                this.playerSession.attachRender(this.playerSession.getCurrentSurface(), this.looperHolder.getLooper(), this.videoSurfaceCallback);
                 if (this.tpPlayer != null && this.stateTracker.getState() >= 4) {
                     if (this.playerSession.getRenderView() != null) {
                         this.tpPlayer.setSurface(this.playerSession.getRenderView().getRenderObject());
