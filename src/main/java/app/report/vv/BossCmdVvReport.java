@@ -143,10 +143,10 @@ public final class BossCmdVvReport extends BossCmdReportBase {
             reportData.audioType = audioTrackInfo.getAudioType();
         }
         reportData.vid = video.getVid();
-        reportData.vodType = video.A();
-        reportData.cdnId = video.p();
-        // drm_video is 1 only when l() is 2, while drm sends the raw l() value.
-        if (video.l() == 2) {
+        reportData.vodType = video.getVodType();
+        reportData.cdnId = video.getCdnId();
+        // drm_video is 1 only when getDrm() is 2, while drm sends the raw getDrm() value.
+        if (video.getDrm() == 2) {
             reportData.drmVideo = 1;
         } else {
             reportData.drmVideo = 0;
@@ -157,8 +157,8 @@ public final class BossCmdVvReport extends BossCmdReportBase {
             reportData.definitionId = curDef.getDefnId();
         }
 
-        // k() maps to video_type as 4→5, 3→3 and 5→6. Every other value gives 0.
-        int infoType = video.k();
+        // getMediaKind() maps to video_type as 4→5, 3→3 and 5→6. Every other value gives 0.
+        int infoType = video.getMediaKind();
         int videoType = 0;
         switch (infoType) {
             case 4:
@@ -172,8 +172,8 @@ public final class BossCmdVvReport extends BossCmdReportBase {
                 break;
         }
         reportData.videoType = videoType;
-        reportData.drmFlag = video.l();
-        reportData.encFlag = video.m();
+        reportData.drmFlag = video.getDrm();
+        reportData.encFlag = video.getEnc();
 
         // effecttype is "4" only for hdr10 with enhance 1 and a codec other than 3, and "0"
         // otherwise. If any call here throws, for example when getDefn() returns null, effectType
@@ -350,13 +350,13 @@ public final class BossCmdVvReport extends BossCmdReportBase {
     }
 
     /**
-     * When t() is non-null, status decides the result. Any status other than 8 gives 0. Status 8
+     * When getPayInfo() is non-null, status decides the result. Any status other than 8 gives 0. Status 8
      * gives 1 for limit 1, 2 for limit 0 and 9 for any other limit. Otherwise st decides. st 8
      * gives 1. st 2 gives 2 when payCh is above 0 and 0 when payCh is exactly 0. Anything else
      * gives 9, for example st 2 with payCh -1, or st 3.
      */
     private int computePayType(TVKVideoInfo video) {
-        Object drmPayInfo = video.t();
+        Object drmPayInfo = video.getPayInfo();
         if (drmPayInfo != null) {
             if (video.getStatus() != 8) {
                 return 0;

@@ -10,8 +10,7 @@ import java.util.List;
 
 /**
  * The video-info service's answer for a vod video: where to play it from (one URL, or clips as
- * sections), the CDN URLs, the picture size, logos and the pay state. The short-named getters
- * are the names the vv report calls.
+ * sections), the CDN URLs, the picture size, logos and the pay state.
  */
 public class TVKVideoInfo extends TVKNetVideoInfo {
 
@@ -291,42 +290,35 @@ public class TVKVideoInfo extends TVKNetVideoInfo {
     /**
      * The vod type.
      */
-    public int A() {
+    public int getVodType() {
         return vodType;
     }
 
     /**
      * The media kind; the vv report maps 3, 4 and 5 to its video types.
      */
-    public int k() {
+    public int getMediaKind() {
         return mediaKind;
     }
 
     /**
      * The DRM type; 2 is a DRM video.
      */
-    public int l() {
+    public int getDrm() {
         return drm;
     }
 
     /**
      * The encryption flag.
      */
-    public int m() {
+    public int getEnc() {
         return enc;
     }
 
     /**
      * The CDN id.
      */
-    public int p() {
+    public int getCdnId() {
         return cdnId;
-    }
-
-    /**
-     * The same as getPayInfo.
-     */
-    public Object t() {
-        return payInfo;
     }
 }
