@@ -114,7 +114,7 @@ public final class BossCmdVvReport extends BossCmdReportBase {
      */
     private void fillLiveVideoInfo(Object videoInfoIns) {
         TVKLiveVideoInfo video = (TVKLiveVideoInfo) videoInfoIns;
-        reportData.cdnId = video.c();
+        reportData.cdnId = video.getCdnId();
 
         int isPay = video.getIsPay();
         int needPay = video.getNeedPay();

@@ -81,7 +81,7 @@ public class TVKLiveVideoInfo extends TVKNetVideoInfo {
     /**
      * The CDN id.
      */
-    public int c() {
+    public int getCdnId() {
         return cdnId;
     }
 
