@@ -601,20 +601,20 @@ public class DynamicsLogoPlugin implements LogoRenderer {
      */
     public void parseDynamicsLogo(LogoBundle logoBundle) {
         LogoSchedule logoSchedule = new LogoSchedule();
-        logoSchedule.cycleDuration = logoBundle.dynamicsInfo.b();
-        logoSchedule.totalDuration = logoBundle.dynamicsInfo.g();
-        logoSchedule.mode = logoBundle.dynamicsInfo.d();
-        logoSchedule.repeatCount = logoBundle.dynamicsInfo.c();
-        logoSchedule.style = logoBundle.dynamicsInfo.e();
+        logoSchedule.cycleDuration = logoBundle.dynamicsInfo.getCycleDuration();
+        logoSchedule.totalDuration = logoBundle.dynamicsInfo.getTotalDuration();
+        logoSchedule.mode = logoBundle.dynamicsInfo.getMode();
+        logoSchedule.repeatCount = logoBundle.dynamicsInfo.getRepeatCount();
+        logoSchedule.style = logoBundle.dynamicsInfo.getStyle();
         logoSchedule.scenes = new ArrayList<>();
-        for (int i = 0; i < logoBundle.dynamicsInfo.f().size(); i++) {
-            TVKDynamicsLogoInfo.Scenes scenes = (TVKDynamicsLogoInfo.Scenes) logoBundle.dynamicsInfo.f().get(i);
+        for (int i = 0; i < logoBundle.dynamicsInfo.getScenes().size(); i++) {
+            TVKDynamicsLogoInfo.Scenes scenes = (TVKDynamicsLogoInfo.Scenes) logoBundle.dynamicsInfo.getScenes().get(i);
             LogoScene logoScene = new LogoScene();
-            logoScene.endOffset = scenes.a();
-            logoScene.startTime = scenes.b();
-            logoScene.endTime = scenes.d();
-            logoScene.beginOffset = scenes.e();
-            logoScene.logoInfo = scenes.c();
+            logoScene.endOffset = scenes.getEndOffset();
+            logoScene.startTime = scenes.getStartTime();
+            logoScene.endTime = scenes.getEndTime();
+            logoScene.beginOffset = scenes.getBeginOffset();
+            logoScene.logoInfo = scenes.getLogoInfo();
             logoSchedule.scenes.add(logoScene);
         }
         downloadLogoImages(logoSchedule);

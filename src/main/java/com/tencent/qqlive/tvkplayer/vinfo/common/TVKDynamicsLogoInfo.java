@@ -4,8 +4,8 @@ import java.util.ArrayList;
 
 /**
  * A dynamic logo: logos that appear in turn. Within each cycle every scene shows its logo from its
- * start to its end time; the cycle repeats a number of times (0: without end). The short-named
- * getters are the names the logo code calls. Times in milliseconds.
+ * start to its end time; the cycle repeats a number of times (0: without end). Times in
+ * milliseconds.
  */
 public class TVKDynamicsLogoInfo {
 
@@ -31,35 +31,35 @@ public class TVKDynamicsLogoInfo {
         /**
          * The end offset.
          */
-        public long a() {
+        public long getEndOffset() {
             return endOffset;
         }
 
         /**
          * The start time within the cycle.
          */
-        public long b() {
+        public long getStartTime() {
             return startTime;
         }
 
         /**
          * The logo shown.
          */
-        public TVKLogoInfo c() {
+        public TVKLogoInfo getLogoInfo() {
             return logoInfo;
         }
 
         /**
          * The end time within the cycle.
          */
-        public long d() {
+        public long getEndTime() {
             return endTime;
         }
 
         /**
          * The begin offset.
          */
-        public long e() {
+        public long getBeginOffset() {
             return beginOffset;
         }
     }
@@ -88,42 +88,42 @@ public class TVKDynamicsLogoInfo {
     /**
      * The length of one cycle.
      */
-    public long b() {
+    public long getCycleDuration() {
         return cycleDuration;
     }
 
     /**
      * How many times the cycle repeats; 0 without end.
      */
-    public int c() {
+    public int getRepeatCount() {
         return repeatCount;
     }
 
     /**
      * The mode: 2 times the logo by the clock since it started, others by the play position.
      */
-    public int d() {
+    public int getMode() {
         return mode;
     }
 
     /**
      * The style of the logo views.
      */
-    public int e() {
+    public int getStyle() {
         return style;
     }
 
     /**
      * The scenes of a cycle.
      */
-    public ArrayList<Scenes> f() {
+    public ArrayList<Scenes> getScenes() {
         return scenes;
     }
 
     /**
      * The total time the dynamic logo runs.
      */
-    public long g() {
+    public long getTotalDuration() {
         return totalDuration;
     }
 }
