@@ -403,8 +403,8 @@ public class DynamicsLogoPlugin implements LogoRenderer {
             logoSchedule.scenes.get(i).view = logoImageView;
             AsyncTask<String, Void, Bitmap> logoDownloadTask = new LogoDownloadTask(this.context, logoImageView);
             TVKLogoInfo logoInfo = logoSchedule.scenes.get(i).logoInfo;
-            // Four task arguments, in this order: e(), d(), f() and c() as text.
-            logoDownloadTask.execute(new String[]{logoInfo.e(), logoInfo.d(), logoInfo.f(), String.valueOf(logoInfo.c())});
+            // Four task arguments, in this order: getUrl(), getBackupUrl(), getId() and getIndex() as text.
+            logoDownloadTask.execute(new String[]{logoInfo.getUrl(), logoInfo.getBackupUrl(), logoInfo.getId(), String.valueOf(logoInfo.getIndex())});
         }
     }
 

@@ -617,9 +617,9 @@ public class LogoManager implements LogoRenderer {
 
             // A failed download start is only logged. The item is still kept with its view.
             try {
-                task.execute(new String[]{logoInfo.get(i).e(),
-                        logoInfo.get(i).d(), logoInfo.get(i).f(),
-                        String.valueOf(logoInfo.get(i).c())});
+                task.execute(new String[]{logoInfo.get(i).getUrl(),
+                        logoInfo.get(i).getBackupUrl(), logoInfo.get(i).getId(),
+                        String.valueOf(logoInfo.get(i).getIndex())});
             } catch (OutOfMemoryError | Exception e) {
                 TVKLog.printException("TVKPlayer", e);
             }

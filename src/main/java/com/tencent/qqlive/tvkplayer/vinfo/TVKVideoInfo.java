@@ -253,7 +253,7 @@ public class TVKVideoInfo extends TVKNetVideoInfo {
      * The image URL of the first static logo, or "" when the video has none.
      */
     public String getStaticLogo() {
-        return logoList.isEmpty() ? "" : logoList.get(0).e();
+        return logoList.isEmpty() ? "" : logoList.get(0).getUrl();
     }
 
     /**

@@ -2,8 +2,7 @@ package com.tencent.qqlive.tvkplayer.vinfo.common;
 
 /**
  * One logo (watermark) image of a video: its id, the URL of its image and a backup URL, and where
- * it sits on the picture (pixels of the video's picture size) with its opacity in percent. The
- * short-named getters are the names the logo code calls.
+ * it sits on the picture (pixels of the video's picture size) with its opacity in percent.
  */
 public class TVKLogoInfo {
 
@@ -55,28 +54,28 @@ public class TVKLogoInfo {
     /**
      * The logo's number in the video's logo list.
      */
-    public int c() {
+    public int getIndex() {
         return index;
     }
 
     /**
      * The backup URL of the image.
      */
-    public String d() {
+    public String getBackupUrl() {
         return backupUrl;
     }
 
     /**
      * The URL of the image.
      */
-    public String e() {
+    public String getUrl() {
         return url;
     }
 
     /**
      * The logo's id, which also keys its cached image.
      */
-    public String f() {
+    public String getId() {
         return id;
     }
 }
