@@ -2,7 +2,6 @@ package com.tencent.qqlive.tvkplayer.moduleupdate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -41,7 +40,7 @@ public class ModuleUpdaterImplTest {
     }
 
     @Test
-    public void aGoodZipIsUnpackedUnderTheCacheFolder() throws Exception {
+    public void aGoodZipIsUnpackedUnderTheCacheFolderAndASecondInitKeepsIt() throws Exception {
         updater.addModuleUrl("tpcore", service.getUrl());
         updater.init();
         String version = null;
@@ -56,23 +55,8 @@ public class ModuleUpdaterImplTest {
         String dir = updater.getModulePath("tpcore", "tpcore");
         assertTrue(dir, dir.startsWith(RuntimeEnvironment.getApplication().getCacheDir() + "/TencentVideoSdk/"));
         assertEquals("stand-in of the player core library, V1.0.0.2\n", new String(Files.readAllBytes(new File(dir, "libtpcore.so").toPath())));
-    }
-
-    @Test
-    public void aSecondInitKeepsTheInstalledModule() throws Exception {
-        updater.addModuleUrl("tpcore", service.getUrl());
         updater.init();
-        String version = null;
-        for (int i = 0; i < 250 && version == null; i++) {
-            Thread.sleep(20);
-            try {
-                version = updater.getModuleVersion("tpcore");
-            } catch (FileNotFoundException notYet) {
-            }
-        }
-        assertEquals("V1.0.0.2", version);
-        updater.init();
-        assertNotEquals("", updater.getModulePath("tpcore", "tpcore"));
+        assertEquals(dir, updater.getModulePath("tpcore", "tpcore"));
     }
 
     @Test
