@@ -19,7 +19,7 @@ public class CpuInfo {
         }
     }
 
-    public static int getCpuMaxFreq() {
+    public static long getCpuMaxFreq() {
         int result = 0;
         InputStream is = null;
         Process p = null;
@@ -49,10 +49,10 @@ public class CpuInfo {
             CommonUtils.closeQuietly(is);
         }
 
-        return result * 1000;
+        return result * 1000L;
     }
 
-    public static int getCpuMinFreq() {
+    public static long getCpuMinFreq() {
         int result = 0;
         Process p = null;
         InputStream is = null;
@@ -79,7 +79,7 @@ public class CpuInfo {
             CommonUtils.closeProcess(p);
         }
 
-        return result * 1000;
+        return result * 1000L;
     }
 
     public static String getCpuInfo() {

@@ -440,11 +440,11 @@ public class DeviceInfo {
          if (s != null && s.length() > 0) {
             jobj.put("na", s);
          }
-         final int cpuMax = CpuInfo.getCpuMaxFreq();
+         final long cpuMax = CpuInfo.getCpuMaxFreq();
          if (cpuMax > 0) {
             jobj.put("fx", cpuMax / 1000000);
          }
-         final int cpuMin = CpuInfo.getCpuMinFreq();
+         final long cpuMin = CpuInfo.getCpuMinFreq();
          if (cpuMin > 0) {
             jobj.put("fn", cpuMin / 1000000);
          }
