@@ -10,7 +10,7 @@ public interface MonetPlugin {
     void setInput(Object data);
     void setInputTexture(TPMonetTexture texture);
     void setOutputTexture(TPMonetTexture texture);
-    TPMonetTexture createTexture(String name, int width, int height, int format);
+    TPMonetTexture createTexture(String name, int format, int width, int height);
     void release();
     void setEventCallback(EventCallback callback);
 }
