@@ -5,9 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 
 import app.media.analytics.mta.StatEventTracker;
+import app.player.model.DefinitionInfo;
+import app.player.model.PlaybackSession;
+import app.player.model.PlayerEventNames;
 
 import c.e.e.a.e.x.report.HlsDelayCalculator;
 
@@ -16,6 +20,7 @@ import com.tencent.qqlive.tvkplayer.api.ITVKMediaPlayer;
 import com.tencent.qqlive.tvkplayer.api.TVKPlayerVideoInfo;
 import com.tencent.qqlive.tvkplayer.api.TVKSDKMgr;
 import com.tencent.qqlive.tvkplayer.api.TVKUserInfo;
+import com.tencent.qqlive.tvkplayer.plugin.report.quality.LivePeriodQualityReport;
 import com.tencent.qqlive.tvkplayer.tools.config.TVKMediaPlayerConfig;
 
 import org.junit.After;
@@ -26,6 +31,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -34,6 +40,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 
 import vinfoservice.VinfoService;
 
@@ -149,5 +156,37 @@ public class PlayerReportsTest {
     @Test
     public void aProgramDateTimeInUtcGivesNoDelay() {
         assertEquals(0, HlsDelayCalculator.calcDelay("#EXT-X-PROGRAM-DATE-TIME:2024-05-01T12:00:00.000Z"));
+    }
+
+    @Test
+    public void aLiveErrorIsReportedWithItsCodePrefixedOnce() throws Exception {
+        player.openMediaPlayer(context, new TVKUserInfo("", ""), new TVKPlayerVideoInfo(1, "court1", ""), "", 0, 0);
+        await("error");
+        Properties hit = report("boss_cmd_player_hit_tap_process", "cmd", "150");
+        assertEquals("10" + hit.getProperty("errorcode"), hit.getProperty("fullecode"));
+    }
+
+    @Test
+    public void aLiveFieldSetRightAfterANewSessionIsKeptInItsReport() throws Exception {
+        LivePeriodQualityReport live = new LivePeriodQualityReport(context);
+        CountDownLatch busy = new CountDownLatch(1);
+        ((Handler) ReflectionHelpers.getField(live, "handler")).post(() -> {
+            try {
+                busy.await();
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        });
+        PlaybackSession session = new PlaybackSession();
+        session.videoInfo = new TVKPlayerVideoInfo(1, "court1", "");
+        session.userInfo = new TVKUserInfo("", "");
+        live.onPlayerEvent(PlayerEventNames.OPEN, 0, 0, "", session);
+        DefinitionInfo definition = new DefinitionInfo();
+        definition.definition = 2;
+        live.onPlayerEvent(10101, 0, 0, "", definition);
+        busy.countDown();
+        live.onPlayerEvent(PlayerEventNames.START, 0, 0, "", null);
+        assertEquals("1", report("boss_cmd_player_hit_tap_process", "cmd", "205").getProperty("playertype"));
+        live.onPlayerEvent(PlayerEventNames.RELEASE, 0, 0, "", null);
     }
 }

@@ -696,17 +696,21 @@ private void registerActions() {
                 return;
             case 10201:
                 // The time from the URL request to its answer, e.g. a request at 5000 and an
-                // answer at 5320 gives 320.
-                reportState.getUrlTime = SystemClock.elapsedRealtime() - requestTime;
+                // answer at 5320 gives 320. Like every ReportState write below, it is taken here and
+                // written on the handler thread, after the events posted before it.
+                final long urlTime = SystemClock.elapsedRealtime() - requestTime;
+                handler.post(() -> reportState.getUrlTime = urlTime);
                 break;
             case 10101:
                 if (obj instanceof DefinitionInfo) {
                     int definition = ((DefinitionInfo) obj).definition;
-                    if (1 == definition) {
-                        reportState.playerType = 0;
-                    } else if (2 == definition) {
-                        reportState.playerType = 1;
-                    }
+                    handler.post(() -> {
+                        if (1 == definition) {
+                            reportState.playerType = 0;
+                        } else if (2 == definition) {
+                            reportState.playerType = 1;
+                        }
+                    });
                 }
                 break;
             case 10111:
@@ -719,20 +723,22 @@ private void registerActions() {
                 resumeTime = SystemClock.elapsedRealtime();
                 break;
             case 15602:
-                reportState.streamDataDuration = param1;
+                handler.post(() -> reportState.streamDataDuration = param1);
                 break;
             case 15601:
-                reportState.syncFrameDuration = param1;
+                handler.post(() -> reportState.syncFrameDuration = param1);
                 break;
             case 15600:
                 // Only the first positive connect time in a session is kept. resetLoadStats clears
                 // it for the next period.
-                if (reportState.connectTime <= 0) {
-                    reportState.connectTime = param1;
-                }
+                handler.post(() -> {
+                    if (reportState.connectTime <= 0) {
+                        reportState.connectTime = param1;
+                    }
+                });
                 break;
             case 16100:
-                reportState.liveDelay = HlsDelayCalculator.calcDelay((String) obj);
+                handler.post(() -> reportState.liveDelay = HlsDelayCalculator.calcDelay((String) obj));
                 break;
         }
         onMsg(eventId, param1, param2, msg, obj);
@@ -916,7 +922,7 @@ private void registerActions() {
 
 
         if (!TextUtils.isEmpty(errorCode) && !"0".equalsIgnoreCase(errorCode)) {
-            props.put("fullecode", formatErrorCode(errorCode));
+            props.put("fullecode", errorCode);
         } else {
             props.put("fullecode", "0");
         }
