@@ -50,6 +50,12 @@ public class UtilsTest {
         assertTrue(DeviceUtil.INSTANCE.getTotalMemory() > 0);
     }
 
+    @Test
+    @Config(qualifiers = "w450dp-h960dp-mdpi")
+    public void aPhoneWithAScreenOfPadSizeStaysAPhone() {
+        assertEquals(DeviceUtil.DEV_PHONE, DeviceUtil.INSTANCE.getDeviceType(app));
+    }
+
     private InputDevice addInputDevice(int id, String name, int sources, int keyboardType) {
         InputDevice device = ShadowInputDevice.makeInputDeviceNamed(name);
         ReflectionHelpers.setField(device, "mId", id);

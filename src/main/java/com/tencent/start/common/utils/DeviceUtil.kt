@@ -144,15 +144,17 @@ object DeviceUtil {
     }
 
     /**
-     * Any TV signal wins. A non-TV result from the UI mode check is replaced by the screen-size
-     * result, so only the screen check decides between phone and pad.
+     * Any TV signal wins. A phone result from the UI mode check stands; any other non-TV result is
+     * replaced by the screen-size result.
      */
     fun getDeviceType(context: Context): Int {
         var type = _getDeviceType(context)
         if (type == DEV_TV) {
             return type
         }
-        type = getDeviceTypeThroughScreen(context)
+        if (type != DEV_PHONE) {
+            type = getDeviceTypeThroughScreen(context)
+        }
         if (type == DEV_TV) {
             return type
         }
