@@ -72,6 +72,9 @@ public class UtilsModule extends ReactContextBaseJavaModule {
 
   protected boolean pluginExist = false;
 
+  // Downloads of the plugin started again after a failed or short one, since enterShadow.
+  protected int pluginRetries = 0;
+
   protected String productId = "nbahelper-productid_1";
 
   public UtilsModule(ReactApplicationContext context) {
@@ -324,6 +327,7 @@ public class UtilsModule extends ReactContextBaseJavaModule {
 
     managerExist = false;
     pluginExist = false;
+    pluginRetries = 0;
 
     SharedPreferences startCloudVersion = this.reactContext.getSharedPreferences("startCloudVersion", 0);
     // 读取存储的plugin文件版本
@@ -556,7 +560,9 @@ public class UtilsModule extends ReactContextBaseJavaModule {
           if (file.length() < 1024) {
             Log.d("pluginfile1", "失败" + file.length());
             file.delete();
-            checkPluginFiles(local_version, pluginDownLoadUrl);
+            if (pluginRetries++ < 2) {
+              checkPluginFiles(local_version, pluginDownLoadUrl);
+            }
           } else {
             Log.d("pluginfile2", "成功");
             

@@ -147,6 +147,18 @@ public class NativeUtilsTest {
     }
 
     @Test
+    public void aShortPluginIsDownloadedTwiceMoreThenNoMore() throws Exception {
+        AppHarness app = new AppHarness();
+        LocalServer server = new LocalServer(Map.of("/plugin.zip", new byte[100], "/manager.apk", new byte[3000]));
+        app.call("NativeUtils", "enterShadow", enterArgs("1.0", server.url("")));
+        Thread.sleep(1500);
+        assertEquals(3, JSOutput.lines().stream().filter(l -> l.contains("\"downloading\"")).count());
+        assertFalse(new File(app.activity.getFilesDir(), "plugin-release.zip").exists());
+        assertEquals(0, logged("Shadow", "enter"));
+        server.close();
+    }
+
+    @Test
     public void enterShadowWithNoServerFailsAndEntersNothing() throws Exception {
         AppHarness app = new AppHarness();
         LocalServer server = new LocalServer(Map.of());
