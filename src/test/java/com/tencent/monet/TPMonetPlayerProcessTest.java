@@ -1,22 +1,27 @@
 package com.tencent.monet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.HandlerThread;
 import android.os.Message;
 
+import app.video.player.extension.effect.EffectProcessor;
+
 import com.tencent.monet.log.SyncHandler;
 import com.tencent.monet.protocol.TPMonetProtocol.Argument;
 import com.tencent.monet.protocol.TPMonetProtocol.NetDef;
 import com.tencent.monet.protocol.TPMonetProtocol.OperatorDef;
+import com.tencent.qqlive.tvkplayer.api.TVKPlayerEffect;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -43,6 +48,17 @@ public class TPMonetPlayerProcessTest {
         process.setRenderSurface(null);
         process.stop();
         assertNull(process.getRenderObject());
+    }
+
+    @Test
+    public void removingTheLastEffectClearsTheProtocol() {
+        TPMonetPlayerProcess process = new TPMonetPlayerProcess(RuntimeEnvironment.getApplication());
+        EffectProcessor effects = new EffectProcessor();
+        effects.setMonetProcess(process);
+        effects.addEffect(new TVKPlayerEffect(TVKPlayerEffect.EFFECT_TYPE_HDR10));
+        assertNotNull(ReflectionHelpers.getField(process, "netDef"));
+        effects.removeEffect(new TVKPlayerEffect(TVKPlayerEffect.EFFECT_TYPE_HDR10));
+        assertNull(ReflectionHelpers.getField(process, "netDef"));
     }
 
     @Test

@@ -42,7 +42,7 @@ public class EffectProcessor implements ITVKPlayerProcess {
     }
 
     private void applyEffects() {
-        if (monetProcess == null || effects.isEmpty()) {
+        if (monetProcess == null) {
             return;
         }
         ArrayList<ProtocolBuilder.OpDescriptor> ops = new ArrayList<>();
@@ -56,6 +56,7 @@ public class EffectProcessor implements ITVKPlayerProcess {
             input = op.outputName;
             ops.add(op);
         }
-        monetProcess.setProtocol(ProtocolBuilder.buildNetDef(ops));
+        // With no effects left the protocol is cleared, so frames pass through unchanged.
+        monetProcess.setProtocol(effects.isEmpty() ? null : ProtocolBuilder.buildNetDef(ops));
     }
 }
