@@ -151,7 +151,11 @@ public class NativeUtilsTest {
         AppHarness app = new AppHarness();
         LocalServer server = new LocalServer(Map.of("/plugin.zip", new byte[100], "/manager.apk", new byte[3000]));
         app.call("NativeUtils", "enterShadow", enterArgs("1.0", server.url("")));
-        Thread.sleep(1500);
+        long end = System.currentTimeMillis() + 10000;
+        while (JSOutput.lines().stream().filter(l -> l.contains("\"downloading\"")).count() < 3 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(1000);
         assertEquals(3, JSOutput.lines().stream().filter(l -> l.contains("\"downloading\"")).count());
         assertFalse(new File(app.activity.getFilesDir(), "plugin-release.zip").exists());
         assertEquals(0, logged("Shadow", "enter"));
